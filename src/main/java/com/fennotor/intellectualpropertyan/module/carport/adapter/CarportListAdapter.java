@@ -1,0 +1,37 @@
+package com.fennotor.intellectualpropertyan.module.carport.adapter;
+
+import android.content.Context;
+
+import c.f.a.a.CommonAdapter;
+import c.f.a.a.c.ViewHolder;
+
+import com.fennotor.intellectualpropertyan.R;
+import com.fennotor.intellectualpropertyan.bean.CarPort;
+import com.fennotor.intellectualpropertyan.bean.Parking;
+
+import java.util.List;
+
+/**
+ * One row per CarPort. The id and garage type come from the nested Parking, not from the CarPort
+ * itself.
+ */
+public class CarportListAdapter extends CommonAdapter<CarPort> {
+    public CarportListAdapter(Context context, int layoutId, List<CarPort> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, CarPort carPort, int position) {
+        Parking parking = carPort.getParking();
+        // With no Parking, this row's id_tv and garage_type are left as they are and are not set.
+        if (parking != null) {
+
+            holder.a(R.id.id_tv, parking.getCode());
+            holder.a(R.id.garage_type, parking.getStructureTypeName());
+        }
+
+        // The status is the same fixed text for every carport, whatever its data.
+        holder.a(R.id.status_tv, "正常使用");
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.fennotor.intellectualpropertyan.module.role.view;
+
+import android.app.Activity;
+
+import c.f.a.a.a_2;
+
+import com.fennotor.intellectualpropertyan.bean.MessageRecords;
+import com.fennotor.intellectualpropertyan.module.role.presenter.RoleInReviewPresenter;
+import com.fennotor.lib_common.base.MvpView;
+import com.fennotor.lib_common.model.PageResult;
+
+/**
+ * 业主角色审核-View层
+ */
+
+public interface IRoleInReviewView extends MvpView<RoleInReviewPresenter> {
+
+    /**
+     * Returns the activity behind this view for presenter calls needing one.
+     */
+    Activity getMe();
+
+    void setAdapter(a_2 commonToolAdapter);
+
+    /**
+     * Paged in-review message records for the presenter to list.
+     */
+    PageResult<MessageRecords> getRoleList();
+
+}

@@ -1,0 +1,42 @@
+package com.fennotor.intellectualpropertyan.widget.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.widget.TextView;
+
+import com.framework.adapter.listview.CommonAdapter;
+import com.framework.adapter.listview.holder.ViewHolder;
+
+import com.fennotor.intellectualpropertyan.R;
+import com.fennotor.intellectualpropertyan.widget.model.MultipleChoice;
+import com.fennotor.lib_common.util.AppGlobals;
+import com.fennotor.lib_common.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * List adapter for time-frame options; the selected option gets a filled jadegreen background with
+ * white text, and the others get a grey outline.
+ */
+public class TimeFrameAdapter extends CommonAdapter<MultipleChoice> {
+
+    public TimeFrameAdapter(Context context, int layoutId, List<MultipleChoice> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, MultipleChoice multipleChoice, int position) {
+        TextView nameTv = (TextView) holder.getView(R.id.name_tv);
+        Resources res = AppGlobals.getContext().getResources();
+        // Both branches set the background and text colour because recycled rows would otherwise
+        // keep the previous item's style.
+        if (multipleChoice.isSelected()) {
+            nameTv.setBackgroundResource(R.drawable.shape_corners_jadegreen_3dp);
+            nameTv.setTextColor(res.getColor(R.color.white));
+        } else {
+            nameTv.setBackgroundResource(R.drawable.shape_corners_grey_stroke_3dp);
+            nameTv.setTextColor(res.getColor(R.color.text_grey_1));
+        }
+        nameTv.setText(StringUtils.toStringSafe((Object) multipleChoice.getContent()));
+    }
+}

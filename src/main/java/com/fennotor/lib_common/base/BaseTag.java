@@ -1,0 +1,8 @@
+package com.fennotor.lib_common.base;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface BaseTag {
+
+}

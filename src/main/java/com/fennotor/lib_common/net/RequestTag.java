@@ -1,0 +1,8 @@
+package com.fennotor.lib_common.net;
+
+/**
+ * 请求标签标记
+ */
+public interface RequestTag {
+
+}

@@ -1,0 +1,8 @@
+package com.fenvabex.widgets.progress;
+
+/**
+ * Callback handed a new radius value.
+ */
+public interface RadiusListener {
+	public void onRadiusChanged(float newRadius);
+}
