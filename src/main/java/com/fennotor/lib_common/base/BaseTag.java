@@ -1,8 +1,13 @@
 package com.fennotor.lib_common.base;
 
 /**
- * Empty marker interface that declares no members.
+ * What every presenter does: start its view, load its data, and go back.
  */
 public interface BaseTag {
 
+    void start();
+
+    void initData();
+
+    void toBack();
 }
