@@ -52,7 +52,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override
     public void onError(com.lzy.okgo.model.Response<T> response) {
         super.onError(response);
-        Throwable t = response.c();
+        Throwable t = response.getException();
         if (t != null) {
             t.printStackTrace();
         }
@@ -60,17 +60,17 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         // Maps the failure to a user-facing message. IllegalStateException keeps its own text,
         // which carries the code and message built in ResponseConverter.
         if (t instanceof UnknownHostException || t instanceof ConnectException) {
-            displayMsg = AppGlobals.getString(R.string.net_err);
+            displayMsg = AppGlobals.getString2(R.string.net_err);
         } else if (t instanceof SocketTimeoutException) {
-            displayMsg = AppGlobals.getString(R.string.net_timeout);
+            displayMsg = AppGlobals.getString2(R.string.net_timeout);
         } else if (t instanceof HttpException) {
-            displayMsg = AppGlobals.getString(R.string.server_err);
+            displayMsg = AppGlobals.getString2(R.string.server_err);
         } else if (t instanceof IllegalStateException) {
             displayMsg = t.getMessage();
         } else {
-            displayMsg = AppGlobals.getString(R.string.other_err);
+            displayMsg = AppGlobals.getString2(R.string.other_err);
         }
-        response.a(new Throwable(displayMsg));
+        response.setException(new Throwable(displayMsg));
     }
 
     @Override
