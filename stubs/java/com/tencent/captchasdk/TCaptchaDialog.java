@@ -1,0 +1,39 @@
+// Plain stand-in for Tencent's captcha dialog (com.tencent.captchasdk), a check that can't be had
+// here: show() answers the listener as a passed check (ret 0, a random ticket and randstr) and
+// closes the dialog.
+package com.tencent.captchasdk;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+public class TCaptchaDialog extends Dialog {
+    private final String appId;
+    private final TCaptchaVerifyListener listener;
+
+    public TCaptchaDialog(Context context, String appId, TCaptchaVerifyListener listener, String params) {
+        super(context);
+        this.appId = appId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        JSONObject result = new JSONObject();
+        try {
+            result.put("ret", 0);
+            result.put("appid", appId);
+            result.put("ticket", "t03" + UUID.randomUUID().toString().replace("-", ""));
+            result.put("randstr", "@" + UUID.randomUUID().toString().substring(0, 8));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        dismiss();
+        listener.onVerifyCallback(result);
+    }
+}
