@@ -1,0 +1,101 @@
+package com.fennotor.intellectualpropertyan;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.fennotor.intellectualpropertyan.application.MyApplication;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.db.CacheManager;
+import com.lzy.okgo.model.HttpParams;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+/**
+ * The host's part for tests and the start: a backend on a free loopback port, the "api.url"
+ * setting, and an OkHttpClient for OkGo that sends every request to that address, path and query
+ * kept, so the app's URLs stay as written.
+ */
+public final class AppHarness {
+
+    private AppHarness() {
+    }
+
+    /** Starts a fresh backend (seed data only) and points the app at it. */
+    public static Backend startBackend() throws IOException {
+        Backend backend = Backend.start(0);
+        System.setProperty("api.url", backend.url());
+        pointAtApiUrl();
+        return backend;
+    }
+
+    /** Gives OkGo a client that rewrites every request to the "api.url" setting. */
+    public static void pointAtApiUrl() {
+        final HttpUrl api = HttpUrl.get(System.getProperty("api.url"));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            HttpUrl target = url.newBuilder().scheme(api.scheme()).host(api.host()).port(api.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(target).build());
+        }).build();
+        OkGo.getInstance().setOkHttpClient(client);
+        CacheManager.getInstance().clear();
+        if (OkGo.getInstance().getCommonParams() != null && MyApplication.TOKEN == null) {
+            OkGo.getInstance().getCommonParams().remove("access_token");
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /**
+     * Leaves the app signed in as the given seed user with its first role, as the login screen
+     * leaves it: the "userInfo" preferences, MyApplication's statics and the access_token param.
+     */
+    public static void signIn(Backend backend, String userId, String roleId, String communityId) {
+        Map<String, Object> user = backend.store.get("user", userId);
+        Map<String, Object> role = backend.store.get("role", roleId);
+        Map<String, Object> community = backend.store.get("community", communityId);
+        String token = backend.issueToken(userId);
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor edit = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("userId", userId).putString("token", token)
+                .putString("accountName", (String) user.get("username"))
+                .putString("username", (String) user.get("realname"))
+                .putString("phoneNumber", (String) user.get("telephone"))
+                .putString("inputName", (String) user.get("username"))
+                .putString("communityId", communityId).putString("communityName", (String) community.get("name"))
+                .putString("roleId", roleId).putString("roleName", (String) role.get("roleName"))
+                .putBoolean("isAutoLogin", true).commit();
+        MyApplication.TOKEN = token;
+        MyApplication.COMMUNITY_ID = communityId;
+        MyApplication.ROLE_ID = roleId;
+        HttpParams params = new HttpParams();
+        params.put("access_token", token, true);
+        OkGo.getInstance().addCommonParams(params);
+    }
+}
