@@ -206,8 +206,8 @@ public class PopupDiscountCondition {
         });
 
         resetBtn.setOnClickListener(v -> {
-            timeFrameGroup.a(R.id.rdobtn_today);
-            discountTypeGroup.a();
+            timeFrameGroup.check(R.id.rdobtn_today);
+            discountTypeGroup.clearCheck();
             // -1 matches no DiscountType, so after confirm no type button is restored the next
             // time.
             mDiscountType = -1;
@@ -232,22 +232,22 @@ public class PopupDiscountCondition {
         mDiscountType = mDiscountCondition.getDiscountType();
         switch (mTimeFrameType) {
             case TimeFrameType.TODAY:
-                timeFrameGroup.a(R.id.rdobtn_today);
+                timeFrameGroup.check(R.id.rdobtn_today);
                 break;
             case TimeFrameType.WEEK:
-                timeFrameGroup.a(R.id.rdobtn_week);
+                timeFrameGroup.check(R.id.rdobtn_week);
                 break;
             case TimeFrameType.MONTH:
-                timeFrameGroup.a(R.id.rdobtn_month);
+                timeFrameGroup.check(R.id.rdobtn_month);
                 break;
             case TimeFrameType.THREE_MONTH:
-                timeFrameGroup.a(R.id.rdobtn_three_month);
+                timeFrameGroup.check(R.id.rdobtn_three_month);
                 break;
             case TimeFrameType.CUSTOM:
-                timeFrameGroup.a(R.id.rdobtn_custom);
+                timeFrameGroup.check(R.id.rdobtn_custom);
                 break;
             case -1:
-                timeFrameGroup.a(R.id.rdobtn_today);
+                timeFrameGroup.check(R.id.rdobtn_today);
                 mCalendar.setTimeInMillis(System.currentTimeMillis());
                 String nowTime = DateUtils.dateToString(mCalendar.getTime(), "yyyy-MM-dd");
                 startTime.setText(nowTime);
@@ -265,13 +265,13 @@ public class PopupDiscountCondition {
 
         switch (mDiscountType) {
             case DiscountType.VOUCHER:
-                discountTypeGroup.a(R.id.rdobtn_voucher);
+                discountTypeGroup.check(R.id.rdobtn_voucher);
                 break;
             case DiscountType.TIME_VOUCHER:
-                discountTypeGroup.a(R.id.rdobtn_time_voucher);
+                discountTypeGroup.check(R.id.rdobtn_time_voucher);
                 break;
             case DiscountType.FREE:
-                discountTypeGroup.a(R.id.rdobtn_free);
+                discountTypeGroup.check(R.id.rdobtn_free);
                 break;
             default:
                 break;

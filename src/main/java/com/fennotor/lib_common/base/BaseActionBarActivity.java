@@ -21,10 +21,10 @@ public abstract class BaseActionBarActivity extends BaseActivity {
         // When no action bar is present, getSupportActionBar returns null, and the back icon and
         // title are skipped.
         if (actionBar != null) {
-            actionBar.b(R.drawable.ic_arrow_back);
-            actionBar.d(true);
-            actionBar.g(true);
-            actionBar.c(getTitleRes());
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(getTitleRes());
         }
     }
 

@@ -23,7 +23,7 @@ import com.fennotor.lib_common.util.AppGlobals;
 import java.util.Random;
 
 /**
- * Base for the activities. It registers with ActivityStackManager from onCreate until onDestroy
+ * Base for the activities. It registers with AppManager from onCreate until onDestroy
  * and keeps at most one alert dialog at a time.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStackManager.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
     }
 
     @Override
@@ -45,18 +45,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (this.mProgressHUD != null) {
             this.mProgressHUD.dismiss();
         }
-        ActivityStackManager.getInstance().removeActivity(this);
+        AppManager.getInstance().removeActivity(this);
     }
 
     protected void setupToolBar(Toolbar toolbar, boolean isTitleGone) {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(R.drawable.ic_arrow_back);
-            actionBar.d(true);
-            actionBar.e(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             if (isTitleGone) {
-                actionBar.f(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
         }
     }
@@ -77,8 +77,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void popFragment() {
-        if (getSupportFragmentManager().c() > 1) {
-            getSupportFragmentManager().f();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }
@@ -92,10 +92,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppGlobals.requireNonNull(fragment);
 
         getSupportFragmentManager()
-                .a()
-                .b(containerViewId, fragment, fragment.getClass().getSimpleName())
-                .a(fragment.getClass().getSimpleName())
-                .b();
+                .beginTransaction()
+                .replace(containerViewId, fragment, fragment.getClass().getSimpleName())
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .commit();
     }
 
     protected void addFragment(BaseFragment fragment, int containerViewId) {
@@ -103,10 +103,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppGlobals.requireNonNull(fragment);
 
         getSupportFragmentManager()
-                .a()
-                .a(containerViewId, fragment, fragment.getClass().getSimpleName())
-                .a(fragment.getClass().getSimpleName())
-                .b();
+                .beginTransaction()
+                .add(containerViewId, fragment, fragment.getClass().getSimpleName())
+                .addToBackStack(fragment.getClass().getSimpleName())
+                .commit();
     }
 
     protected void removeFragment(BaseFragment fragment) {
@@ -114,9 +114,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppGlobals.requireNonNull(fragment);
 
         getSupportFragmentManager()
-                .a()
-                .d(fragment)
-                .b();
+                .beginTransaction()
+                .remove(fragment)
+                .commit();
 
     }
 
@@ -125,9 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppGlobals.requireNonNull(fragment);
 
         getSupportFragmentManager()
-                .a()
-                .c(fragment)
-                .b();
+                .beginTransaction()
+                .hide(fragment)
+                .commit();
     }
 
     protected void showFragment(BaseFragment fragment) {
@@ -135,9 +135,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppGlobals.requireNonNull(fragment);
 
         getSupportFragmentManager()
-                .a()
-                .e(fragment)
-                .b();
+                .beginTransaction()
+                .show(fragment)
+                .commit();
 
     }
 
@@ -262,10 +262,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         int startY = view.getHeight() / 2;
         // 随机选择两种过渡动画之一
         if (random.nextInt(10) < 5)
-            optionsCompat = ActivityOptionsCompat.b(view, startX, startY, 0, 0);
+            optionsCompat = ActivityOptionsCompat.makeScaleUpAnimation(view, startX, startY, 0, 0);
         else
-            optionsCompat = ActivityOptionsCompat.a(view, startX, startY, 0, 0);
-        ContextCompat.startActivity(this, intent, optionsCompat.a());
+            optionsCompat = ActivityOptionsCompat.makeClipRevealAnimation(view, startX, startY, 0, 0);
+        ContextCompat.startActivity(this, intent, optionsCompat.toBundle());
     }
 
     /**
@@ -284,10 +284,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         int startY = view.getHeight() / 2;
         // 随机选择两种过渡动画之一
         if (random.nextInt(10) < 5)
-            optionsCompat = ActivityOptionsCompat.b(view, startX, startY, 0, 0);
+            optionsCompat = ActivityOptionsCompat.makeScaleUpAnimation(view, startX, startY, 0, 0);
         else
-            optionsCompat = ActivityOptionsCompat.a(view, startX, startY, 0, 0);
-        ActivityCompat.startActivityForResult(this, intent, requestCode, optionsCompat.a());
+            optionsCompat = ActivityOptionsCompat.makeClipRevealAnimation(view, startX, startY, 0, 0);
+        ActivityCompat.startActivityForResult(this, intent, requestCode, optionsCompat.toBundle());
     }
 
 }

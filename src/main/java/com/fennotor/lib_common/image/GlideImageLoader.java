@@ -22,16 +22,16 @@ public class GlideImageLoader {
 
         RequestOptions options = new RequestOptions()
                 .priority(Priority.NORMAL)
-                .b(placeHolder)
-                .a(error)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .b()
-                .a(new RoundedCornersTransformation(radius));
+                .placeholder(placeHolder)
+                .error(error)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(radius));
 
         // Any exception while starting the load is only logged. The caller gets no error, and the
         // view keeps its current drawable.
         try {
-            RequestBuilder<Drawable> builder = Glide.e(context).load(from);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(from);
             builder.apply(options);
             builder.into(imageView);
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import cn.qqtheme.framework.picker.SinglePicker;
 import com.fennotor.lib_common.R;
 import com.fennotor.lib_common.util.AppGlobals;
 
-import picker.base.common.util.DensityUtils;
+import cn.qqtheme.framework.util.ConvertUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -25,45 +25,45 @@ public class PickerHelper {
      */
     private static final int themeColor = AppGlobals.getContext().getResources().getColor(R.color.colorPrimary);
 
-    public static void showDoublePicker(Activity activity, List<String> data, List<String> data2, String defaultSelectedInex, String title, String defaultInex2, String title2, DoublePicker.OnPickListener listener) {
+    public static void showLinkagePicker(Activity activity, List<String> data, List<String> data2, String defaultSelectedInex, String title, String defaultInex2, String title2, DoublePicker.OnPickListener listener) {
         DoublePicker picker = new DoublePicker(activity, data, data2);
-        picker.c(true);
-        picker.b(false);
-        picker.c(0, 0);
-        picker.a(defaultSelectedInex, title);
-        picker.b(defaultInex2, title2);
-        picker.i(15);
-        picker.b(20, 10);
+        picker.setDividerVisible(true);
+        picker.setCycleDisable(false);
+        picker.setSelectedIndex(0, 0);
+        picker.setFirstLabel(defaultSelectedInex, title);
+        picker.setSecondLabel(defaultInex2, title2);
+        picker.setTextSize(15);
+        picker.setContentPadding(20, 10);
         picker.setOnPickListener(listener);
-        picker.f(themeColor);
-        picker.a(themeColor);
-        picker.b(themeColor);
-        picker.c(themeColor);
-        picker.e(themeColor);
-        picker.h(themeColor);
-        picker.f();
+        picker.setLabelTextColor(themeColor);
+        picker.setCancelTextColor(themeColor);
+        picker.setSubmitTextColor(themeColor);
+        picker.setTopLineColor(themeColor);
+        picker.setDividerColor(themeColor);
+        picker.setTextColor(themeColor);
+        picker.show();
     }
 
     public static void showDatePicker(Activity activity, DatePicker.OnYearMonthDayPickListener listener, DatePicker.OnWheelListener wheenListenter){
         Calendar calendar = Calendar.getInstance();
         DatePicker picker = new DatePicker(activity);
-        picker.a(true);
-        picker.d(true);
-        picker.d(DensityUtils.dpToPx(activity, 10));
-        picker.c(2111, 1, 11);
-        picker.d(2016,8,29);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(ConvertUtils.toPx(activity, 10));
+        picker.setRangeEnd(2111, 1, 11);
+        picker.setRangeStart(2016,8,29);
         // Calendar.MONTH is zero-based, so 1 is added to get 1–12.
-        picker.e(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-        picker.e(false);
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setResetWhileWheel(false);
         picker.setOnDatePickListener(listener);
         picker.setOnWheelListener(wheenListenter);
-        picker.f(themeColor);
-        picker.a(themeColor);
-        picker.b(themeColor);
-        picker.c(themeColor);
-        picker.e(themeColor);
-        picker.h(themeColor);
-        picker.f();
+        picker.setLabelTextColor(themeColor);
+        picker.setCancelTextColor(themeColor);
+        picker.setSubmitTextColor(themeColor);
+        picker.setTopLineColor(themeColor);
+        picker.setDividerColor(themeColor);
+        picker.setTextColor(themeColor);
+        picker.show();
     }
 
     public static void showDatePicker(Activity activity, DatePicker.OnYearMonthDayPickListener listener){
@@ -72,41 +72,41 @@ public class PickerHelper {
     }
 
     /**
-     * Unlike the show methods, this sets no listener and does not call f(). The configured picker
+     * Unlike the other show methods, this sets no listener and does not call show(). The configured picker
      * is returned to the caller.
      */
-    public static SinglePicker createSinglePicker(Activity activity, List<?> data) {
+    public static SinglePicker showSinglePicker(Activity activity, List<?> data) {
         SinglePicker picker = new SinglePicker<>(activity, data);
-        picker.a(false);
-        picker.j(0);
-        picker.b(true);
-        picker.f(themeColor);
-        picker.a(themeColor);
-        picker.b(themeColor);
-        picker.c(themeColor);
-        picker.e(themeColor);
-        picker.h(themeColor);
+        picker.setCanceledOnTouchOutside(false);
+        picker.setSelectedIndex(0);
+        picker.setCycleDisable(true);
+        picker.setLabelTextColor(themeColor);
+        picker.setCancelTextColor(themeColor);
+        picker.setSubmitTextColor(themeColor);
+        picker.setTopLineColor(themeColor);
+        picker.setDividerColor(themeColor);
+        picker.setTextColor(themeColor);
         return picker;
     }
 
 
     /**
-     * Same styling as createSinglePicker, plus the given listener. The picker is returned without
-     * calling f().
+     * Same styling as showSinglePicker, plus the given listener. The picker is returned without
+     * calling show().
      */
-    public static OptionPicker createOptionPicker(Activity activity, List<String> data, OptionPicker.OnOptionPickListener listener) {
+    public static OptionPicker showOptionPicker(Activity activity, List<String> data, OptionPicker.OnOptionPickListener listener) {
         OptionPicker picker = new OptionPicker(activity, data);
-        picker.a(false);
-        picker.j(0);
-        picker.b(true);
-        picker.f(themeColor);
-        picker.a(themeColor);
-        picker.b(themeColor);
-        picker.c(themeColor);
-        picker.e(themeColor);
-        picker.h(themeColor);
-        picker.g(2);
-        picker.i(14);
+        picker.setCanceledOnTouchOutside(false);
+        picker.setSelectedIndex(0);
+        picker.setCycleDisable(true);
+        picker.setLabelTextColor(themeColor);
+        picker.setCancelTextColor(themeColor);
+        picker.setSubmitTextColor(themeColor);
+        picker.setTopLineColor(themeColor);
+        picker.setDividerColor(themeColor);
+        picker.setTextColor(themeColor);
+        picker.setOffset(2);
+        picker.setTextSize(14);
         picker.setOnOptionPickListener(listener);
         return picker;
     }

@@ -111,7 +111,7 @@ public class ApprovalRefuseActivity extends AppBaseActivity implements IApproval
         switch (type) {
             case 1:
                 intent.setClass(getApplicationContext(), ApprovalResultInhabitantActivity.class);
-                AppManager.getInstance().popActivity(ApprovalInhabitantActivity.class);
+                AppManager.getInstance().finishActivity(ApprovalInhabitantActivity.class);
                 break;
             case 5:
                 intent.setClass(getApplicationContext(), ApprovalAuthenticationActivity.class);
@@ -128,6 +128,6 @@ public class ApprovalRefuseActivity extends AppBaseActivity implements IApproval
 
     @Override
     public void toBack() {
-        AppManager.getInstance().popActivity();
+        AppManager.getInstance().finishActivity();
     }
 }

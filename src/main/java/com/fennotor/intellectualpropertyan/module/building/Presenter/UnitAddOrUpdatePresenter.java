@@ -182,7 +182,7 @@ public class UnitAddOrUpdatePresenter implements BaseTag
                     // subscribers must handle both.
                     EventBus.getDefault().post(unit);
 
-                    AppManager.getInstance().finishTopActivity();
+                    AppManager.getInstance().finishActivity();
                 }
             });
         }
@@ -211,7 +211,7 @@ public class UnitAddOrUpdatePresenter implements BaseTag
                     event.setType(101);
                     EventBus.getDefault().post(event);
 
-                    AppManager.getInstance().finishTopActivity();
+                    AppManager.getInstance().finishActivity();
                 }
             });
         }
@@ -231,6 +231,6 @@ public class UnitAddOrUpdatePresenter implements BaseTag
         if (AppUtils.isFastClick())
             return;
 
-        AppManager.getInstance().finishTopActivity();
+        AppManager.getInstance().finishActivity();
     }
 }

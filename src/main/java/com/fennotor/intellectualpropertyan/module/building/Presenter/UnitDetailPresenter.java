@@ -74,7 +74,7 @@ public class UnitDetailPresenter implements BaseTag
         if (AppUtils.isFastClick())
             return;
 
-        AppManager.getInstance().finishTopActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     public void toUpdate()

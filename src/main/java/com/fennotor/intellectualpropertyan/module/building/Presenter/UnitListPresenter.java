@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvabex.widgets.dialog.DialogButton;
-import com.fenvabex.widgets.dialog.OnDialogButtonClickListener;
+import com.fenvabex.widgets.dialog.DialogClickListener;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.MyApplication;
 import com.fennotor.intellectualpropertyan.bean.BuildingUnit;
@@ -247,7 +247,7 @@ public class UnitListPresenter implements BaseTag
                     return;
 
                 // Deletion needs confirmation; cancel only closes the dialog.
-                mUnitListView.showAlertDialog(AppGlobals.getString2(R.string.del_sumbit), new DialogButton(AppGlobals.getString2(R.string.CONFIRM), new OnDialogButtonClickListener()
+                mUnitListView.showAlertDialog(AppGlobals.getString2(R.string.del_sumbit), new DialogButton(AppGlobals.getString2(R.string.CONFIRM), new DialogClickListener()
                 {
                     @Override
                     public void onClick(AlertDialog dialog, View v)
@@ -258,7 +258,7 @@ public class UnitListPresenter implements BaseTag
 
                         deleteUnit(unit, pos);
                     }
-                }), new DialogButton(AppGlobals.getString2(R.string.cancel), new OnDialogButtonClickListener()
+                }), new DialogButton(AppGlobals.getString2(R.string.cancel), new DialogClickListener()
                 {
                     @Override
                     public void onClick(AlertDialog dialog, View v)

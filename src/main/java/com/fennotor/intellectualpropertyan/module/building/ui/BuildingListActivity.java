@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvabex.widgets.dialog.DialogItem;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.bean.model.MessagesEvent;
@@ -90,7 +90,7 @@ public class BuildingListActivity extends AppBaseActivity implements IBuildingLi
             // the editor's default handling still runs for it.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 //先隐藏键盘
-                AppUtils.hideSoftInput(v, v.getContext());
+                AppUtils.hideKeyboard(v, v.getContext());
                 //再发起请求
                 mBuildingListPresenter.refreshData();
                 return true;
@@ -225,7 +225,7 @@ public class BuildingListActivity extends AppBaseActivity implements IBuildingLi
     }
 
     @Override
-    public void showAlertDialog(String message, DialogItem... items) {
+    public void showAlertDialog(String message, DialogButton... items) {
         super.showWXAlertDialog(message, items);
     }
 

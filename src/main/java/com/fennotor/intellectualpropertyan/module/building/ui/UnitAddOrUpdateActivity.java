@@ -14,7 +14,7 @@ import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.module.building.Presenter.UnitAddOrUpdatePresenter;
 import com.fennotor.intellectualpropertyan.module.building.view.IUnitAddOrUpdateView;
 import com.fennotor.lib_common.util.AppGlobals;
-import com.fennotor.lib_common.widget.PickerUtils;
+import com.fennotor.lib_common.widget.PickerHelper;
 
 import es.dmoral.toasty.Toasty;
 
@@ -160,7 +160,7 @@ public class UnitAddOrUpdateActivity extends AppBaseActivity implements IUnitAdd
 
     @Override
     public void toChooseIsHaveElevator(List<String> data, e_2.a_2 onItemPickListener) {
-        e_2 picker = PickerUtils.createPicker(this, data, onItemPickListener);
+        e_2 picker = PickerHelper.showOptionPicker(this, data, onItemPickListener);
         picker.j(0);
         picker.f();
     }

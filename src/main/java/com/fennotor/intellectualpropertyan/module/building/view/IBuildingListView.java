@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvabex.widgets.dialog.AlertButton;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.module.building.Presenter.BuildingListPresenter;
 import com.fennotor.lib_common.base.MvpView;
 
@@ -12,7 +12,7 @@ import com.fennotor.lib_common.base.MvpView;
  * Paged, searchable building list with an empty state.
  */
 public interface IBuildingListView extends MvpView<BuildingListPresenter> {
-    void showAlertDialog(String msg, AlertButton... buttons);
+    void showAlertDialog(String msg, DialogButton... buttons);
 
     void hideNoData();
 

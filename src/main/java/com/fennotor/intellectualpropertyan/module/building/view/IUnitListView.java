@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvabex.widgets.dialog.AlertButton;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.bean.Building;
 import com.fennotor.intellectualpropertyan.module.building.Presenter.UnitListPresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -13,7 +13,7 @@ import com.fennotor.lib_common.base.MvpView;
  * Paged unit list for one building, with an empty state.
  */
 public interface IUnitListView extends MvpView<UnitListPresenter> {
-    void showAlertDialog(String msg, AlertButton... buttons);
+    void showAlertDialog(String msg, DialogButton... buttons);
 
     void hideNoData();
 

@@ -37,7 +37,7 @@ import com.fennotor.intellectualpropertyan.module.repair.ui.RepairsMainActivity;
 import com.fennotor.intellectualpropertyan.module.repair.ui.RepairsOperationActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedAuditActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedAuditDetailActivity;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.ApiResponse;
@@ -215,7 +215,7 @@ public class CommonReplyPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        ActivityStack.getInstance().finishCurrent();
+        AppManager.getInstance().finishActivity();
     }
 
     //拒绝（不通过）审批
@@ -276,8 +276,8 @@ public class CommonReplyPresenter implements BaseTag {
                 MessagesEvent event = new MessagesEvent();
                 event.setType(107);
                 EventBus.getDefault().post(event);
-                ActivityStack.getInstance().finishCurrent();
-                ActivityStack.getInstance().finishActivity(RepairsGeneralActivity.class);
+                AppManager.getInstance().finishActivity();
+                AppManager.getInstance().finishActivity(RepairsGeneralActivity.class);
             }
 
             @Override
@@ -319,8 +319,8 @@ public class CommonReplyPresenter implements BaseTag {
                 Intent intent = new Intent();
                 intent.putExtra("id", 1);
                 mCommonRefuseView.toJump(intent, SharedAuditActivity.class);
-                ActivityStack.getInstance().finishCurrent();
-                ActivityStack.getInstance().finishActivity(SharedAuditDetailActivity.class);
+                AppManager.getInstance().finishActivity();
+                AppManager.getInstance().finishActivity(SharedAuditDetailActivity.class);
             }
         });
     }
@@ -349,8 +349,8 @@ public class CommonReplyPresenter implements BaseTag {
                 Intent intent = new Intent();
                 intent.putExtra("id", 2);
                 mCommonRefuseView.toJump(intent, ComplaintMainActivity.class);
-                ActivityStack.getInstance().finishCurrent();
-                ActivityStack.getInstance().finishActivity(ComplaintOperationActivity.class);
+                AppManager.getInstance().finishActivity();
+                AppManager.getInstance().finishActivity(ComplaintOperationActivity.class);
             }
         });
     }
@@ -388,8 +388,8 @@ public class CommonReplyPresenter implements BaseTag {
                         // next screen shows the state after refusal.
                         mCommonRefuseView.toResult(intent, DecorationHandleActivity.class);
 
-                        ActivityStack.getInstance().finishCurrent();
-                        ActivityStack.getInstance().finishActivity(DecorationPendingActivity.class);
+                        AppManager.getInstance().finishActivity();
+                        AppManager.getInstance().finishActivity(DecorationPendingActivity.class);
                         MessagesEvent event = new MessagesEvent();
                         event.setType(105);
                         EventBus.getDefault().post(event);
@@ -423,8 +423,8 @@ public class CommonReplyPresenter implements BaseTag {
                 Intent intent = new Intent();
                 intent.putExtra("id", 4);
                 mCommonRefuseView.toJump(intent, RepairsMainActivity.class);
-                ActivityStack.getInstance().finishCurrent();
-                ActivityStack.getInstance().finishActivity(RepairsOperationActivity.class);
+                AppManager.getInstance().finishActivity();
+                AppManager.getInstance().finishActivity(RepairsOperationActivity.class);
             }
 
             @Override

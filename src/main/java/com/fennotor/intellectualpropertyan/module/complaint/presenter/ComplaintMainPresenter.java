@@ -39,7 +39,7 @@ public class ComplaintMainPresenter implements BaseTag {
         if (AppUtils.isFastClick()){
             return;
         }
-        AppManager.getInstance().back();
+        AppManager.getInstance().finishActivity();
     }
 
 }

@@ -187,7 +187,7 @@ public class ComplaintOperationPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        AppManager.getInstance().back();
+        AppManager.getInstance().finishActivity();
     }
 
 

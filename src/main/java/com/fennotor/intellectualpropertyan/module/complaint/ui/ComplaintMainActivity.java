@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.fenvabex.widgets.tablayout.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.bean.model.MessagesEvent;

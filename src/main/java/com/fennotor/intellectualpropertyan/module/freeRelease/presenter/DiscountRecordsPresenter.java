@@ -9,7 +9,7 @@ import com.fennotor.intellectualpropertyan.module.freeRelease.adapter.DiscountRe
 import com.fennotor.intellectualpropertyan.module.freeRelease.view.IDiscountRecordsView;
 import com.fennotor.intellectualpropertyan.utils.DateUtils;
 import com.fennotor.intellectualpropertyan.widget.model.DiscountCondition;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
@@ -177,6 +177,6 @@ public class DiscountRecordsPresenter implements BaseTag {
 		if (AppUtils.isFastClick()) {
 			return;
 		}
-		ActivityStack.getInstance().finishCurrentActivity();
+		AppManager.getInstance().finishActivity();
 	}
 }

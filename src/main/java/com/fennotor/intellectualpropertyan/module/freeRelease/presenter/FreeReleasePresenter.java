@@ -16,7 +16,7 @@ import com.fennotor.intellectualpropertyan.listener.OnSwipeListener;
 import com.fennotor.intellectualpropertyan.module.freeRelease.adapter.DiscountCouponAdapter;
 import com.fennotor.intellectualpropertyan.module.freeRelease.view.IFreeReleaseView;
 import com.fennotor.intellectualpropertyan.utils.DateUtils;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
@@ -97,7 +97,7 @@ public class FreeReleasePresenter implements BaseTag {
 				mFreeReleaseView.hideLoading();
 				mFreeReleaseView.showSuccess("车辆已优惠");
                 // On success the screen closes and the previous activity is shown again.
-                ActivityStack.getInstance().finishCurrentActivity();
+                AppManager.getInstance().finishActivity();
 			}
 		});
 	}
@@ -255,6 +255,6 @@ public class FreeReleasePresenter implements BaseTag {
 		if (AppUtils.isFastClick()) {
 			return;
 		}
-		ActivityStack.getInstance().finishCurrentActivity();
+		AppManager.getInstance().finishActivity();
 	}
 }

@@ -9,7 +9,7 @@ import com.fennotor.intellectualpropertyan.module.freeRelease.ui.DiscountRecords
 import com.fennotor.intellectualpropertyan.module.freeRelease.ui.FreeReleaseActivity;
 import com.fennotor.intellectualpropertyan.module.freeRelease.view.IFreeReleaseQueryView;
 import com.fennotor.intellectualpropertyan.utils.ValidataUtil;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
@@ -105,7 +105,7 @@ public class FreeReleaseQueryPresenter implements BaseTag {
 		if (AppUtils.isFastClick()) {
 			return;
 		}
-		ActivityStack.getInstance().finishCurrentActivity();
+		AppManager.getInstance().finishActivity();
 	}
 
 	public void toDiscountRecord() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvabex.widgets.dialog.CommonDialog;
+import com.fenvabex.widgets.dialog.MaterialDialog;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.module.freeRelease.presenter.FreeReleasePresenter;
@@ -196,7 +196,7 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
     @SuppressLint("InflateParams")
     public void showInputDialog() {
 
-        CommonDialog builder = new CommonDialog(this);
+        MaterialDialog builder = new MaterialDialog(this);
         builder.setTitle("输入备注");
         // Inflated without a parent because the dialog attaches the view. The root layout params
         // of dialog_input are therefore ignored, hence the lint suppression.
@@ -208,8 +208,8 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
             etInput.setText(tvRemark.getText());
         }
         builder.setView(view);
-        builder.setPositiveTextColor(R.color.text_black);
-        builder.setNegativeTextColor(R.color.grey);
+        builder.setPositiveButtonColor(R.color.text_black);
+        builder.setNegativeButtonColor(R.color.grey);
         builder.setPositiveButton("确认", (dialog, v) -> {
             // The typed text replaces the label, even when it is empty. An empty label no longer
             // matches the placeholder, and getRemark then returns "".

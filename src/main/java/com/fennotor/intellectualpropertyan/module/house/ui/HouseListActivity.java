@@ -34,7 +34,7 @@ import com.fennotor.lib_common.util.StringUtils;
 import com.fennotor.lib_common.widget.DropDownMenu;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.fenvabex.widgets.a.b_2;
+import com.fenvabex.widgets.dialog.DialogButton;
 
 import es.dmoral.toasty.Toasty;
 
@@ -253,7 +253,7 @@ public class HouseListActivity extends AppBaseActivity implements IHouseListView
     }
 
     @Override
-    public void showAlertDialog(String message, b_2... buttons) {
+    public void showAlertDialog(String message, DialogButton... buttons) {
         super.showWXAlertDialog(message, buttons);
     }
 

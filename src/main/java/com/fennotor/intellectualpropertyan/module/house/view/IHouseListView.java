@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvabex.widgets.alert.AlertAction;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.bean.BuildingUnit;
 import com.fennotor.intellectualpropertyan.module.house.presenter.HouseListPresenter;
 import com.fennotor.intellectualpropertyan.module.inhabitant.adapter.recyclerview.SelectorAdapter;
@@ -31,7 +31,7 @@ public interface IHouseListView extends MvpView<HouseListPresenter> {
     void hideNoData();
     void setSelectorChoose(String choose);
 
-    void showAlertDialog(String message, AlertAction... actions);
+    void showAlertDialog(String message, DialogButton... actions);
     void toAddHouse();
     void hideSelector();
 

@@ -248,9 +248,9 @@ public class InhabitantAddOrUpdatePresenter implements BaseTag {
 
         // The view holds display names, so each one is mapped back to its key through the fetched
         // map. The result depends on getSexMap() having loaded.
-        owner.setSex(JsonUtils.findKey(sexMap, sexName));
+        owner.setSex(JsonUtils.getKeyByValue(sexMap, sexName));
         owner.setTelephone(mInhabitantAddView.getTel());
-        owner.setPropertyOwnerType(JsonUtils.findKey(inhabitMap, typeName));
+        owner.setPropertyOwnerType(JsonUtils.getKeyByValue(inhabitMap, typeName));
 
         // Names and codes are copied only for updates, so the owner posted on EventBus carries the
         // values now shown.

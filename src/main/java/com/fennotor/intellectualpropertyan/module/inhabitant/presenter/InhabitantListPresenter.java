@@ -473,7 +473,7 @@ public class InhabitantListPresenter implements BaseTag {
         if (AppUtils.isFastClick())
             return;
 
-        AppManager.getInstance().back();
+        AppManager.getInstance().finishActivity();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.bean.PropertyOwner;
 import com.fennotor.intellectualpropertyan.module.inhabitant.presenter.InhabitantAddOrUpdatePresenter;
 import com.fennotor.intellectualpropertyan.module.inhabitant.view.IInhabitantAddOrUpdateView;
-import com.fennotor.lib_common.base.ActivityStackManager;
+import com.fennotor.lib_common.base.AppManager;
 
 import es.dmoral.toasty.Toasty;
 
@@ -309,7 +309,7 @@ public class InhabitantAddOrUpdateActivity extends AppBaseActivity implements II
     public void toBack() {
         // The page is closed through the shared activity stack so that the stack stays in step
         // with the open pages.
-        ActivityStackManager.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 
 

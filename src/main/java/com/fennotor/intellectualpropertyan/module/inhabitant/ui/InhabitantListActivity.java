@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvabex.widgets.dialog.AlertButton;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.bean.model.MessagesEvent;
@@ -318,7 +318,7 @@ public class InhabitantListActivity extends AppBaseActivity implements IInhabita
     }
 
     @Override
-    public void showAlertDialog(String msg, AlertButton... buttons) {
+    public void showAlertDialog(String msg, DialogButton... buttons) {
         super.showWXAlertDialog(msg, buttons);
     }
 

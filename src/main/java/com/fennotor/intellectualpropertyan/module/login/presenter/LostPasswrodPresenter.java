@@ -8,7 +8,7 @@ import com.fennotor.intellectualpropertyan.ibiz.IUserBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.UserBiz;
 import com.fennotor.intellectualpropertyan.module.login.view.ILostPasswrodView;
 import com.fennotor.intellectualpropertyan.utils.ValidataUtil;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.SimpleResponse;
@@ -251,6 +251,6 @@ public class LostPasswrodPresenter implements BaseTag {
     public void toBack() {
         if (AppUtils.isFastClick()) return;
         // Closes only the top activity; the screen below stays as it was.
-        ActivityStack.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 }

@@ -8,7 +8,7 @@ import com.fennotor.intellectualpropertyan.ibiz.IUserBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.UserBiz;
 import com.fennotor.intellectualpropertyan.module.login.view.IRegisterView;
 import com.fennotor.intellectualpropertyan.utils.ValidataUtil;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.SimpleResponse;
@@ -165,7 +165,7 @@ public class RegisterPresenter implements BaseTag {
     public void toLogin() {
         if (AppUtils.isFastClick()) return;
         // Finishes every activity on the stack.
-        ActivityStack.getInstance().finishAll();
+        AppManager.getInstance().finishAllActivity();
     }
 
     /**

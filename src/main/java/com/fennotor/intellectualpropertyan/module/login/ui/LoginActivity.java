@@ -19,7 +19,7 @@ import com.fennotor.intellectualpropertyan.jiguang.TagAliasOperatorHelper;
 import com.fennotor.intellectualpropertyan.module.login.presenter.LoginPresenter;
 import com.fennotor.intellectualpropertyan.module.login.view.ILoginView;
 import com.fennotor.intellectualpropertyan.module.main.ui.MainActivity;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseActivity;
 import com.fennotor.lib_common.util.AppGlobals;
 
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         // Main is started first. Then every stacked activity is finished, so Back does not return
         // to login.
         launchAnimation(new Intent(activity, MainActivity.class), loginBtn);
-        ActivityStack.getInstance().finishAll();
+        AppManager.getInstance().finishAllActivity();
     }
 
     @Override

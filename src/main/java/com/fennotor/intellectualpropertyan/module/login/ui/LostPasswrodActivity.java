@@ -14,7 +14,7 @@ import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.UserInfo;
 import com.fennotor.intellectualpropertyan.module.login.presenter.LostPasswrodPresenter;
 import com.fennotor.intellectualpropertyan.module.login.view.ILostPasswrodView;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseActivity;
 import com.tencent.captchasdk.TCaptchaDialog;
 import com.tencent.captchasdk.TCaptchaVerifyListener;
@@ -296,7 +296,7 @@ public class LostPasswrodActivity extends BaseActivity implements ILostPasswrodV
         // The result is set before finishing, because it is delivered only when this activity
         // finishes.
         setResult(RESULT_OK, intent);
-        ActivityStack.getInstance().finishAll();
+        AppManager.getInstance().finishAllActivity();
     }
 
     @Override

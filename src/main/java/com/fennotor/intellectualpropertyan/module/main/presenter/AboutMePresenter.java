@@ -105,7 +105,7 @@ public class AboutMePresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        AppManager.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     public void toUpdateUsername() {

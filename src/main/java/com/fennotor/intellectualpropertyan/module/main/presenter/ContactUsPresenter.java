@@ -38,7 +38,7 @@ public class ContactUsPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        AppManager.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     /**

@@ -189,7 +189,7 @@ public class FeedbackPresenter implements BaseTag {
                                     // The next step then compresses toward 204800 bytes (200 x
                                     // 1024).
                                     bitmap = BitmapUtils.scale(bitmap, (float)0.5, (float)0.5, true);
-                                    bitmap = BitmapUtils.compressToSize(bitmap, 204800L, true);
+                                    bitmap = BitmapUtils.compress(bitmap, 204800L, true);
 
 
                                     String base64 = ImageEncodeUtils.bitmapToBase64(bitmap);
@@ -206,7 +206,7 @@ public class FeedbackPresenter implements BaseTag {
 
 
                         mFeedbackView.showSuccess(AppGlobals.getString2(R.string.submit_success));
-                        AppManager.getAppManager().finishActivity();
+                        AppManager.getInstance().finishActivity();
                     } else {
                         mFeedbackView.showErr(AppGlobals.getString2(R.string.server_data_err));
                     }
@@ -252,7 +252,7 @@ public class FeedbackPresenter implements BaseTag {
             return;
         }
 
-        AppManager.getAppManager().finishActivity();
+        AppManager.getInstance().finishActivity();
     }
 
 

@@ -371,7 +371,7 @@ public class MessagePresenter implements BaseTag {
         try {
             // The message content is JSON holding the repair's id. Parsing only yields that id,
             // and the fresh repair is loaded from the server before opening.
-            propertyMaintenance = (PropertyMaintenance) JsonUtils.toBean(
+            propertyMaintenance = (PropertyMaintenance) JsonUtils.fromJson(
                     JSONObject.fromObject(messageRecords.getMessageInfo().getContent()),
                     PropertyMaintenance.class);
         } catch (Exception e) {
@@ -422,7 +422,7 @@ public class MessagePresenter implements BaseTag {
         try {
             // Only the id is taken from the message content, and the complaint shown is the one
             // loaded by findById.
-            complaint = (Complaint) JsonUtils.toBean(
+            complaint = (Complaint) JsonUtils.fromJson(
                     JSONObject.fromObject(messageRecords.getMessageInfo().getContent()),
                     Complaint.class);
         } catch (Exception e) {
@@ -458,7 +458,7 @@ public class MessagePresenter implements BaseTag {
     private void toDecoration(final MessageRecords messageRecords) {
         Decoration decoration = null;
         try {
-            decoration = (Decoration) JsonUtils.toBean(
+            decoration = (Decoration) JsonUtils.fromJson(
                     JSONObject.fromObject(messageRecords.getMessageInfo().getContent()),
                     Decoration.class);
         } catch (Exception e) {

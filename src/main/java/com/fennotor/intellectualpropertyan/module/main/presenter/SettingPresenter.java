@@ -9,14 +9,14 @@ import android.view.View;
 import com.fenvabex.widgets.dialog.DialogClickListener;
 import com.fenvabex.widgets.dialog.DialogButton;
 import com.fenvabex.widgets.buttomsheet.BottomSheet;
-import com.fenvabex.widgets.buttomsheet.SheetCallback;
+import com.fenvabex.widgets.buttomsheet.BottomSheetListener;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.MyApplication;
 import com.fennotor.intellectualpropertyan.bean.AppVersion;
 import com.fennotor.intellectualpropertyan.ibiz.IAppVersionBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.AppVersionBiz;
 import com.fennotor.intellectualpropertyan.module.main.view.ISettingView;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.util.AppUtils;
@@ -125,7 +125,7 @@ public class SettingPresenter implements BaseTag {
 
         // Logout takes two steps: pick the sheet item, then confirm in the dialog. Only the
         // confirm button clears anything.
-        mSettingView.showButtomSheet(new SheetCallback() {
+        mSettingView.showButtomSheet(new BottomSheetListener() {
             @Override
             public void onSheetItemSelected(BottomSheet bottomSheet, MenuItem menuItem, Object o) {
                 if (menuItem.getItemId() == R.id.logout) {
@@ -202,7 +202,7 @@ public class SettingPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        ActivityStack.getInstance().popActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     /**

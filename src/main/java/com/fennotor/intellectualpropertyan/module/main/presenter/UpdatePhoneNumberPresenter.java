@@ -10,7 +10,7 @@ import com.fennotor.intellectualpropertyan.ibiz.IUserBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.UserBiz;
 import com.fennotor.intellectualpropertyan.module.main.view.IUpdatePhoneNumberView;
 import com.fennotor.intellectualpropertyan.utils.ValidataUtil;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.SimpleResponse;
@@ -178,7 +178,7 @@ public class UpdatePhoneNumberPresenter implements BaseTag{
         if (AppUtils.isFastClick()) {
             return;
         }
-        ActivityStack.getInstance().popActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     /**
@@ -234,7 +234,7 @@ public class UpdatePhoneNumberPresenter implements BaseTag{
                     edit.apply();
                     mUpdatePhoneNumberView.showSuccess(AppGlobals.getString2(R.string.do_success));
                     // The page closes only on success. On error it stays open with the input kept.
-                    ActivityStack.getInstance().popActivity();
+                    AppManager.getInstance().finishActivity();
                 }else {
                     mUpdatePhoneNumberView.showErr(AppGlobals.getString2(R.string.server_data_err));
                 }

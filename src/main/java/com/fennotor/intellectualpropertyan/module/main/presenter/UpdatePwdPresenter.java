@@ -6,7 +6,7 @@ import com.fennotor.intellectualpropertyan.ibiz.IUserBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.UserBiz;
 import com.fennotor.intellectualpropertyan.module.main.view.IUpdatePwdView;
 import com.fennotor.intellectualpropertyan.utils.ValidataUtil;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.SimpleResponse;
@@ -51,7 +51,7 @@ public class UpdatePwdPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        ActivityStack.getInstance().popActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     /**
@@ -102,7 +102,7 @@ public class UpdatePwdPresenter implements BaseTag {
                 // response.
                 if (simpleResponse!=null){
                     mUpdatePwdView.showSuccess(AppGlobals.getString2(R.string.lost_passwrod_success));
-                    ActivityStack.getInstance().popActivity();
+                    AppManager.getInstance().finishActivity();
                 }else {
                     mUpdatePwdView.showErr(AppGlobals.getString2(R.string.server_data_err));
                 }

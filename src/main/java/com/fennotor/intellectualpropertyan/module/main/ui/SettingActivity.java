@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.cache.local.db.CacheStore;
 import cn.jpush.android.api.JPushInterface;
 
-import com.fenvabex.widgets.alert.AlertButton;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fenvabex.widgets.buttomsheet.BottomSheet;
 import com.fenvabex.widgets.buttomsheet.BottomSheetListener;
 import com.fennotor.intellectualpropertyan.R;
@@ -62,7 +62,7 @@ public class SettingActivity extends AppBaseActivity implements ISettingView, Vi
     }
 
     @Override
-    public void showAlertDialog(String title, AlertButton... buttons) {
+    public void showAlertDialog(String title, DialogButton... buttons) {
         super.showWXAlertDialog(title, buttons);
     }
 

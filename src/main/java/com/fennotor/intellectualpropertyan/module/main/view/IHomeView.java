@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.main.view;
 
 import android.widget.BaseAdapter;
 
-import com.fenvabex.widgets.a.b_2;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.module.main.presenter.HomePresenter;
 import com.fennotor.lib_common.base.MvpView;
 
@@ -28,7 +28,7 @@ public interface IHomeView extends MvpView<HomePresenter> {
     /**
      * The title plus any number of sheet items.
      */
-    void showAlertDialog(String title, b_2... actionSheetDialog);
+    void showAlertDialog(String title, DialogButton... actionSheetDialog);
 
     void setNoticeInfo(final List<String> noticeInfo);
 }

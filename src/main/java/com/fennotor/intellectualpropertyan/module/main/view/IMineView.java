@@ -1,6 +1,6 @@
 package com.fennotor.intellectualpropertyan.module.main.view;
 
-import com.fenvabex.widgets.a.b_2;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.module.main.presenter.MinePresenter;
 import com.fennotor.lib_common.base.MvpView;
 
@@ -29,7 +29,7 @@ public interface IMineView extends MvpView<MinePresenter> {
     /**
      * The title plus any number of sheet items.
      */
-    void showAlertDialog(String title, b_2... listItem);
+    void showAlertDialog(String title, DialogButton... listItem);
 
     /**
      * 切换至联系我们页面

@@ -1,6 +1,6 @@
 package com.fennotor.intellectualpropertyan.module.main.view;
 
-import com.fenvabex.widgets.a.b_2;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.bean.AppVersion;
 import com.fennotor.intellectualpropertyan.module.main.presenter.SettingPresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -22,12 +22,12 @@ public interface ISettingView extends MvpView<SettingPresenter> {
 
     void setVersion(String version);
 
-    void showAlertDialog(String title, b_2... items);
+    void showAlertDialog(String title, DialogButton... items);
 
     /**
      * Takes the sheet's cancel button.
      */
-    void showButtomSheet(com.fenvabex.widgets.buttomsheet.b_2 cancelButton);
+    void showButtomSheet(com.fenvabex.widgets.buttomsheet.BottomSheetListener cancelButton);
 
     /**
      * flagUpdate is passed along with the version data.

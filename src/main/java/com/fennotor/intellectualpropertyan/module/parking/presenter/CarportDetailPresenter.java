@@ -213,7 +213,7 @@ public class CarportDetailPresenter implements BaseTag {
                         JSONArray jArr = JSONArray.fromObject(sharedParking.getParkingSharingWeek());
                         for (int i = 0; i < jArr.size(); i++) {
                             JSONObject jObject = jArr.getJSONObject(i);
-                            ParkingSharingWeek parkingSharingWeek = JsonUtils.toBean(jObject, ParkingSharingWeek.class);
+                            ParkingSharingWeek parkingSharingWeek = JsonUtils.fromJson(jObject, ParkingSharingWeek.class);
                             switch (parkingSharingWeek.getWeek()) {
                                 case 1:
                                     mCarportDetailView.showMonday();
@@ -241,7 +241,7 @@ public class CarportDetailPresenter implements BaseTag {
 
                         //共享的时间段
                         JSONObject jObject = JSONObject.fromObject(sharedParking.getParkingSharingWeekTime());
-                        ParkingSharingWeekTime parkingSharingWeekTime = JsonUtils.toBean(jObject, ParkingSharingWeekTime.class);
+                        ParkingSharingWeekTime parkingSharingWeekTime = JsonUtils.fromJson(jObject, ParkingSharingWeekTime.class);
                         mCarportDetailView.setSharedTimeFrame(StringUtils.join(new String[]{parkingSharingWeekTime.getBeginTime(), AppGlobals.getString(R.string._striping2), parkingSharingWeekTime.getEndTime()}));
                     } catch (Exception e) {
                         e.printStackTrace();

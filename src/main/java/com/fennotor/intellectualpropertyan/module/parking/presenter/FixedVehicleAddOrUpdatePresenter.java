@@ -11,7 +11,8 @@ import com.fennotor.intellectualpropertyan.bean.model.ParkingLotVehicle;
 import com.fennotor.intellectualpropertyan.ibiz.IVehicleBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.VehicleBiz;
 import com.fennotor.intellectualpropertyan.module.parking.view.IFixedVehicleAddOrUpdateView;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.intellectualpropertyan.utils.ValidataUtil;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.SimpleResponse;
@@ -90,7 +91,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
                 instance.setTimeInMillis(mParkingLotVehicle.getEndTime());
                 mFixedVehicleAddOrUpdateView.setEndtime(simpleDateFormat.format(instance.getTime()));
             }
-            mFixedVehicleAddOrUpdateView.setBalance(JsonUtils.formatBalance(mParkingLotVehicle.getBalance()));
+            mFixedVehicleAddOrUpdateView.setBalance(JsonUtils.formatAmount(mParkingLotVehicle.getBalance()));
             mFixedVehicleAddOrUpdateView.setCarportType(StringUtils.toStringSafe(mParkingLotVehicle.getPositionName()));//车位类型
             mFixedVehicleAddOrUpdateView.setParkingLotName(StringUtils.toStringSafe(mParkingLotVehicle.getParkingGarageName()));//车库
             mFixedVehicleAddOrUpdateView.setCarportId(StringUtils.toStringSafe(mParkingLotVehicle.getParkingName()));
@@ -128,7 +129,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
             mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString(R.string.license_tag_is_empty));
             return;
         }
-        if (!JsonUtils.isValidPlateNumber(licenseTag)) {
+        if (!ValidataUtil.isLicenseTag(licenseTag)) {
             mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString(R.string.license_tag_err));
             return;
         }
@@ -197,7 +198,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
                     // them apart.
                     messageEvent.setType(100);
                     EventBus.getDefault().post(messageEvent);
-                    ActivityStack.getInstance().finish();
+                    AppManager.getInstance().finishActivity();
                 }
             });
         } else {
@@ -215,7 +216,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
                     MessageEvent<Object> messageEvent = new MessageEvent<>();
                     messageEvent.setType(100);
                     EventBus.getDefault().post(messageEvent);
-                    ActivityStack.getInstance().finish();
+                    AppManager.getInstance().finishActivity();
                 }
             });
         }
@@ -269,7 +270,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        ActivityStack.getInstance().finish();
+        AppManager.getInstance().finishActivity();
     }
 
     public void toChoosePakringType() {

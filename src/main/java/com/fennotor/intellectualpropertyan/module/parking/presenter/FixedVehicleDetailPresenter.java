@@ -9,7 +9,7 @@ import com.fennotor.intellectualpropertyan.ibiz.IVehicleBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.VehicleBiz;
 import com.fennotor.intellectualpropertyan.module.parking.ui.FixedVehicleAddOrUpdateActivity;
 import com.fennotor.intellectualpropertyan.module.parking.view.IFixedVehicleDetailView;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.util.AppGlobals;
@@ -107,7 +107,7 @@ public class FixedVehicleDetailPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        ActivityStack.getInstance().finish();
+        AppManager.getInstance().finishActivity();
     }
 
     public void toUpdate() {
@@ -116,7 +116,7 @@ public class FixedVehicleDetailPresenter implements BaseTag {
         intent.putExtra("vehicle", parkingLotVehicle);
         mFixedVehicleDetailView.jump(intent, FixedVehicleAddOrUpdateActivity.class);
         // The detail screen closes after opening the editor.
-        ActivityStack.getInstance().finish();
+        AppManager.getInstance().finishActivity();
     }
 
     public void toDiallPhone() {

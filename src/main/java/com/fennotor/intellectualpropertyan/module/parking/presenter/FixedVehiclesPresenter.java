@@ -109,7 +109,7 @@ public class FixedVehiclesPresenter implements BaseTag {
     @Override
     public void toBack() {
         if (AppUtils.isFastClick()) return;
-        AppManager.getAppManager().finishActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     public void toAdd() {

@@ -53,6 +53,6 @@ public class ParkingManagePresenter implements BaseTag {
     public void toBack() {
         // The fast-click check keeps a quick second tap from finishing another activity.
         if (AppUtils.isFastClick()) return;
-        AppManager.getAppManager().finishActivity();
+        AppManager.getInstance().finishActivity();
     }
 }

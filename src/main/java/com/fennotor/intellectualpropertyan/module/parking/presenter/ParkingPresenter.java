@@ -28,7 +28,7 @@ import com.fennotor.intellectualpropertyan.module.parking.adapter.recycleview.Pa
 import com.fennotor.intellectualpropertyan.module.parking.ui.CarportDetailActivity;
 import com.fennotor.intellectualpropertyan.module.parking.ui.VehicleDetailActivity;
 import com.fennotor.intellectualpropertyan.module.parking.view.IParkingView;
-import com.fennotor.lib_common.base.ActivityStackManager;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
@@ -490,7 +490,7 @@ public class ParkingPresenter implements BaseTag {
     public void toBack() {
         if (AppUtils.isFastClick())
             return;
-        ActivityStackManager.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.fennotor.intellectualpropertyan.ibiz.biz.ParkingRecordBiz;
 import com.fennotor.intellectualpropertyan.listener.OnSwipeListener;
 import com.fennotor.intellectualpropertyan.module.parking.adapter.recycleview.ParkingRecordAdapter;
 import com.fennotor.intellectualpropertyan.module.parking.view.IParkingRecordsView;
-import com.fennotor.lib_common.base.ActivityStackManager;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
@@ -214,7 +214,7 @@ public class ParkingRecordsPresenter implements BaseTag {
     public void toBack() {
         if (AppUtils.isFastClick())
             return;
-        ActivityStackManager.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     /**

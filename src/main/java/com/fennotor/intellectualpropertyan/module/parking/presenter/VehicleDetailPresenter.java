@@ -247,7 +247,7 @@ public class VehicleDetailPresenter  implements BaseTag {
                         JSONArray jsonArray=JSONArray.fromObject(sharedParking.getParkingSharingWeek());
                         for (int i=0;i<jsonArray.size();i++){
                             JSONObject jsonObject=jsonArray.getJSONObject(i);
-                            ParkingSharingWeek parkingSharingWeek= JsonUtils.toBean(jsonObject,ParkingSharingWeek.class);
+                            ParkingSharingWeek parkingSharingWeek= JsonUtils.fromJson(jsonObject,ParkingSharingWeek.class);
                             // Week values 1 to 7 map to Monday through Sunday; any other value is
                             // skipped. Days are only ever revealed here, never hidden.
                             switch (parkingSharingWeek.getWeek()) {
@@ -277,7 +277,7 @@ public class VehicleDetailPresenter  implements BaseTag {
                         // The week-time field is parsed as a single object holding one begin and
                         // end time for all shared days.
                         JSONObject jsonObject=JSONObject.fromObject(sharedParking.getParkingSharingWeekTime());
-                        ParkingSharingWeekTime parkingSharingWeekTime=JsonUtils.toBean(jsonObject,ParkingSharingWeekTime.class);
+                        ParkingSharingWeekTime parkingSharingWeekTime=JsonUtils.fromJson(jsonObject,ParkingSharingWeekTime.class);
                         // The same begin–end text goes to two separate views.
                         mVehicleDetailView.setTimeFrame(StringUtils.join(new String[]{parkingSharingWeekTime.getBeginTime(),AppGlobals.getString(R.string._striping2),
                                 parkingSharingWeekTime.getEndTime()}));

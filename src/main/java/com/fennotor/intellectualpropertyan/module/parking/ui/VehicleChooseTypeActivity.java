@@ -16,7 +16,7 @@ import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.module.parking.presenter.VehicleChooseTypePresenter;
 import com.fennotor.intellectualpropertyan.module.parking.view.IVehicleChooseTypeView;
-import com.fennotor.lib_common.base.ActivityManager;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -174,10 +174,10 @@ public class VehicleChooseTypeActivity extends AppBaseActivity implements IVehic
     @Override
     public void toForResult(Intent intent) {
         // -1 is Activity.RESULT_OK. The result has to be set before the page finishes, or the
-        // caller never receives this intent. Finishing goes through ActivityManager rather than
+        // caller never receives this intent. Finishing goes through AppManager rather than
         // this activity's own finish().
         setResult(-1, intent);
-        ActivityManager.getInstance().finish();
+        AppManager.getInstance().finishActivity();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fennotor.intellectualpropertyan.module.parking.view;
 import android.content.Intent;
 
 import com.fennotor.intellectualpropertyan.module.parking.presenter.CarportDetailPresenter;
-import com.fennotor.lib_common.base.BaseItem;
+import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.base.MvpView;
 
 import java.util.List;
@@ -192,7 +192,7 @@ public interface ICarportDetailView extends MvpView<CarportDetailPresenter> {
      *
      * @param items
      */
-    void setAdatapter(List<BaseItem> items);
+    void setAdatapter(List<BaseFragment> items);
 
     /**
      * 显示无住户信息

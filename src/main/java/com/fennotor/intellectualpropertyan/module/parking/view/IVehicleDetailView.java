@@ -3,7 +3,7 @@ package com.fennotor.intellectualpropertyan.module.parking.view;
 import android.content.Intent;
 
 import com.fennotor.intellectualpropertyan.module.parking.presenter.VehicleDetailPresenter;
-import com.fennotor.lib_common.base.BaseItem;
+import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.base.MvpView;
 
 import java.util.List;
@@ -186,5 +186,5 @@ public interface IVehicleDetailView extends MvpView<VehicleDetailPresenter> {
      *
      * @param items
      */
-    void setAdapter(List<BaseItem> items);
+    void setAdapter(List<BaseFragment> items);
 }

@@ -15,7 +15,7 @@ import com.fennotor.intellectualpropertyan.listener.OnSwipeListener;
 import com.fennotor.intellectualpropertyan.module.repair.adapter.EmployeeListAdapter;
 import com.fennotor.intellectualpropertyan.module.repair.ui.RepairsGeneralActivity;
 import com.fennotor.intellectualpropertyan.module.repair.view.IEmployeeListView;
-import com.fennotor.lib_common.base.ActivityManager;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
@@ -72,8 +72,8 @@ public class EmployeeListPresenter implements BaseTag {
             public void onError(int code, String errMsg) {
                 mEmployeeListView.hideLoading();
                 mEmployeeListView.showErr(errMsg);
-                ActivityManager.getInstance().finishCurrent();
-                ActivityManager.getInstance().finish(RepairsGeneralActivity.class);
+                AppManager.getInstance().finishActivity();
+                AppManager.getInstance().finishActivity(RepairsGeneralActivity.class);
             }
 
             @Override
@@ -217,7 +217,7 @@ public class EmployeeListPresenter implements BaseTag {
             return;
         }
 
-        ActivityManager.getInstance().finishCurrent();
+        AppManager.getInstance().finishActivity();
     }
 
     @Override

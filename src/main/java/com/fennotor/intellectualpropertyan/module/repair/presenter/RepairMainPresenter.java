@@ -27,7 +27,7 @@ public class RepairMainPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        com.fennotor.lib_common.base.ActivityManager.getInstance().finishCurrent();
+        com.fennotor.lib_common.base.AppManager.getInstance().finishActivity();
     }
 
 

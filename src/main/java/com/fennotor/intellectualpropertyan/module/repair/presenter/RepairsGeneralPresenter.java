@@ -154,7 +154,7 @@ public class RepairsGeneralPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        com.fennotor.lib_common.base.ActivityManager.getInstance().finishCurrent();
+        com.fennotor.lib_common.base.AppManager.getInstance().finishActivity();
     }
 
 

@@ -12,7 +12,7 @@ import com.fennotor.intellectualpropertyan.bean.model.PropertyMaintenanceRecord;
 import com.fennotor.intellectualpropertyan.ibiz.IPropertyMaintenanceBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.PropertyMaintenanceBiz;
 import com.fennotor.intellectualpropertyan.module.repair.view.IRepairsOperationView;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.SimpleResponse;
@@ -62,7 +62,7 @@ public class RepairsOperationPresenter implements BaseTag {
             @Override
             public void onError(int code, String msg) {
                 mRepairsOperationView.hideLoading();
-                ActivityStack.getInstance().finishCurrent();
+                AppManager.getInstance().finishActivity();
                 mRepairsOperationView.showErr(msg);
             }
 
@@ -254,7 +254,7 @@ public class RepairsOperationPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        ActivityStack.getInstance().finishCurrent();
+        AppManager.getInstance().finishActivity();
     }
 
     /**

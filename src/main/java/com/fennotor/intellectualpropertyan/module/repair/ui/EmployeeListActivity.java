@@ -23,7 +23,7 @@ import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.bean.PropertyMaintenance;
 import com.fennotor.intellectualpropertyan.module.repair.presenter.EmployeeListPresenter;
 import com.fennotor.intellectualpropertyan.module.repair.view.IEmployeeListView;
-import com.fennotor.lib_common.base.ActivityStack;
+import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -232,8 +232,8 @@ public class EmployeeListActivity extends AppBaseActivity implements IEmployeeLi
         Intent intent = new Intent(activity, RepairsOperationActivity.class);
         intent.putExtra("propertyMaintenance", propertyMaintenance);
         launchAnimation(intent, assignBtn);
-        ActivityStack.getInstance().finishCurrent();
-        ActivityStack.getInstance().finishActivity(RepairsGeneralActivity.class);
+        AppManager.getInstance().finishActivity();
+        AppManager.getInstance().finishActivity(RepairsGeneralActivity.class);
     }
 
     @Override

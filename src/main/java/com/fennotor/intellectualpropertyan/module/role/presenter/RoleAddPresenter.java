@@ -96,7 +96,7 @@ public class RoleAddPresenter implements BaseTag {
                     // After that, this screen closes.
                     messagesEvent.setType(5);
                     c_2.c().a(messagesEvent);
-                    AppManager.getInstance().finishCurrentActivity();
+                    AppManager.getInstance().finishActivity();
                 } else {
                     mRoleAddView.showWarning(AppGlobals.getString2(R.string.server_data_err));
                 }
@@ -140,7 +140,7 @@ public class RoleAddPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        AppManager.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     public void toCommunityChoose() {

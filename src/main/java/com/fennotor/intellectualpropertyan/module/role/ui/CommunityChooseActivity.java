@@ -197,7 +197,7 @@ public class CommunityChooseActivity extends AppBaseActivity implements ICommuni
 
     @Override
     public void toBack() {
-        AppManager.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     @Override

@@ -164,7 +164,7 @@ public class RoleChooseActivity extends AppBaseActivity implements IRoleChooseVi
 
     @Override
     public void toBack() {
-        AppManager.getInstance().finishCurrentActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     @Override

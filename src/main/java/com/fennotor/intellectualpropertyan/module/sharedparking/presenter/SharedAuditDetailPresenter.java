@@ -182,7 +182,7 @@ public class SharedAuditDetailPresenter implements BaseTag {
                     JSONArray jsonParking = JSONArray.fromObject(sharedParking.getParkingSharingWeek());
                     // Week values 1-7 map Monday to Sunday; values outside that range are ignored.
                     for (int curr = 0; curr < jsonParking.size(); curr++) {
-                        ParkingSharingWeek parkingSharingWeek = (ParkingSharingWeek) JsonUtils.toBean(jsonParking.getJSONObject(curr), ParkingSharingWeek.class);
+                        ParkingSharingWeek parkingSharingWeek = (ParkingSharingWeek) JsonUtils.fromJson(jsonParking.getJSONObject(curr), ParkingSharingWeek.class);
 
                         switch (parkingSharingWeek.getWeek()) {
                             case 1:
@@ -209,7 +209,7 @@ public class SharedAuditDetailPresenter implements BaseTag {
                         }
                     }
 
-                    ParkingSharingWeekTime parkingSharingTime = (ParkingSharingWeekTime) JsonUtils.toBean(JSONObject.fromObject(sharedParking.getParkingSharingWeekTime()), ParkingSharingWeekTime.class);
+                    ParkingSharingWeekTime parkingSharingTime = (ParkingSharingWeekTime) JsonUtils.fromJson(JSONObject.fromObject(sharedParking.getParkingSharingWeekTime()), ParkingSharingWeekTime.class);
                     // Begin and end are joined by a long dash, e.g. "08:00——18:00".
                     mSharedAuditDetailView.setTimeBucket(StringUtils.join(new String[]{parkingSharingTime.getBeginTime(),"——", parkingSharingTime.getEndTime()}));
                 } catch (Exception e) {

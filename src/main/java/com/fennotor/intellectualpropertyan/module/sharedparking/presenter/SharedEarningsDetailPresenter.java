@@ -53,7 +53,7 @@ public class SharedEarningsDetailPresenter implements BaseTag {
         Earnings earnings = (Earnings) mSharedEarningsDetailView.getCurrentIntent().getSerializableExtra("earnings");
         if (earnings != null) {
             // The amount is always shown with a leading plus sign.
-            mSharedEarningsDetailView.setBalance(StringUtils.join(AppGlobals.getString(R.string.plus_sign), JsonUtils.formatMoney(earnings.getChangeAmount().doubleValue())));
+            mSharedEarningsDetailView.setBalance(StringUtils.join(AppGlobals.getString(R.string.plus_sign), JsonUtils.formatAmount(earnings.getChangeAmount().doubleValue())));
             mSharedEarningsDetailView.setOrderNumber(StringUtils.toStringSafe(earnings.getId()));
             mSharedEarningsDetailView.setType(AppGlobals.getString(R.string.shared_divide_into));
             calendar.setTimeInMillis(earnings.getCreatedTime());

@@ -208,7 +208,7 @@ public class SharedEarningsPresenter implements BaseTag {
             public void onSuccess(Double amount) {
                 // A null amount or an error leaves the previously shown text unchanged.
                 if (amount != null) {
-                    mSharedEarningsView.setTodayEarning(JsonUtils.formatMoney(amount));
+                    mSharedEarningsView.setTodayEarning(JsonUtils.formatAmount(amount));
                 }
             }
 

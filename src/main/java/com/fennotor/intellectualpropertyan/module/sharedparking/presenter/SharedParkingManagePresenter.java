@@ -154,7 +154,7 @@ public class SharedParkingManagePresenter implements BaseTag {
             public void onSuccess(Double amount) {
                 // A null amount or an error leaves the earnings view unchanged.
                 if (amount != null) {
-                    mSharedParkingManageView.setTodayEarnings(JsonUtils.formatMoney(amount));
+                    mSharedParkingManageView.setTodayEarnings(JsonUtils.formatAmount(amount));
                 }
             }
 

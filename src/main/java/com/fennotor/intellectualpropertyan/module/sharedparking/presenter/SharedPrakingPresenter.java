@@ -13,7 +13,7 @@ import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParking
 import com.fennotor.intellectualpropertyan.module.sharedparking.view.ISharedParkingView;
 import com.fennotor.intellectualpropertyan.utils.ValidataUtil;
 import com.fennotor.lib_common.base.AppManager;
-import com.fennotor.lib_common.base.BasePresenter;
+import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
 import com.fennotor.lib_common.util.AppUtils;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Presenter for the shared-parking home screen. It checks scanned order QR codes, shows today's
  * record count and routes the navigation taps.
  */
-public class SharedPrakingPresenter implements BasePresenter {
+public class SharedPrakingPresenter implements BaseTag {
 
     private ISharedParkingView mISharedParkingView;
     private ISharedParkingOrderBiz mSharedParkingOrderBiz;

@@ -118,7 +118,7 @@ public class BuildingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (mOnSwipeListener != null) {
                         mOnSwipeListener.onDel(building, position);
                     }
-                    ((SwipeMenuLayout) viewHolder.itemView).a();
+                    ((SwipeMenuLayout) viewHolder.itemView).quickClose();
                 }
             });
 

@@ -104,7 +104,7 @@ public class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (mOnSwipeListener != null) {
                         mOnSwipeListener.onDel(buildingUnit, position);
                     }
-                    ((SwipeMenuLayout) viewHolder.itemView).a();
+                    ((SwipeMenuLayout) viewHolder.itemView).quickClose();
                 }
             });
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvabex.widgets.dialog.AlertButton;
+import com.fenvabex.widgets.dialog.DialogButton;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Building;
 import com.fennotor.intellectualpropertyan.module.building.Presenter.UnitListPresenter;
@@ -128,7 +128,7 @@ public class UnitListFragment extends BaseFragment implements IUnitListView {
     }
 
     @Override
-    public void showAlertDialog(String msg, AlertButton... buttons) {
+    public void showAlertDialog(String msg, DialogButton... buttons) {
         getHoldingActivity().showWXAlertDialog(msg, buttons);
     }
 

@@ -25,7 +25,7 @@ import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.fenvabex.widgets.a.b_2;
+import com.fenvabex.widgets.dialog.DialogButton;
 
 import es.dmoral.toasty.Toasty;
 
@@ -156,7 +156,7 @@ public class HouseListFragment extends BaseFragment implements IHouseListView {
     }
 
     @Override
-    public void showAlertDialog(String message, b_2... buttons) {
+    public void showAlertDialog(String message, DialogButton... buttons) {
         getHoldingActivity().showWXAlertDialog(message, buttons);
     }
 

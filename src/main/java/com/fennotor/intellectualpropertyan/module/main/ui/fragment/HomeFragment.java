@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     }
 
     @Override
-    public void showAlertDialog(String context, com.fenvabex.widgets.a.b_2... alertButtons) {
+    public void showAlertDialog(String context, com.fenvabex.widgets.dialog.DialogButton... alertButtons) {
         getHoldingActivity().showWXAlertDialog(AppGlobals.getString2(R.string.PROMPT), context, alertButtons);
     }
 

@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
 
 
     @Override
-    public void showAlertDialog(String title, com.fenvabex.widgets.a.b_2... listItem) {
+    public void showAlertDialog(String title, com.fenvabex.widgets.dialog.DialogButton... listItem) {
         getHoldingActivity().showWXAlertDialog(title, listItem);
     }
 

@@ -131,7 +131,7 @@ public class FixedVehiclesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (mOnSwipeListener != null) {
                     mOnSwipeListener.onDel(mData.get(position), position);
                 }
-                ((SwipeMenuLayout) holder.itemView).a();
+                ((SwipeMenuLayout) holder.itemView).quickClose();
             });
 
             viewHolder.licenseTagTv.setText(StringUtils.insertAt( parkingLotVehicle.getPlateNumber(), AppGlobals.getString2(R.string.circle_dot), 2));

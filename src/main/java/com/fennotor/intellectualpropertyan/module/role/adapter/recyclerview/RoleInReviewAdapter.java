@@ -45,7 +45,7 @@ public class RoleInReviewAdapter extends a_2<MessageRecords> {
         // The message content is JSON text that is parsed into the user-role request shown in this
         // row.
         JSONObject json = JSONObject.fromObject(messageInfo.getContent());
-        UserRole userRole = JsonUtils.parse(json, UserRole.class);
+        UserRole userRole = JsonUtils.fromJson(json, UserRole.class);
         holder.a(R.id.in_review_name_tv, userRole.getUserName());
         holder.a(R.id.in_review_community_tv, userRole.getOrganizationName());
         holder.a(R.id.role_in_community_tv, userRole.getRoleName());
