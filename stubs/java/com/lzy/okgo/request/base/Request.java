@@ -36,6 +36,12 @@ public abstract class Request<T, R extends Request> {
     }
 
     @SuppressWarnings("unchecked")
+    public R params(String key, String value) {
+        this.params.put(key, value);
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
     public R cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
         return (R) this;

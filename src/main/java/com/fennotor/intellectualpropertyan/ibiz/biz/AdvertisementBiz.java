@@ -28,7 +28,7 @@ public class AdvertisementBiz implements IAdvertisementBiz {
         params.put("advertisingPlaceId", advertisement.getAdvertisingPlaceId());
         params.put("ownerId", advertisement.getOwnerId());
 
-        OkGo.<ApiResponse<List<Advertisement>>>b("https://api.property-app.example/public/v1/advertisement/read/list")
+        OkGo.<ApiResponse<List<Advertisement>>>post("https://api.property-app.example/public/v1/advertisement/read/list")
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new JsonCallback<ApiResponse<List<Advertisement>>>() {

@@ -22,7 +22,7 @@ public class AppVersionBiz implements IAppVersionBiz {
         HttpParams httpParams = new HttpParams();
         httpParams.put("applicationId", appVersion.getApplicationId());
         httpParams.put("version", appVersion.getVersionCode());
-        OkGo.<ApiResponse<AppVersion>>b("https://api.property-app.example/public/v1/applicationRelease/read/latest")
+        OkGo.<ApiResponse<AppVersion>>post("https://api.property-app.example/public/v1/applicationRelease/read/latest")
                 .params(httpParams)
                 .execute(new JsonCallback<ApiResponse<AppVersion>>() {
                     @Override

@@ -34,7 +34,7 @@ public class BuildingBiz implements IBuildingBiz {
         params.put("longitude", building.getLongitude());
         params.put("latitude", building.getLatitude());
 
-        OkGo.<SimpleResponse>b("https://api.property-app.example/v1/building/add")
+        OkGo.<SimpleResponse>post("https://api.property-app.example/v1/building/add")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
@@ -68,7 +68,7 @@ public class BuildingBiz implements IBuildingBiz {
         HttpParams params = new HttpParams();
         params.put("id", building.getId());
 
-        OkGo.<SimpleResponse>b("https://api.property-app.example/v1/building/delete")
+        OkGo.<SimpleResponse>post("https://api.property-app.example/v1/building/delete")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
@@ -104,7 +104,7 @@ public class BuildingBiz implements IBuildingBiz {
         params.put("asc", building.isAsc());
         params.put("keyword", building.getKeyword());
 
-        OkGo.<ApiResponse<PageResult<Building>>>b("https://api.property-app.example/v1/building/read/page")
+        OkGo.<ApiResponse<PageResult<Building>>>post("https://api.property-app.example/v1/building/read/page")
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new JsonCallback<ApiResponse<PageResult<Building>>>() {
@@ -148,7 +148,7 @@ public class BuildingBiz implements IBuildingBiz {
         HttpParams params = new HttpParams();
         params.put("id", id);
 
-        OkGo.<ApiResponse<Building>>b("https://api.property-app.example/v1/building/read/detail")
+        OkGo.<ApiResponse<Building>>post("https://api.property-app.example/v1/building/read/detail")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<Building>>() {
                     @Override
@@ -185,7 +185,7 @@ public class BuildingBiz implements IBuildingBiz {
         params.put("longitude", building.getLongitude());
         params.put("latitude", building.getLatitude());
 
-        OkGo.<SimpleResponse>b("https://api.property-app.example/v1/building/update")
+        OkGo.<SimpleResponse>post("https://api.property-app.example/v1/building/update")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override

@@ -31,7 +31,7 @@ public class BuildingUnitBiz implements IBuildingUnitBiz {
         params.put("eachFloorHouseholds", buildingUnit.getEachFloorHouseholds());
         params.put("lift", buildingUnit.isLift());
 
-        OkGo.<SimpleResponse>b("https://api.property-app.example/v1/buildingUnit/add")
+        OkGo.<SimpleResponse>post("https://api.property-app.example/v1/buildingUnit/add")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
@@ -64,7 +64,7 @@ public class BuildingUnitBiz implements IBuildingUnitBiz {
         HttpParams params = new HttpParams();
         params.put("id", buildingUnit.getId());
 
-        OkGo.<SimpleResponse>b("https://api.property-app.example/v1/buildingUnit/delete")
+        OkGo.<SimpleResponse>post("https://api.property-app.example/v1/buildingUnit/delete")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
@@ -101,7 +101,7 @@ public class BuildingUnitBiz implements IBuildingUnitBiz {
         params.put("asc", buildingUnit.isAsc());
         params.put("keyword", buildingUnit.getKeyword());
 
-        OkGo.<ApiResponse<PageResult<BuildingUnit>>>b("https://api.property-app.example/v1/buildingUnit/read/pageWithForeignData")
+        OkGo.<ApiResponse<PageResult<BuildingUnit>>>post("https://api.property-app.example/v1/buildingUnit/read/pageWithForeignData")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<BuildingUnit>>>() {
@@ -145,7 +145,7 @@ public class BuildingUnitBiz implements IBuildingUnitBiz {
         HttpParams params = new HttpParams();
         params.put("id", id);
 
-        OkGo.<ApiResponse<BuildingUnit>>b("https://api.property-app.example/v1/buildingUnit/read/detail")
+        OkGo.<ApiResponse<BuildingUnit>>post("https://api.property-app.example/v1/buildingUnit/read/detail")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<BuildingUnit>>() {
                     @Override
@@ -180,7 +180,7 @@ public class BuildingUnitBiz implements IBuildingUnitBiz {
         params.put("eachFloorHouseholds", buildingUnit.getEachFloorHouseholds());
         params.put("lift", buildingUnit.isLift());
 
-        OkGo.<SimpleResponse>b("https://api.property-app.example/v1/buildingUnit/update")
+        OkGo.<SimpleResponse>post("https://api.property-app.example/v1/buildingUnit/update")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override

@@ -27,7 +27,7 @@ public class CarPortBiz implements ICarPortBiz {
         params.put("communityId", carPort.getCommunityId());
         params.put("houseId", carPort.getHouseId());
 
-        OkGo.<ApiResponse<PageResult<CarPort>>>b("https://api.property-app.example/v1/propertyOwnerParking/queryWithForeignData")
+        OkGo.<ApiResponse<PageResult<CarPort>>>post("https://api.property-app.example/v1/propertyOwnerParking/queryWithForeignData")
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new JsonCallback<ApiResponse<PageResult<CarPort>>>() {

@@ -30,7 +30,7 @@ public class CommunityBiz implements ICommunityBiz {
         params.put("keyword", community.getKeyword());
         // With REQUEST_FAILED_READ_CACHE, a stored page can answer through onCacheSuccess. The
         // caller cannot tell it from a fresh one.
-        OkGo.<ApiResponse<PageResult<Community>>>b("https://api.property-app.example/public/v1/community/read/page")
+        OkGo.<ApiResponse<PageResult<Community>>>post("https://api.property-app.example/public/v1/community/read/page")
                 .params(params)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new JsonCallback<ApiResponse<PageResult<Community>>>() {

@@ -1,9 +1,9 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
-import c.d.a.c.b_2;
-import c.d.a.a_2;
-import c.d.a.k.c_2;
-import c.d.a.k.e_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.bean.Complaint;
 import com.fennotor.intellectualpropertyan.ibiz.IComplaintBiz;
@@ -25,7 +25,7 @@ public class ComplaintBiz implements IComplaintBiz {
      */
     @Override
     public void findAll(Complaint complaint, final ResultCallback<PageResult<Complaint>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("status",complaint.getStatus());
         params.put("userId",complaint.getUserId());
         params.put("ownerType",complaint.getOwnerType());
@@ -37,39 +37,39 @@ public class ComplaintBiz implements IComplaintBiz {
         params.put("keyword",complaint.getKeyword());
         // REQUEST_FAILED_READ_CACHE is paired with the onCacheSuccess override below, so a cached
         // page reaches infoCallback through the same 200 check as a live one.
-        a_2.<ApiResponse<PageResult<Complaint>>>b("https://api.parking-platform.example/v1/feedBack/read/pageWithForeignData")
-                .cacheMode(b_2.REQUEST_FAILED_READ_CACHE)
+        OkGo.<ApiResponse<PageResult<Complaint>>>post("https://api.parking-platform.example/v1/feedBack/read/pageWithForeignData")
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<Complaint>>>(){
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PageResult<Complaint>>> response) {
-                        PageResult<Complaint> info = response.a().data;
-                        if (response.a().httpCode== 200) {
+                    public void onSuccess(Response<ApiResponse<PageResult<Complaint>>> response) {
+                        PageResult<Complaint> info = response.body().data;
+                        if (response.body().httpCode== 200) {
                             infoCallback.onSuccess(info);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
 
                     // A cached body gets the same httpCode check as a live one, so a cached
                     // non-200 body is still reported through onError.
                     @Override
-                    public void onCacheSuccess(e_2<ApiResponse<PageResult<Complaint>>> response) {
+                    public void onCacheSuccess(Response<ApiResponse<PageResult<Complaint>>> response) {
                         super.onCacheSuccess(response);
-                        PageResult<Complaint> info = response.a().data;
-                        if (response.a().httpCode== 200) {
+                        PageResult<Complaint> info = response.body().data;
+                        if (response.body().httpCode== 200) {
                             infoCallback.onSuccess(info);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
 
-                    // On this path the code and message come from response.b() and response.c(),
+                    // On this path the code and message come from response.code() and response.getException(),
                     // not from an ApiResponse body with httpCode and msg.
                     @Override
-                    public void onError(e_2<ApiResponse<PageResult<Complaint>>> response) {
+                    public void onError(Response<ApiResponse<PageResult<Complaint>>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
                 });
     }
@@ -80,53 +80,53 @@ public class ComplaintBiz implements IComplaintBiz {
      */
     @Override
     public void findById(String id, final ResultCallback<Complaint> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id",id);
-        a_2.<ApiResponse<Complaint>>b("https://api.parking-platform.example/v1/feedBack/read/detail")
+        OkGo.<ApiResponse<Complaint>>post("https://api.parking-platform.example/v1/feedBack/read/detail")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<Complaint>>(){
                     @Override
-                    public void onSuccess(e_2<ApiResponse<Complaint>> response) {
-                        if (response.a().httpCode== 200) {
-                            infoCallback.onSuccess(response.a().data);
+                    public void onSuccess(Response<ApiResponse<Complaint>> response) {
+                        if (response.body().httpCode== 200) {
+                            infoCallback.onSuccess(response.body().data);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
 
                     @Override
-                    public void onError(e_2<ApiResponse<Complaint>> response) {
+                    public void onError(Response<ApiResponse<Complaint>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
                 });
     }
 
     /**
      * Sends the handling result for one complaint. SimpleResponse carries httpCode and msg itself,
-     * so on 200 the whole response.a() is handed on instead of a data field.
+     * so on 200 the whole response.body() is handed on instead of a data field.
      */
     @Override
     public void handle(String id,String result, final ResultCallback<SimpleResponse> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id",id);
         params.put("result",result);
-        a_2.<SimpleResponse>b("https://api.parking-platform.example/v1/feedBack/handle")
+        OkGo.<SimpleResponse>post("https://api.parking-platform.example/v1/feedBack/handle")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>(){
                     @Override
-                    public void onSuccess(e_2<SimpleResponse> response) {
-                        if (response.a().httpCode== 200) {
-                            infoCallback.onSuccess(response.a());
+                    public void onSuccess(Response<SimpleResponse> response) {
+                        if (response.body().httpCode== 200) {
+                            infoCallback.onSuccess(response.body());
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
 
                     @Override
-                    public void onError(e_2<SimpleResponse> response) {
+                    public void onError(Response<SimpleResponse> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
                 });
     }

@@ -1,8 +1,8 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
-import c.d.a.a_2;
-import c.d.a.k.c_2;
-import c.d.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.bean.Decoration;
 import com.fennotor.intellectualpropertyan.ibiz.IDecorationBiz;
@@ -25,7 +25,7 @@ public class DecorationBiz implements IDecorationBiz {
      */
     @Override
     public void findAll(Decoration decoration, final ResultCallback<PageResult<Decoration>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // finished covers statuses 3 and 1 together
         if (decoration.isFinished()){
             params.put("status", "3,1");
@@ -44,52 +44,52 @@ public class DecorationBiz implements IDecorationBiz {
         params.put("orderBy", decoration.getOrderBy());
         params.put("asc", decoration.isAsc());
         params.put("keyword", decoration.getKeyword());
-        a_2.<ApiResponse<PageResult<Decoration>>>b("https://api.parking-platform.example/public/v1/houseDecoration/read/page")
+        OkGo.<ApiResponse<PageResult<Decoration>>>post("https://api.parking-platform.example/public/v1/houseDecoration/read/page")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<Decoration>>>(){
-                    // On this path the code and message come from response.b() and response.c(),
+                    // On this path the code and message come from response.code() and response.getException(),
                     // not from an ApiResponse body.
                     @Override
-                    public void onError(e_2<ApiResponse<PageResult<Decoration>>> response) {
+                    public void onError(Response<ApiResponse<PageResult<Decoration>>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(),response.c().getMessage());
+                        infoCallback.onError(response.code(),response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PageResult<Decoration>>> response) {
+                    public void onSuccess(Response<ApiResponse<PageResult<Decoration>>> response) {
                         // A response that arrives can still fail. Any httpCode other than 200
                         // becomes onError with the server's msg.
-                        if (response.a().httpCode == 200){
-                            infoCallback.onSuccess(response.a().data);
+                        if (response.body().httpCode == 200){
+                            infoCallback.onSuccess(response.body().data);
                         }else {
-                            infoCallback.onError(response.a().httpCode,response.a().msg);
+                            infoCallback.onError(response.body().httpCode,response.body().msg);
                         }
                     }
                 });
     }
 
     /**
-     * Fetches one application by id. On 200, response.a().data is passed on as it is.
+     * Fetches one application by id. On 200, response.body().data is passed on as it is.
      */
     @Override
     public void findById(String id, final ResultCallback<Decoration> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id", id);
-        a_2.<ApiResponse<Decoration>>b("https://api.parking-platform.example/v1/houseDecoration/read/detail")
+        OkGo.<ApiResponse<Decoration>>post("https://api.parking-platform.example/v1/houseDecoration/read/detail")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<Decoration>>() {
                     @Override
-                    public void onError(e_2<ApiResponse<Decoration>> response) {
+                    public void onError(Response<ApiResponse<Decoration>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<Decoration>> response) {
-                        if (response.a().httpCode == 200) {
-                            infoCallback.onSuccess(response.a().data);
+                    public void onSuccess(Response<ApiResponse<Decoration>> response) {
+                        if (response.body().httpCode == 200) {
+                            infoCallback.onSuccess(response.body().data);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
                 });
@@ -101,23 +101,23 @@ public class DecorationBiz implements IDecorationBiz {
      */
     @Override
     public void finish(String id, final ResultCallback<SimpleResponse> infoCallback) {
-        c_2 params =new c_2();
+        HttpParams params =new HttpParams();
         params.put("id", id);
-        a_2.<SimpleResponse>b("https://api.parking-platform.example/v1/houseDecoration/finish")
+        OkGo.<SimpleResponse>post("https://api.parking-platform.example/v1/houseDecoration/finish")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>(){
                     @Override
-                    public void onError(e_2<SimpleResponse> response) {
+                    public void onError(Response<SimpleResponse> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<SimpleResponse> response) {
-                        if (response.a().httpCode == 200) {
-                            infoCallback.onSuccess(response.a());
+                    public void onSuccess(Response<SimpleResponse> response) {
+                        if (response.body().httpCode == 200) {
+                            infoCallback.onSuccess(response.body());
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
                 });
@@ -129,23 +129,23 @@ public class DecorationBiz implements IDecorationBiz {
      */
     @Override
     public void passApplay(String id, final ResultCallback<SimpleResponse> infoCallback) {
-        c_2 params =new c_2();
+        HttpParams params =new HttpParams();
         params.put("id", id);
-        a_2.<SimpleResponse>b("https://api.parking-platform.example/v1/houseDecoration/pass")
+        OkGo.<SimpleResponse>post("https://api.parking-platform.example/v1/houseDecoration/pass")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>(){
                     @Override
-                    public void onError(e_2<SimpleResponse> response) {
+                    public void onError(Response<SimpleResponse> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<SimpleResponse> response) {
-                        if (response.a().httpCode == 200) {
-                            infoCallback.onSuccess(response.a());
+                    public void onSuccess(Response<SimpleResponse> response) {
+                        if (response.body().httpCode == 200) {
+                            infoCallback.onSuccess(response.body());
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
                 });
@@ -158,24 +158,24 @@ public class DecorationBiz implements IDecorationBiz {
      */
     @Override
     public void refuseApplay(String id, String opinion, final ResultCallback<SimpleResponse> infoCallback) {
-        c_2 params =new c_2();
+        HttpParams params =new HttpParams();
         params.put("id", id);
         params.put("opinion", opinion);
-        a_2.<SimpleResponse>b("https://api.parking-platform.example/v1/houseDecoration/reject")
+        OkGo.<SimpleResponse>post("https://api.parking-platform.example/v1/houseDecoration/reject")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>(){
                     @Override
-                    public void onError(e_2<SimpleResponse> response) {
+                    public void onError(Response<SimpleResponse> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<SimpleResponse> response) {
-                        if (response.a().httpCode == 200) {
-                            infoCallback.onSuccess(response.a());
+                    public void onSuccess(Response<SimpleResponse> response) {
+                        if (response.body().httpCode == 200) {
+                            infoCallback.onSuccess(response.body());
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
                 });

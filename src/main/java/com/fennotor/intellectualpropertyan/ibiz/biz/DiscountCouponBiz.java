@@ -1,9 +1,9 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
-import c.b.a.f_2;
-import c.d.a.a_2;
-import c.d.a.k.c_2;
-import c.d.a.k.e_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.bean.CardOrder;
 import com.fennotor.intellectualpropertyan.bean.CardOrderBo;
@@ -26,7 +26,7 @@ public class DiscountCouponBiz implements IDiscountCouponBiz {
      */
     @Override
     public void findAll(CardOrder order, final ResultCallback<PageResult<CardOrder>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
 
         // -1 leaves the filter out of the request
         if(order.getOwnerType()!=-1){
@@ -53,21 +53,21 @@ public class DiscountCouponBiz implements IDiscountCouponBiz {
         params.put("orderBy",order.getOrderBy());
         params.put("asc",order.isAsc());
         params.put("keyword",order.getKeyword());
-        a_2.<ApiResponse<PageResult<CardOrder>>>b("https://api.parking-platform.example/v1/cardOrder/read/pageWithForeignData")
+        OkGo.<ApiResponse<PageResult<CardOrder>>>post("https://api.parking-platform.example/v1/cardOrder/read/pageWithForeignData")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<CardOrder>>>(){
                     @Override
-                    public void onError(e_2<ApiResponse<PageResult<CardOrder>>> response) {
+                    public void onError(Response<ApiResponse<PageResult<CardOrder>>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(),response.c().getMessage());
+                        infoCallback.onError(response.code(),response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PageResult<CardOrder>>> response) {
-                        if (response.a().httpCode ==200){
-                            infoCallback.onSuccess(response.a().data);
+                    public void onSuccess(Response<ApiResponse<PageResult<CardOrder>>> response) {
+                        if (response.body().httpCode ==200){
+                            infoCallback.onSuccess(response.body().data);
                         }else {
-                            infoCallback.onError(response.a().httpCode,response.a().msg);
+                            infoCallback.onError(response.body().httpCode,response.body().msg);
                         }
                     }
                 });
@@ -79,7 +79,7 @@ public class DiscountCouponBiz implements IDiscountCouponBiz {
      */
     @Override
     public void findAllDicountRecord(CardOrderBo bo, final ResultCallback<PageResult<CardOrderBo>> infoCallback) {
-        c_2 params =new c_2();
+        HttpParams params =new HttpParams();
         params.put("cardOrderId",bo.getCardOrderId());
         params.put("distributorId",bo.getDistributorId());
         params.put("parkingLotId",bo.getParkingLotId());
@@ -98,21 +98,21 @@ public class DiscountCouponBiz implements IDiscountCouponBiz {
         params.put("keyword",bo.getKeyword());
         // This queries the parkingRecord resource, not cardOrder. The page items are typed as
         // CardOrderBo.
-        a_2.<ApiResponse<PageResult<CardOrderBo>>>b("https://api.parking-platform.example/v1/parkingRecord/read/pageWithCard")
+        OkGo.<ApiResponse<PageResult<CardOrderBo>>>post("https://api.parking-platform.example/v1/parkingRecord/read/pageWithCard")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<CardOrderBo>>>(){
                     @Override
-                    public void onError(e_2<ApiResponse<PageResult<CardOrderBo>>> response) {
+                    public void onError(Response<ApiResponse<PageResult<CardOrderBo>>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(),response.c().getMessage());
+                        infoCallback.onError(response.code(),response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PageResult<CardOrderBo>>> response) {
-                        if (response.a().httpCode ==200){
-                            infoCallback.onSuccess(response.a().data);
+                    public void onSuccess(Response<ApiResponse<PageResult<CardOrderBo>>> response) {
+                        if (response.body().httpCode ==200){
+                            infoCallback.onSuccess(response.body().data);
                         }else {
-                            infoCallback.onError(response.a().httpCode,response.a().msg);
+                            infoCallback.onError(response.body().httpCode,response.body().msg);
                         }
                     }
                 });
@@ -120,27 +120,27 @@ public class DiscountCouponBiz implements IDiscountCouponBiz {
 
     /**
      * Unlike the other calls, no separate keys are written here. The body comes from new
-     * f_2().a(param) over the whole DicountCouponParam, so its field names decide what is sent.
+     * Gson().toJson(param) over the whole DicountCouponParam, so its field names decide what is sent.
      */
     @Override
     public void useDicountCoupon(DicountCouponParam param, final ResultCallback<SimpleResponse> infoCallback) {
-        a_2.<SimpleResponse>b("https://api.parking-platform.example/v1/parkingRecord/receiveAndUseCard")
-                .upJson_2(new f_2().a(param))
+        OkGo.<SimpleResponse>post("https://api.parking-platform.example/v1/parkingRecord/receiveAndUseCard")
+                .upJson(new Gson().toJson(param))
                 .execute(new JsonCallback<SimpleResponse>(){
                     @Override
-                    public void onError(e_2<SimpleResponse> response) {
+                    public void onError(Response<SimpleResponse> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(),response.c().getMessage());
+                        infoCallback.onError(response.code(),response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<SimpleResponse> response) {
+                    public void onSuccess(Response<SimpleResponse> response) {
                         // As elsewhere, a delivered response succeeds only with httpCode 200, and
                         // the whole SimpleResponse is handed on.
-                        if(response.a().httpCode ==200){
-                            infoCallback.onSuccess(response.a());
+                        if(response.body().httpCode ==200){
+                            infoCallback.onSuccess(response.body());
                         }else {
-                            infoCallback.onError(response.a().httpCode,response.a().msg);
+                            infoCallback.onError(response.body().httpCode,response.body().msg);
                         }
                     }
                 });

@@ -1,8 +1,8 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
-import c.d.a.a_2;
-import c.d.a.k.c_2;
-import c.d.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.bean.Earnings;
 import com.fennotor.intellectualpropertyan.ibiz.IEarningsBiz;
@@ -19,7 +19,7 @@ public class EarningsBiz implements IEarningsBiz {
      */
     @Override
     public void findAll(Earnings earnings, final ResultCallback<PageResult<Earnings>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("ownerId", earnings.getOwnerId());
         params.put("income", earnings.getIncome());
         params.put("today", earnings.getToday());
@@ -28,21 +28,21 @@ public class EarningsBiz implements IEarningsBiz {
         params.put("orderBy", earnings.getOrderBy());
         params.put("asc", earnings.isAsc());
         params.put("keyword", earnings.getKeyword());
-        a_2.<ApiResponse<PageResult<Earnings>>>b("https://api.parking-platform.example/v1/accountDetail/read/page")
+        OkGo.<ApiResponse<PageResult<Earnings>>>post("https://api.parking-platform.example/v1/accountDetail/read/page")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<Earnings>>>(){
                     @Override
-                    public void onError(e_2<ApiResponse<PageResult<Earnings>>> response) {
+                    public void onError(Response<ApiResponse<PageResult<Earnings>>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PageResult<Earnings>>> response) {
-                        if (response.a().httpCode ==200){
-                            infoCallback.onSuccess(response.a().data);
+                    public void onSuccess(Response<ApiResponse<PageResult<Earnings>>> response) {
+                        if (response.body().httpCode ==200){
+                            infoCallback.onSuccess(response.body().data);
                         }else {
-                            infoCallback.onError(response.a().httpCode,response.a().msg);
+                            infoCallback.onError(response.body().httpCode,response.body().msg);
                         }
                     }
                 });
@@ -55,25 +55,25 @@ public class EarningsBiz implements IEarningsBiz {
      */
     @Override
     public void findCount(Earnings earnings, final ResultCallback<Double> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("ownerId", earnings.getOwnerId());
         params.put("income", earnings.getIncome());
         params.put("sumType", earnings.getSumType());
-        a_2.<ApiResponse<Double>>b("https://api.parking-platform.example/v1/accountDetail/read/querySum")
+        OkGo.<ApiResponse<Double>>post("https://api.parking-platform.example/v1/accountDetail/read/querySum")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<Double>>(){
                     @Override
-                    public void onError(e_2<ApiResponse<Double>> response) {
+                    public void onError(Response<ApiResponse<Double>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<Double>> response) {
-                        if (response.a().httpCode == 200) {
-                            infoCallback.onSuccess(response.a().data);
+                    public void onSuccess(Response<ApiResponse<Double>> response) {
+                        if (response.body().httpCode == 200) {
+                            infoCallback.onSuccess(response.body().data);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
                 });

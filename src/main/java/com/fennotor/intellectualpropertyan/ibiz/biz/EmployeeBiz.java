@@ -1,9 +1,9 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
-import c.d.a.c.b_2;
-import c.d.a.a_2;
-import c.d.a.k.c_2;
-import c.d.a.k.e_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.bean.Employee;
 import com.fennotor.intellectualpropertyan.ibiz.IEmployeeBiz;
@@ -19,7 +19,7 @@ public class EmployeeBiz implements IEmployeeBiz{
      */
     @Override
     public void findAll(Employee employee, final ResultCallback<PageResult<Employee>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("companyId",employee.getCompanyId());
         params.put("subOrganizationId",employee.getSubOrganizationId());
         params.put("departmentId",employee.getDepartmentId());
@@ -31,37 +31,37 @@ public class EmployeeBiz implements IEmployeeBiz{
         params.put("keyword",employee.getKeyword());
         // REQUEST_FAILED_READ_CACHE is paired with the onCacheSuccess override below, so cached
         // pages are delivered through infoCallback too.
-        a_2.<ApiResponse<PageResult<Employee>>>b("https://api.parking-platform.example/v1/employee/read/pageWithForeignData")
-                .cacheMode(b_2.REQUEST_FAILED_READ_CACHE)
+        OkGo.<ApiResponse<PageResult<Employee>>>post("https://api.parking-platform.example/v1/employee/read/pageWithForeignData")
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<Employee>>>(){
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PageResult<Employee>>> response) {
-                        PageResult<Employee> info = response.a().data;
-                        if (response.a().httpCode== 200) {
+                    public void onSuccess(Response<ApiResponse<PageResult<Employee>>> response) {
+                        PageResult<Employee> info = response.body().data;
+                        if (response.body().httpCode== 200) {
                             infoCallback.onSuccess(info);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
 
                     // A cached page goes through the same 200 check as a live one, so the caller
                     // cannot tell them apart.
                     @Override
-                    public void onCacheSuccess(e_2<ApiResponse<PageResult<Employee>>> response) {
+                    public void onCacheSuccess(Response<ApiResponse<PageResult<Employee>>> response) {
                         super.onCacheSuccess(response);
-                        PageResult<Employee> info = response.a().data;
-                        if (response.a().httpCode== 200) {
+                        PageResult<Employee> info = response.body().data;
+                        if (response.body().httpCode== 200) {
                             infoCallback.onSuccess(info);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
 
                     @Override
-                    public void onError(e_2<ApiResponse<PageResult<Employee>>> response) {
+                    public void onError(Response<ApiResponse<PageResult<Employee>>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
                 });
     }

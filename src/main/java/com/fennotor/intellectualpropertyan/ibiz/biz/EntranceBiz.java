@@ -1,8 +1,8 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
-import c.d.a.a_2;
-import c.d.a.k.c_2;
-import c.d.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.bean.Entrance;
 import com.fennotor.intellectualpropertyan.ibiz.IEntranceBiz;
@@ -23,7 +23,7 @@ public class EntranceBiz implements IEntranceBiz{
      */
     @Override
     public void findAll(Entrance entrance, final ResultCallback<List<Entrance>> infoCallback) {
-        c_2 params=  new c_2();
+        HttpParams params=  new HttpParams();
         // The parkingLotId key is filled from the bean's community id.
         params.put("parkingLotId",entrance.getCommunityId());
         // Only a non-blank garage id narrows the list. Otherwise the key is left out of the
@@ -31,21 +31,21 @@ public class EntranceBiz implements IEntranceBiz{
         if(StringUtils.isNotBlank(entrance.getParkingGarageId())){
             params.put("parkingGarageId",entrance.getParkingGarageId());
         }
-        a_2.<ApiResponse<List<Entrance>>>b("https://api.parking-platform.example/v1/entrance/read/listByParkingLotId")
+        OkGo.<ApiResponse<List<Entrance>>>post("https://api.parking-platform.example/v1/entrance/read/listByParkingLotId")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<List<Entrance>>>(){
             @Override
-            public void onError(e_2<ApiResponse<List<Entrance>>> response) {
+            public void onError(Response<ApiResponse<List<Entrance>>> response) {
                 super.onError(response);
-                infoCallback.onError(response.b(), response.c().getMessage());
+                infoCallback.onError(response.code(), response.getException().getMessage());
             }
 
             @Override
-            public void onSuccess(e_2<ApiResponse<List<Entrance>>> response) {
-                if (response.a().httpCode == 200) {
-                    infoCallback.onSuccess(response.a().data);
+            public void onSuccess(Response<ApiResponse<List<Entrance>>> response) {
+                if (response.body().httpCode == 200) {
+                    infoCallback.onSuccess(response.body().data);
                 } else {
-                    infoCallback.onError(response.a().httpCode, response.a().msg);
+                    infoCallback.onError(response.body().httpCode, response.body().msg);
                 }
             }
         });

@@ -1,8 +1,8 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
-import c.d.a.a_2;
-import c.d.a.k.c_2;
-import c.d.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.bean.ParkingRecord;
 import com.fennotor.intellectualpropertyan.ibiz.IParkingRecordBiz;
@@ -27,7 +27,7 @@ public class ParkingRecordBiz implements IParkingRecordBiz {
      */
     @Override
     public void carStatistic(ParkingRecord parkingRecord, final ResultCallback<List<ParkingRecord>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("parkingLotId", parkingRecord.getParkingLotId());
         params.put("parkStatus", parkingRecord.getParkStatusStr());
         // A time of 0 means no bound, so the key is left out and an epoch-zero bound cannot be
@@ -38,26 +38,26 @@ public class ParkingRecordBiz implements IParkingRecordBiz {
         if (parkingRecord.getFromTime() != 0) {
             params.put("fromTime", parkingRecord.getFromTime());
         }
-        a_2.<ApiResponse<List<ParkingRecord>>>b("https://backend.example/public/v1/parkingRecord/read/readInCarStatistic")
+        OkGo.<ApiResponse<List<ParkingRecord>>>post("https://backend.example/public/v1/parkingRecord/read/readInCarStatistic")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<List<ParkingRecord>>>() {
 
                     @Override
-                    public void onError(e_2<ApiResponse<List<ParkingRecord>>> response) {
+                    public void onError(Response<ApiResponse<List<ParkingRecord>>> response) {
                         super.onError(response);
-                        // On this path the code and message come from response.b() and
-                        // response.c(), never from an ApiResponse body.
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        // On this path the code and message come from response.code() and
+                        // response.getException(), never from an ApiResponse body.
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<List<ParkingRecord>>> result) {
+                    public void onSuccess(Response<ApiResponse<List<ParkingRecord>>> result) {
                         // A delivered response can still be a failure, so the body's httpCode
                         // decides which callback runs.
-                        if (result.a().httpCode == 200) {
-                            infoCallback.onSuccess(result.a().data);
+                        if (result.body().httpCode == 200) {
+                            infoCallback.onSuccess(result.body().data);
                         } else {
-                            infoCallback.onError(result.a().httpCode, result.a().msg);
+                            infoCallback.onError(result.body().httpCode, result.body().msg);
                         }
                     }
                 });
@@ -70,7 +70,7 @@ public class ParkingRecordBiz implements IParkingRecordBiz {
      */
     @Override
     public void findAll(ParkingRecord parkingRecord, final ResultCallback<PageResult<ParkingRecord>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("parkingLotId", parkingRecord.getParkingLotId());
         params.put("referenceId", parkingRecord.getReferenceId());
         params.put("paymentStatus", parkingRecord.getPaymentStatus());
@@ -102,21 +102,21 @@ public class ParkingRecordBiz implements IParkingRecordBiz {
         params.put("asc", parkingRecord.isAsc());
         params.put("keyword", parkingRecord.getKeyword());
 
-        a_2.<ApiResponse<PageResult<ParkingRecord>>>b("https://backend.example/v1/parkingRecord/read/page")
+        OkGo.<ApiResponse<PageResult<ParkingRecord>>>post("https://backend.example/v1/parkingRecord/read/page")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<ParkingRecord>>>() {
                     @Override
-                    public void onError(e_2<ApiResponse<PageResult<ParkingRecord>>> response) {
+                    public void onError(Response<ApiResponse<PageResult<ParkingRecord>>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PageResult<ParkingRecord>>> result) {
-                        if (result.a().httpCode == 200) {
-                            infoCallback.onSuccess(result.a().data);
+                    public void onSuccess(Response<ApiResponse<PageResult<ParkingRecord>>> result) {
+                        if (result.body().httpCode == 200) {
+                            infoCallback.onSuccess(result.body().data);
                         } else {
-                            infoCallback.onError(result.a().httpCode, result.a().msg);
+                            infoCallback.onError(result.body().httpCode, result.body().msg);
                         }
                     }
                 });
@@ -128,23 +128,23 @@ public class ParkingRecordBiz implements IParkingRecordBiz {
      */
     @Override
     public void findById(String id, final ResultCallback<ParkingRecord> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id", id);
-        a_2.<ApiResponse<ParkingRecord>>b("https://backend.example/v1/parkingRecord/read/detail")
+        OkGo.<ApiResponse<ParkingRecord>>post("https://backend.example/v1/parkingRecord/read/detail")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<ParkingRecord>>() {
                     @Override
-                    public void onError(e_2<ApiResponse<ParkingRecord>> response) {
+                    public void onError(Response<ApiResponse<ParkingRecord>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<ParkingRecord>> apiResponseResult) {
-                        if (apiResponseResult.a().httpCode == 200) {
-                            infoCallback.onSuccess(apiResponseResult.a().data);
+                    public void onSuccess(Response<ApiResponse<ParkingRecord>> apiResponseResult) {
+                        if (apiResponseResult.body().httpCode == 200) {
+                            infoCallback.onSuccess(apiResponseResult.body().data);
                         } else {
-                            infoCallback.onError(apiResponseResult.a().httpCode, apiResponseResult.a().msg);
+                            infoCallback.onError(apiResponseResult.body().httpCode, apiResponseResult.body().msg);
                         }
                     }
                 });
@@ -156,7 +156,7 @@ public class ParkingRecordBiz implements IParkingRecordBiz {
      */
     @Override
     public void statistics(ParkingRecord parkingRecord, final ResultCallback<List<ParkingRecord>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("parkingLotId", parkingRecord.getParkingLotId());
         if (parkingRecord.getParkStatusStr() != null) {
             params.put("parkStatus", parkingRecord.getParkStatusStr());
@@ -167,21 +167,21 @@ public class ParkingRecordBiz implements IParkingRecordBiz {
         if (parkingRecord.getToTime() != 0) {
             params.put("toTime", parkingRecord.getToTime());
         }
-        a_2.<ApiResponse<List<ParkingRecord>>>b("https://backend.example/public/v1/parkingRecord/read/readInCarStatistic")
+        OkGo.<ApiResponse<List<ParkingRecord>>>post("https://backend.example/public/v1/parkingRecord/read/readInCarStatistic")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<List<ParkingRecord>>>() {
                     @Override
-                    public void onError(e_2<ApiResponse<List<ParkingRecord>>> response) {
+                    public void onError(Response<ApiResponse<List<ParkingRecord>>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<List<ParkingRecord>>> result) {
-                        if (result.a().httpCode == 200) {
-                            infoCallback.onSuccess(result.a().data);
+                    public void onSuccess(Response<ApiResponse<List<ParkingRecord>>> result) {
+                        if (result.body().httpCode == 200) {
+                            infoCallback.onSuccess(result.body().data);
                         } else {
-                            infoCallback.onError(result.a().httpCode, result.a().msg);
+                            infoCallback.onError(result.body().httpCode, result.body().msg);
                         }
                     }
                 });

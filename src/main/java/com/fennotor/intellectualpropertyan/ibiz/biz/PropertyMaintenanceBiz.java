@@ -1,9 +1,9 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
-import c.d.a.a_2;
-import c.d.a.c.b_2;
-import c.d.a.k.c_2;
-import c.d.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.bean.PropertyMaintenance;
 import com.fennotor.intellectualpropertyan.ibiz.IPropertyMaintenanceBiz;
@@ -20,25 +20,25 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
      */
     @Override
     public void assign(PropertyMaintenance propertyMaintenance, final ResultCallback<SimpleResponse> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id", propertyMaintenance.getId());
         params.put("assignedEmployeeId", propertyMaintenance.getAssignedEmployeeId());
         params.put("assignedUserId", propertyMaintenance.getAssignedUserId());
-        a_2.<SimpleResponse>b("https://backend.example/v1/propertyMaintenance/assign")
+        OkGo.<SimpleResponse>post("https://backend.example/v1/propertyMaintenance/assign")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
-                    public void onError(e_2<SimpleResponse> response) {
+                    public void onError(Response<SimpleResponse> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<SimpleResponse> apiResponseResult) {
-                        if (apiResponseResult.a().httpCode == 200) {
-                            infoCallback.onSuccess(apiResponseResult.a());
+                    public void onSuccess(Response<SimpleResponse> apiResponseResult) {
+                        if (apiResponseResult.body().httpCode == 200) {
+                            infoCallback.onSuccess(apiResponseResult.body());
                         } else {
-                            infoCallback.onError(apiResponseResult.a().httpCode, apiResponseResult.a().msg);
+                            infoCallback.onError(apiResponseResult.body().httpCode, apiResponseResult.body().msg);
                         }
                     }
                 });
@@ -49,25 +49,25 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
      */
     @Override
     public void dismiss(String id, String reason, final ResultCallback<SimpleResponse> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id", id);
         params.put("remark", reason);
-        a_2.<SimpleResponse>b("https://backend.example/v1/propertyMaintenance/reject")
+        OkGo.<SimpleResponse>post("https://backend.example/v1/propertyMaintenance/reject")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
-                    public void onError(e_2<SimpleResponse> response) {
+                    public void onError(Response<SimpleResponse> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
 
                     @Override
-                    public void onSuccess(e_2<SimpleResponse> simpleResponseResult) {
-                        if (simpleResponseResult.a().httpCode == 200) {
-                            infoCallback.onSuccess(simpleResponseResult.a());
+                    public void onSuccess(Response<SimpleResponse> simpleResponseResult) {
+                        if (simpleResponseResult.body().httpCode == 200) {
+                            infoCallback.onSuccess(simpleResponseResult.body());
                         } else {
-                            infoCallback.onError(simpleResponseResult.a().httpCode, simpleResponseResult.a().msg);
+                            infoCallback.onError(simpleResponseResult.body().httpCode, simpleResponseResult.body().msg);
                         }
                     }
                 });
@@ -75,7 +75,7 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
 
     @Override
     public void findAll(PropertyMaintenance propertyMaintenance, final ResultCallback<PageResult<PropertyMaintenance>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         // For a finished query, getStatus() is ignored and the fixed list "5,4" is sent as the
         // status filter. Only unfinished queries use the bean's own status.
         if (propertyMaintenance.isFinished()) {
@@ -92,38 +92,38 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
         params.put("keyword", propertyMaintenance.getKeyword());
         // Bodies served from cache arrive through onCacheSuccess, which applies the same httpCode
         // check as onSuccess. A cached body with a non-200 code therefore still ends in onError.
-        a_2.<ApiResponse<PageResult<PropertyMaintenance>>>b("https://backend.example/v1/propertyMaintenance/read/pageWithForeignData")
-                .cacheMode(b_2.REQUEST_FAILED_READ_CACHE)
+        OkGo.<ApiResponse<PageResult<PropertyMaintenance>>>post("https://backend.example/v1/propertyMaintenance/read/pageWithForeignData")
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<PropertyMaintenance>>>() {
                     @Override
-                    public void onCacheSuccess(e_2<ApiResponse<PageResult<PropertyMaintenance>>> response) {
+                    public void onCacheSuccess(Response<ApiResponse<PageResult<PropertyMaintenance>>> response) {
                         super.onCacheSuccess(response);
                         // data is read before the httpCode check but passed on only when the code
                         // is 200.
-                        PageResult<PropertyMaintenance> result = response.a().data;
-                        if (response.a().httpCode == 200) {
+                        PageResult<PropertyMaintenance> result = response.body().data;
+                        if (response.body().httpCode == 200) {
                             infoCallback.onSuccess(result);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
 
                     @Override
-                    public void onError(e_2<ApiResponse<PageResult<PropertyMaintenance>>> response) {
+                    public void onError(Response<ApiResponse<PageResult<PropertyMaintenance>>> response) {
                         super.onError(response);
-                        // On this path the code and message come from response.b() and
-                        // response.c(), never from an ApiResponse body.
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        // On this path the code and message come from response.code() and
+                        // response.getException(), never from an ApiResponse body.
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PageResult<PropertyMaintenance>>> apiResponseApiResponseResult) {
-                        PageResult<PropertyMaintenance> result = apiResponseApiResponseResult.a().data;
-                        if (apiResponseApiResponseResult.a().httpCode == 200) {
+                    public void onSuccess(Response<ApiResponse<PageResult<PropertyMaintenance>>> apiResponseApiResponseResult) {
+                        PageResult<PropertyMaintenance> result = apiResponseApiResponseResult.body().data;
+                        if (apiResponseApiResponseResult.body().httpCode == 200) {
                             infoCallback.onSuccess(result);
                         } else {
-                            infoCallback.onError(apiResponseApiResponseResult.a().httpCode, apiResponseApiResponseResult.a().msg);
+                            infoCallback.onError(apiResponseApiResponseResult.body().httpCode, apiResponseApiResponseResult.body().msg);
                         }
                     }
                 });
@@ -131,38 +131,38 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
 
     @Override
     public void findById(String id, final ResultCallback<PropertyMaintenance> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id", id);
         // Same cache handling as findAll: cached and network bodies both pass the same 200 check
         // before reaching onSuccess.
-        a_2.<ApiResponse<PropertyMaintenance>>b("https://backend.example/v1/propertyMaintenance/read/detail")
-                .cacheMode(b_2.REQUEST_FAILED_READ_CACHE)
+        OkGo.<ApiResponse<PropertyMaintenance>>post("https://backend.example/v1/propertyMaintenance/read/detail")
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PropertyMaintenance>>() {
                     @Override
-                    public void onCacheSuccess(e_2<ApiResponse<PropertyMaintenance>> response) {
+                    public void onCacheSuccess(Response<ApiResponse<PropertyMaintenance>> response) {
                         super.onCacheSuccess(response);
-                        PropertyMaintenance result = response.a().data;
-                        if (response.a().httpCode == 200) {
+                        PropertyMaintenance result = response.body().data;
+                        if (response.body().httpCode == 200) {
                             infoCallback.onSuccess(result);
                         } else {
-                            infoCallback.onError(response.a().httpCode, response.a().msg);
+                            infoCallback.onError(response.body().httpCode, response.body().msg);
                         }
                     }
 
                     @Override
-                    public void onError(e_2<ApiResponse<PropertyMaintenance>> response) {
+                    public void onError(Response<ApiResponse<PropertyMaintenance>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<PropertyMaintenance>> apiResponseApiResponseResult) {
-                        PropertyMaintenance result = apiResponseApiResponseResult.a().data;
-                        if (apiResponseApiResponseResult.a().httpCode == 200) {
+                    public void onSuccess(Response<ApiResponse<PropertyMaintenance>> apiResponseApiResponseResult) {
+                        PropertyMaintenance result = apiResponseApiResponseResult.body().data;
+                        if (apiResponseApiResponseResult.body().httpCode == 200) {
                             infoCallback.onSuccess(result);
                         } else {
-                            infoCallback.onError(apiResponseApiResponseResult.a().httpCode, apiResponseApiResponseResult.a().msg);
+                            infoCallback.onError(apiResponseApiResponseResult.body().httpCode, apiResponseApiResponseResult.body().msg);
                         }
                     }
                 });
@@ -175,27 +175,27 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
      */
     @Override
     public void finish(PropertyMaintenance propertyMaintenance, final ResultCallback<ApiResponse<String>> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id", propertyMaintenance.getId());
         params.put("remark", propertyMaintenance.getRemark());
-        a_2.<ApiResponse<String>>b("https://backend.example/v1/propertyMaintenance/finishMaintenance")
+        OkGo.<ApiResponse<String>>post("https://backend.example/v1/propertyMaintenance/finishMaintenance")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<String>>() {
 
                     @Override
-                    public void onError(e_2<ApiResponse<String>> response) {
+                    public void onError(Response<ApiResponse<String>> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<ApiResponse<String>> apiResponseApiResponseResult) {
+                    public void onSuccess(Response<ApiResponse<String>> apiResponseApiResponseResult) {
                         // The full envelope is forwarded, matching the callback's
                         // ApiResponse<String> type.
-                        if (apiResponseApiResponseResult.a().httpCode == 200) {
-                            infoCallback.onSuccess(apiResponseApiResponseResult.a());
+                        if (apiResponseApiResponseResult.body().httpCode == 200) {
+                            infoCallback.onSuccess(apiResponseApiResponseResult.body());
                         } else {
-                            infoCallback.onError(apiResponseApiResponseResult.a().httpCode, apiResponseApiResponseResult.a().msg);
+                            infoCallback.onError(apiResponseApiResponseResult.body().httpCode, apiResponseApiResponseResult.body().msg);
                         }
                     }
                 });
@@ -207,24 +207,24 @@ public class PropertyMaintenanceBiz implements IPropertyMaintenanceBiz {
      */
     @Override
     public void toDo(String id, final ResultCallback<SimpleResponse> infoCallback) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         params.put("id", id);
-        a_2.<SimpleResponse>b("https://backend.example/v1/propertyMaintenance/startMaintenance")
+        OkGo.<SimpleResponse>post("https://backend.example/v1/propertyMaintenance/startMaintenance")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
 
                     @Override
-                    public void onError(e_2<SimpleResponse> response) {
+                    public void onError(Response<SimpleResponse> response) {
                         super.onError(response);
-                        infoCallback.onError(response.b(), response.c().getMessage());
+                        infoCallback.onError(response.code(), response.getException().getMessage());
                     }
 
                     @Override
-                    public void onSuccess(e_2<SimpleResponse> apiResponseApiResponseResult) {
-                        if (apiResponseApiResponseResult.a().httpCode == 200) {
-                            infoCallback.onSuccess(apiResponseApiResponseResult.a());
+                    public void onSuccess(Response<SimpleResponse> apiResponseApiResponseResult) {
+                        if (apiResponseApiResponseResult.body().httpCode == 200) {
+                            infoCallback.onSuccess(apiResponseApiResponseResult.body());
                         } else {
-                            infoCallback.onError(apiResponseApiResponseResult.a().httpCode, apiResponseApiResponseResult.a().msg);
+                            infoCallback.onError(apiResponseApiResponseResult.body().httpCode, apiResponseApiResponseResult.body().msg);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -38,7 +39,7 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
         params.put("sex", propertyOwner.getSex().intValue());
         params.put("telephone", propertyOwner.getTelephone());
         params.put("propertyOwnerType", propertyOwner.getPropertyOwnerType().intValue());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/propertyOwner/add").params(params)).execute(new JsonCallback<SimpleResponse>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/add").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
                 // This checks the status code inside the JSON body, not the transport status. A
@@ -78,7 +79,7 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
         params.put("sex", propertyOwner.getSex().intValue());
         params.put("telephone", propertyOwner.getTelephone());
         params.put("propertyOwnerType", propertyOwner.getPropertyOwnerType().intValue());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/propertyOwner/update").params(params)).execute(new JsonCallback<SimpleResponse>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/update").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
                 if (response.body().httpCode == 200) {
@@ -107,7 +108,7 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
         params.put("referenceType", statistic.getReferenceType().intValue());
         params.put("referenceId", statistic.getReferenceId());
         params.put("companyId", statistic.getCompanyId());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/propertyOwnerStatistic/read/statisticPage").params(params)).execute(new JsonCallback<ApiResponse<PageResult<PropertyOwnerStatistic>>>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwnerStatistic/read/statisticPage").params(params)).execute(new JsonCallback<ApiResponse<PageResult<PropertyOwnerStatistic>>>() {
             @Override
             public void onSuccess(Response<ApiResponse<PageResult<PropertyOwnerStatistic>>> response) {
                 if (response.body().httpCode == 200) {
@@ -133,7 +134,7 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
     public void agreeApproval(String id, ResultCallback<SimpleResponse> infoCallback) {
         HttpParams params = new HttpParams();
         params.put("messageRecordId", id);
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/propertyOwner/authenticationFromMessage").params(params)).execute(new JsonCallback<SimpleResponse>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/authenticationFromMessage").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
                 if (response.body().httpCode == 200) {
@@ -159,7 +160,7 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
         HttpParams params = new HttpParams();
         params.put("messageRecordId", id);
         params.put("reason", reason);
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/propertyOwner/rejectAuthenticationFromMessage").params(params)).execute(new JsonCallback<SimpleResponse>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/rejectAuthenticationFromMessage").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
                 if (response.body().httpCode == 200) {
@@ -184,7 +185,7 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
     public void del(PropertyOwner propertyOwner, ResultCallback<SimpleResponse> infoCallback) {
         HttpParams params = new HttpParams();
         params.put("id", propertyOwner.getId());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/propertyOwner/delete").params(params)).execute(new JsonCallback<SimpleResponse>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/delete").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
                 if (response.body().httpCode == 200) {
@@ -219,7 +220,7 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
         params.put("orderBy",propertyOwner.getOrderBy());
         params.put("asc",propertyOwner.isAsc());
         params.put("keyword",propertyOwner.getKeyword());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/propertyOwner/read/pageWithForeignData").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).params(params)).execute(new JsonCallback<ApiResponse<PageResult<PropertyOwner>>>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/read/pageWithForeignData").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).params(params)).execute(new JsonCallback<ApiResponse<PageResult<PropertyOwner>>>() {
             @Override
             public void onSuccess(Response<ApiResponse<PageResult<PropertyOwner>>> response) {
                 // data is read before the code check but is passed on only when httpCode is 200.
@@ -259,7 +260,7 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
     public void findById(String id, ResultCallback<PropertyOwner> infoCallback) {
         HttpParams params = new HttpParams();
         params.put("id", id);
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/propertyOwner/read/detail").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).params(params)).execute(new JsonCallback<ApiResponse<PropertyOwner>>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/read/detail").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).params(params)).execute(new JsonCallback<ApiResponse<PropertyOwner>>() {
             @Override
             public void onSuccess(Response<ApiResponse<PropertyOwner>> response) {
                 if (response.body().httpCode == 200) {

@@ -1,6 +1,7 @@
 package com.fennotor.intellectualpropertyan.ibiz.biz;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -33,7 +34,7 @@ public class RoleBiz implements IRoleBiz {
         // The string form of the role type is sent, not the numeric one.
         params.put("roleType", userRole.getStrRoleType());
         params.put("groupType", userRole.getGroupType());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/messageRecord/currentUser/read/unreadCountByRole").params(params)).execute(new JsonCallback<ApiResponse<List<RoleMessageStatistic>>>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/messageRecord/currentUser/read/unreadCountByRole").params(params)).execute(new JsonCallback<ApiResponse<List<RoleMessageStatistic>>>() {
             @Override
             public void onSuccess(Response<ApiResponse<List<RoleMessageStatistic>>> response) {
                 if (response.body().httpCode == 200) {
@@ -63,7 +64,7 @@ public class RoleBiz implements IRoleBiz {
         // is passed.
         params.put("organizationType", 3);
         params.put("organizationId", role.getOrganizationId());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/role/currentUser/application").params(params)).execute(new JsonCallback<SimpleResponse>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/role/currentUser/application").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
                 if (response.body().httpCode == 200) {
@@ -95,7 +96,7 @@ public class RoleBiz implements IRoleBiz {
         params.put("orderBy",role.getOrderBy());
         params.put("asc",role.isAsc());
         params.put("keyword",role.getKeyword());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/role/read/page").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).params(params)).execute(new JsonCallback<ApiResponse<PageResult<Role>>>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/role/read/page").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).params(params)).execute(new JsonCallback<ApiResponse<PageResult<Role>>>() {
             @Override
             public void onSuccess(Response<ApiResponse<PageResult<Role>>> response) {
                 PageResult<Role> roleList = response.body().data;
@@ -141,7 +142,7 @@ public class RoleBiz implements IRoleBiz {
         params.put("orderBy",role.getOrderBy());
         params.put("asc",role.isAsc());
         params.put("keyword",role.getKeyword());
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/role/currentUser/read/list").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).params(params)).execute(new JsonCallback<ApiResponse<List<UserRole>>>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/role/currentUser/read/list").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).params(params)).execute(new JsonCallback<ApiResponse<List<UserRole>>>() {
             @Override
             public void onSuccess(Response<ApiResponse<List<UserRole>>> response) {
                 if (response.body().httpCode == 200) {
@@ -176,7 +177,7 @@ public class RoleBiz implements IRoleBiz {
     public void receiveAuthentication(String messageRecordId, ResultCallback<SimpleResponse> infoCallback) {
         HttpParams params = new HttpParams();
         params.put("messageRecordId",messageRecordId);
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/role/verifySysRoleFromMessage").params(params)).execute(new JsonCallback<SimpleResponse>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/role/verifySysRoleFromMessage").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
                 if (response.body().httpCode == 200) {
@@ -202,7 +203,7 @@ public class RoleBiz implements IRoleBiz {
         HttpParams params = new HttpParams();
         params.put("messageRecordId",messageRecordId);
         params.put("reason",reason);
-        ((c.d.a.l.b_2) OkGo.b("https://api.property.example/v1/role/rejectSysRoleFromMessage").params(params)).execute(new JsonCallback<SimpleResponse>() {
+        ((PostRequest) OkGo.post("https://api.property.example/v1/role/rejectSysRoleFromMessage").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
                 if (response.body().httpCode == 200) {

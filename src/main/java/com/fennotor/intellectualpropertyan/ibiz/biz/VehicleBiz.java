@@ -28,7 +28,7 @@ public class VehicleBiz implements IVehicleBiz {
         HttpParams params = new HttpParams();
         params.put("userId", bean.getUserId());
         params.put("houseId", bean.getHouseId());
-        OkGo.<ApiResponse<PageResult<Vehicle>>>b("https://api.parking-service.example/v1/propertyOwnerVehicle/queryWithForeignData")
+        OkGo.<ApiResponse<PageResult<Vehicle>>>post("https://api.parking-service.example/v1/propertyOwnerVehicle/queryWithForeignData")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<Vehicle>>>() {
@@ -103,7 +103,7 @@ public class VehicleBiz implements IVehicleBiz {
         params.put("asc", parkingLotVehicle.isAsc());
         params.put("keyword", parkingLotVehicle.getKeyword());
         // No cache mode is set here, so this call has no cached fallback as findAll does.
-        OkGo.<ApiResponse<PageResult<ParkingLotVehicle>>>b("https://api.parking-service.example/v1/parkingLotVehicle/read/pageWithForeignData")
+        OkGo.<ApiResponse<PageResult<ParkingLotVehicle>>>post("https://api.parking-service.example/v1/parkingLotVehicle/read/pageWithForeignData")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<PageResult<ParkingLotVehicle>>>() {
                     @Override
@@ -131,7 +131,7 @@ public class VehicleBiz implements IVehicleBiz {
     public void findById(String id, final ResultCallback<ParkingLotVehicle> infoCallback) {
         HttpParams params = new HttpParams();
         params.put("id", id);
-        OkGo.<ApiResponse<ParkingLotVehicle>>b("https://api.parking-service.example/v1/parkingLotVehicle/read/detail")
+        OkGo.<ApiResponse<ParkingLotVehicle>>post("https://api.parking-service.example/v1/parkingLotVehicle/read/detail")
                 .params(params)
                 .execute(new JsonCallback<ApiResponse<ParkingLotVehicle>>() {
                     @Override
@@ -171,7 +171,7 @@ public class VehicleBiz implements IVehicleBiz {
         params.put("balance", vehicle.getBalance());
         params.put("remark", vehicle.getRemark());
         params.put("parkingGarageId", vehicle.getParkingGarageId());
-        OkGo.<SimpleResponse>b("https://api.parking-service.example/v1/parkingLotVehicle/add")
+        OkGo.<SimpleResponse>post("https://api.parking-service.example/v1/parkingLotVehicle/add")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
@@ -212,7 +212,7 @@ public class VehicleBiz implements IVehicleBiz {
         params.put("balance", vehicle.getBalance());
         params.put("remark", vehicle.getRemark());
         params.put("parkingGarageId", vehicle.getParkingGarageId());
-        OkGo.<SimpleResponse>b("https://api.parking-service.example/v1/parkingLotVehicle/update")
+        OkGo.<SimpleResponse>post("https://api.parking-service.example/v1/parkingLotVehicle/update")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
@@ -240,7 +240,7 @@ public class VehicleBiz implements IVehicleBiz {
     public void delFiexdVehicle(String id, final ResultCallback<SimpleResponse> infoCallback) {
         HttpParams params = new HttpParams();
         params.put("id", id);
-        OkGo.<SimpleResponse>b("https://api.parking-service.example/v1/parkingLotVehicle/delete")
+        OkGo.<SimpleResponse>post("https://api.parking-service.example/v1/parkingLotVehicle/delete")
                 .params(params)
                 .execute(new JsonCallback<SimpleResponse>() {
                     @Override
