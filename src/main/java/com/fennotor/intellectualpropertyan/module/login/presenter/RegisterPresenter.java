@@ -164,8 +164,8 @@ public class RegisterPresenter implements BaseTag {
 
     public void toLogin() {
         if (AppUtils.isFastClick()) return;
-        // Finishes every activity on the stack.
-        AppManager.getInstance().finishAllActivity();
+        // Finishes this screen only, so the login screen under it shows again.
+        AppManager.getInstance().finishActivity();
     }
 
     /**

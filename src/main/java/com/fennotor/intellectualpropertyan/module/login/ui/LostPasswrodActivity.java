@@ -296,7 +296,7 @@ public class LostPasswrodActivity extends BaseActivity implements ILostPasswrodV
         // The result is set before finishing, because it is delivered only when this activity
         // finishes.
         setResult(RESULT_OK, intent);
-        AppManager.getInstance().finishAllActivity();
+        AppManager.getInstance().finishActivity();
     }
 
     @Override

@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(activity, msg, Toast.LENGTH_SHORT, true).show();
+        Toasty.success(activity, msg, Toast.LENGTH_SHORT, true).show();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
 
     @Override
     public void showErr(String msg) {
-        Toasty.a(activity, msg, Toast.LENGTH_SHORT, true).show();
+        Toasty.error(activity, msg, Toast.LENGTH_SHORT, true).show();
     }
 
     /**

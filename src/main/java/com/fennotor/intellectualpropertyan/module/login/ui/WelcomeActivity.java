@@ -45,18 +45,18 @@ public class WelcomeActivity extends AppCompatActivity implements IWelcomeView {
         // app, not just this screen.
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PickerImageLoader());   //设置图片加载器
-        imagePicker.c(true);                      //显示拍照按钮
-        imagePicker.a(true);                     //允许裁剪（单选才有效）
-        imagePicker.b(true);                     //是否按矩形区域保存
-        imagePicker.f(3);                //选中数量限制
+        imagePicker.setShowCamera(true);                      //显示拍照按钮
+        imagePicker.setCrop(true);                     //允许裁剪（单选才有效）
+        imagePicker.setSaveRectangle(true);                     //是否按矩形区域保存
+        imagePicker.setSelectLimit(3);                //选中数量限制
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  // 裁剪框的形状
         // The crop box is given in dp and converted to pixels. It scales with screen density, so
         // it is larger in pixels on denser screens.
-        imagePicker.c(AppGlobals.dpToPx(400.0F));              //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
-        imagePicker.b(AppGlobals.dpToPx(400.0F));              //裁剪框的高度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setFocusWidth(AppGlobals.dpToPx(400.0F));              //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setFocusHeight(AppGlobals.dpToPx(400.0F));              //裁剪框的高度。单位像素（圆形自动取宽高最小值）
         // The saved image is a fixed 1000 x 1000 pixels, whatever size the crop box has on screen.
-        imagePicker.d(1000);                 //保存文件的宽度。单位像素
-        imagePicker.e(1000);                 //保存文件的高度。单位像素
+        imagePicker.setOutPutX(1000);                 //保存文件的宽度。单位像素
+        imagePicker.setOutPutY(1000);                 //保存文件的高度。单位像素
     }
 
     /**

@@ -1,0 +1,198 @@
+package com.fennotor.intellectualpropertyan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import backend.Backend;
+
+/**
+ * The start: does the host's part under Robolectric. Starts the backend on a free loopback port
+ * (or uses -Dapi.url=http://127.0.0.1:PORT of one started alone), fires the launcher intent of the
+ * manifest, follows the screens the app starts, runs the steps given in -Dstart.steps, and prints
+ * the screen it lands on: the activity and its visible texts.
+ *
+ * Steps, separated by ';': "type ID TEXT" (into the view with that id), "click ID", "tap TEXT"
+ * (the visible view showing that text), "back".
+ *
+ * mvn -q test -Dtest=AppStart -Dstart.steps="type account_tiet admin01; type password_tiet 123456; click login_btn"
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private final Deque<Activity> screens = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        Backend backend = null;
+        if (System.getProperty("api.url") == null) {
+            backend = AppHarness.startBackend();
+        } else {
+            AppHarness.pointAtApiUrl();
+        }
+        System.out.println("backend: " + System.getProperty("api.url"));
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("> " + step.trim());
+                perform(step.trim().split("\\s+", 3));
+                settle();
+            }
+        }
+        print(screens.peek());
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.push(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** Lets replies arrive and follows the screens started or finished meanwhile. */
+    private void settle() throws Exception {
+        long quietUntil = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < quietUntil) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity top = screens.peek();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                quietUntil = System.currentTimeMillis() + 1500;
+            } else if (top.isFinishing()) {
+                screens.pop();
+                while (!screens.isEmpty() && screens.peek().isFinishing()) {
+                    screens.pop();
+                }
+                if (screens.isEmpty()) {
+                    System.out.println("(the app closed)");
+                    screens.push(top);
+                    return;
+                }
+                shadowOf(screens.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(),
+                        shadowOf(top).getResultIntent());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private void perform(String[] step) {
+        Activity top = screens.peek();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        switch (step[0]) {
+            case "type":
+                ((EditText) find(top, step[1])).setText(step.length > 2 ? step[2] : "");
+                break;
+            case "click":
+                find(top, step[1]).performClick();
+                break;
+            case "tap":
+                View view = withText(root(), step.length > 2 ? step[1] + " " + step[2] : step[1]);
+                if (view == null) {
+                    throw new IllegalArgumentException("no visible text " + step[1]);
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                break;
+            case "back":
+                top.onBackPressed();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step[0]);
+        }
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** The open dialog's views, else the top screen's. */
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return screens.peek().getWindow().getDecorView();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(Activity activity) {
+        System.out.println("screen: " + activity.getClass().getName());
+        printTexts(activity.getWindow().getDecorView(), activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView(), activity);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void printTexts(View view, Activity activity) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String name = view.getId() > 0 ? activity.getResources().getResourceEntryName(view.getId()) : "";
+            String text = textView.getText().toString();
+            if (!text.isEmpty() || textView.getHint() != null) {
+                System.out.println("  [" + name + "] " + (text.isEmpty() ? "(" + textView.getHint() + ")" : text));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), activity);
+            }
+        }
+    }
+}
