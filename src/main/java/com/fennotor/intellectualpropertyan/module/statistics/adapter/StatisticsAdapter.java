@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.lib_common.base.BaseFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * getCount takes the page count from statistics_arr, so the fragment list passed in must have at
  * least as many entries as that array has titles.
  */
-public class StatisticsAdapter extends i {
+public class StatisticsAdapter extends FragmentPagerAdapter {
     private List<BaseFragment> mFragments;
     private String[] titles = AppGlobals.getStringArray2(R.array.statistics_arr);
 
