@@ -53,13 +53,14 @@ public class RoleBiz implements IRoleBiz {
     }
 
     /**
-     * Applies for the given role on behalf of the current user. Only the role's id and
-     * organization id are taken from the bean.
+     * Applies for the given role on behalf of the current user. The role's id, the applicant's
+     * real name and the organization id are taken from the bean.
      */
     @Override
     public void add(Role role, final ResultCallback<SimpleResponse> infoCallback) {
         HttpParams params = new HttpParams();
         params.put("roleId", role.getId());
+        params.put("userName", role.getUserName());
         // organizationType is fixed for every application made through this method, whatever role
         // is passed.
         params.put("organizationType", 3);

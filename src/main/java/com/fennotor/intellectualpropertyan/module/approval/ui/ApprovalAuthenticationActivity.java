@@ -286,7 +286,7 @@ public class ApprovalAuthenticationActivity extends AppBaseActivity implements I
 
     @Override
     public void showErr(String errStr) {
-        Toasty.a(AppGlobals.getContext(), errStr, Toast.LENGTH_SHORT).show();
+        Toasty.error(AppGlobals.getContext(), errStr, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -296,12 +296,12 @@ public class ApprovalAuthenticationActivity extends AppBaseActivity implements I
 
     @Override
     public void showSuccess(String successStr) {
-        Toasty.b(AppGlobals.getContext(), successStr, Toast.LENGTH_SHORT).show();
+        Toasty.success(AppGlobals.getContext(), successStr, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String warningStr) {
-        Toasty.c(AppGlobals.getContext(), warningStr, Toast.LENGTH_SHORT).show();
+        Toasty.warning(AppGlobals.getContext(), warningStr, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -154,17 +154,17 @@ public class ApprovalHouseErrActivity extends AppBaseActivity implements IApprov
 
     @Override
     public void showErr(String desc) {
-        Toasty.a(AppGlobals.getContext(), desc, 0).show();
+        Toasty.error(AppGlobals.getContext(), desc, 0).show();
     }
 
     @Override
     public void showSuccess(String desc) {
-        Toasty.b(AppGlobals.getContext(), desc, 0).show();
+        Toasty.success(AppGlobals.getContext(), desc, 0).show();
     }
 
     @Override
     public void showWarning(String desc) {
-        Toasty.c(AppGlobals.getContext(), desc, 0).show();
+        Toasty.warning(AppGlobals.getContext(), desc, 0).show();
     }
 
     /**

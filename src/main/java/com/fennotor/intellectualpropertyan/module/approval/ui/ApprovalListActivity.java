@@ -6,7 +6,7 @@ import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
 import com.fennotor.intellectualpropertyan.module.approval.presenter.ApprovalListPresenter;
 import com.fennotor.intellectualpropertyan.module.approval.view.IApprovalListView;
 
-import common.recycler.adapter.base.BaseRecyclerAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 /**
  * Every callback here has an empty body. setPresenter keeps no reference and onCreate sets no
@@ -29,7 +29,7 @@ public class ApprovalListActivity extends AppBaseActivity implements IApprovalLi
     }
 
     @Override
-    public void setAdapter(BaseRecyclerAdapter adapter) {
+    public void setAdapter(CommonAdapter adapter) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.fennotor.intellectualpropertyan.module.approval.view;
 
-import c.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.module.approval.presenter.ApprovalListPresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -8,9 +8,9 @@ import com.fennotor.lib_common.base.MvpView;
 public interface IApprovalListView extends MvpView<ApprovalListPresenter> {
 
     /**
-     * The list adapter is passed in as an a_2.
+     * The list adapter is passed in as a CommonAdapter.
      */
-    void setAdapter(a_2 adapter);
+    void setAdapter(CommonAdapter adapter);
 
     /**
      * The refresh and load-more indicators are switched separately, and true hides each one.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Community;
@@ -74,7 +74,7 @@ public class CommunityChoosePresenter implements BaseTag {
                     mCommunityChooseAdapter.notifyDataSetChanged();
                     mCommunityChooseView.hideLoadMore(true);
                 } else {
-                    String warnInfo = pageNum == 1 ? AppGlobals.getString2(R.string.no_data) : AppGlobals.getString2(R.string.no_more_data);
+                    String warnInfo = dataList.isEmpty() ? AppGlobals.getString2(R.string.no_data) : AppGlobals.getString2(R.string.no_more_data);
                     mCommunityChooseView.showWarning(warnInfo);
                     mCommunityChooseView.hideLoadMore(false);
                 }
@@ -124,7 +124,7 @@ public class CommunityChoosePresenter implements BaseTag {
         mCommunityChooseView.setPageTitle(AppGlobals.getString2(R.string.community_choose));
         mCommunityChooseAdapter = new CommunityChooseAdapter(mCommunityChooseView.getMe(), R.layout.recyclerview_item_community, dataList);
         mCommunityChooseView.setAdapter(mCommunityChooseAdapter);
-        mCommunityChooseAdapter.setOnItemClickListener(new b_2.c_2() {
+        mCommunityChooseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Repeated fast taps are dropped so the same choice is not returned twice.

@@ -18,7 +18,7 @@ import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description ：添加用户权限
@@ -92,10 +92,10 @@ public class RoleAddPresenter implements BaseTag {
                     mRoleAddView.showSuccess(AppGlobals.getString2(R.string.add_role_success));
                     //发布消息事件
                     MessagesEvent messagesEvent = new MessagesEvent();
-                    // The event is given type 5 before being handed to c_2's shared instance.
+                    // The event is given type 5 before being posted on the default EventBus.
                     // After that, this screen closes.
                     messagesEvent.setType(5);
-                    c_2.c().a(messagesEvent);
+                    EventBus.getDefault().post(messagesEvent);
                     AppManager.getInstance().finishActivity();
                 } else {
                     mRoleAddView.showWarning(AppGlobals.getString2(R.string.server_data_err));

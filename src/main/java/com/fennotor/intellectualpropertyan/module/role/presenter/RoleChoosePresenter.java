@@ -16,7 +16,7 @@ import com.fennotor.lib_common.model.PageResult;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.AppUtils;
 
-import c.f.a.a.b_2.c_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class RoleChoosePresenter implements BaseTag {
                     mRoleListView.hideNoData();
                 } else {
                     mRoleListView.hideLoadMore(false);
-                    mRoleListView.showWarning(AppGlobals.getString(R.string.no_more_data));
+                    mRoleListView.showWarning(AppGlobals.getString2(R.string.no_more_data));
                 }
             }
 
@@ -121,13 +121,13 @@ public class RoleChoosePresenter implements BaseTag {
     public void start() {
         mRoleListView.initView();
         // 设置标题
-        mRoleListView.setPageTitle(AppGlobals.getString(R.string.role_choose));
+        mRoleListView.setPageTitle(AppGlobals.getString2(R.string.role_choose));
         // 设置列表
         mRoleChooseAdapter = new RoleChooseAdapter(mRoleListView.getMe(), R.layout.recyclerview_item_role_choose, dataList);
         mRoleListView.setAdapter(mRoleChooseAdapter);
         // A tap returns the role at that position and closes the page. The position indexes
         // dataList directly because the adapter shares it.
-        mRoleChooseAdapter.setOnItemClickListener(new c_2() {
+        mRoleChooseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 mRoleListView.toReslut(dataList.get(position));

@@ -30,7 +30,7 @@ public class RoleInReviewPresenter implements BaseTag {
     @Override
     public void start() {
         mRoleInReviewView.initView();
-        mRoleInReviewView.setPageTitle(AppGlobals.getString(R.string.in_review));
+        mRoleInReviewView.setPageTitle(AppGlobals.getString2(R.string.in_review));
         // The records come from the view, so the list is exactly what was handed to this page when
         // it opened.
         List<MessageRecords> list = mRoleInReviewView.getRoleList().getRecords();
@@ -47,7 +47,7 @@ public class RoleInReviewPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        AppUtils.callPhone(AppGlobals.getString(R.string.contact_tel_number));
+        AppUtils.callPhone(AppGlobals.getString2(R.string.contact_tel_number));
     }
 
     /**

@@ -23,7 +23,7 @@ import com.fennotor.lib_common.model.PageResult;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.AppUtils;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
@@ -129,7 +129,7 @@ public class UserRoleChoosePresenter implements BaseTag {
     public void start() {
         mUserRoleListView.initView();
         // 设置标题
-        mUserRoleListView.setPageTitle(AppGlobals.getString(R.string.current_user_role_choose));
+        mUserRoleListView.setPageTitle(AppGlobals.getString2(R.string.current_user_role_choose));
         // 设置列表
         mUserRoleChooseAdapter = new UserRoleChooseAdapter();
         mUserRoleChooseAdapter.setOnSwipeListener(new OnSwipeListener<UserRole>() {
@@ -190,7 +190,7 @@ public class UserRoleChoosePresenter implements BaseTag {
                 // read the new role.
                 MessagesEvent event = new MessagesEvent();
                 event.setType(4);
-                c_2.c().a(event);
+                EventBus.getDefault().post(event);
 
                 AppManager.getInstance().finishActivity();
             }

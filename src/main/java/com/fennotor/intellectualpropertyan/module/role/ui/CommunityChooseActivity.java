@@ -24,7 +24,7 @@ import com.fennotor.intellectualpropertyan.module.role.view.ICommunityChooseView
 import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import es.dmoral.toasty.Toasty;
 
@@ -97,16 +97,16 @@ public class CommunityChooseActivity extends AppBaseActivity implements ICommuni
         mRecyclerView = $(R.id.recycler_view);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_this);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.a(new DividerItemDecoration(_this, DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(_this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         backIb.setOnClickListener(v -> communityChoosePresenter.toBack());
-        // The casts choose which listener type the same-named method receives; the first lambda
+        // The casts name the listener types; the first lambda
         // refreshes the list, the second loads more.
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout ->
+        smartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout ->
                 communityChoosePresenter.refreshCommunityList());
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshLayout ->
+        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout ->
                 communityChoosePresenter.loadCommunityList());
         keywordEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -130,7 +130,7 @@ public class CommunityChooseActivity extends AppBaseActivity implements ICommuni
 
 
     @Override
-    public void setAdapter(c.f.a.a.a_2 adapter) {
+    public void setAdapter(com.zhy.adapter.recyclerview.CommonAdapter adapter) {
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -163,12 +163,12 @@ public class CommunityChooseActivity extends AppBaseActivity implements ICommuni
 
     @Override
     public void hideRefresh(boolean enableLoadMore) {
-        smartRefreshLayout.a(1000, enableLoadMore, true);
+        smartRefreshLayout.finishRefresh(1000, enableLoadMore, true);
     }
 
     @Override
     public void hideLoadMore(boolean noMoreData) {
-        smartRefreshLayout.e(noMoreData);
+        smartRefreshLayout.finishLoadMore(noMoreData);
     }
 
     @Override
@@ -202,17 +202,17 @@ public class CommunityChooseActivity extends AppBaseActivity implements ICommuni
 
     @Override
     public void showErr(String errMessage) {
-        Toasty.a(_this, errMessage, 0, true).show();
+        Toasty.error(_this, errMessage, 0, true).show();
     }
 
     @Override
     public void showSuccess(String s) {
-        Toasty.b(_this, s, 0, true).show();
+        Toasty.success(_this, s, 0, true).show();
     }
 
     @Override
     public void showWarning(String warningMessage) {
-        Toasty.c(_this, warningMessage, 0, true).show();
+        Toasty.warning(_this, warningMessage, 0, true).show();
     }
 
     @Override

@@ -133,17 +133,17 @@ public class RoleAddActivity extends AppBaseActivity implements IRoleAddView {
 
     @Override
     public void showErr(String errMessage) {
-        Toasty.a(AppGlobals.getContext(), errMessage, 0).show();
+        Toasty.error(AppGlobals.getContext(), errMessage, 0).show();
     }
 
     @Override
     public void showSuccess(String s) {
-        Toasty.b(AppGlobals.getContext(), s, 0).show();
+        Toasty.success(AppGlobals.getContext(), s, 0).show();
     }
 
     @Override
     public void showWarning(String warningMessage) {
-        Toasty.c(AppGlobals.getContext(), warningMessage, 0).show();
+        Toasty.warning(AppGlobals.getContext(), warningMessage, 0).show();
     }
 
     @Override

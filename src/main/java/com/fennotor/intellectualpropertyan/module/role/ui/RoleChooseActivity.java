@@ -21,7 +21,7 @@ import com.fennotor.intellectualpropertyan.module.role.view.IRoleChooseView;
 import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import es.dmoral.toasty.Toasty;
 
@@ -81,23 +81,23 @@ public class RoleChooseActivity extends AppBaseActivity implements IRoleChooseVi
         mRecyclerView = $(R.id.recycler_view);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_this);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.a(new DividerItemDecoration(_this, DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(_this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         mSmartRefreshLayout = (SmartRefreshLayout) $(R.id.smartRefreshLayout);
 
-        // The casts choose which listener type the same-named method receives; the first lambda
+        // The casts name the listener types; the first lambda
         // refreshes, the second loads more.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> mRoleChoosePresenter.refresh());
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshLayout -> mRoleChoosePresenter.loadMore());
+        mSmartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> mRoleChoosePresenter.refresh());
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> mRoleChoosePresenter.loadMore());
 
         backIb.setOnClickListener(v -> mRoleChoosePresenter.toBack());
     }
 
     @Override
-    public void setAdapter(c.f.a.a.a_2 adapter) {
+    public void setAdapter(com.zhy.adapter.recyclerview.CommonAdapter adapter) {
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -130,12 +130,12 @@ public class RoleChooseActivity extends AppBaseActivity implements IRoleChooseVi
 
     @Override
     public void hideRefresh(boolean enableLoadMore) {
-        mSmartRefreshLayout.f(enableLoadMore);
+        mSmartRefreshLayout.finishRefresh(enableLoadMore);
     }
 
     @Override
     public void hideLoadMore(boolean noMoreData) {
-        mSmartRefreshLayout.e(noMoreData);
+        mSmartRefreshLayout.finishLoadMore(noMoreData);
     }
 
     @Override
@@ -169,17 +169,17 @@ public class RoleChooseActivity extends AppBaseActivity implements IRoleChooseVi
 
     @Override
     public void showErr(String errMessage) {
-        Toasty.a(_this, errMessage, 0).show();
+        Toasty.error(_this, errMessage, 0).show();
     }
 
     @Override
     public void showSuccess(String s) {
-        Toasty.b(_this, s, 0).show();
+        Toasty.success(_this, s, 0).show();
     }
 
     @Override
     public void showWarning(String warningMessage) {
-        Toasty.c(_this, warningMessage, 0).show();
+        Toasty.warning(_this, warningMessage, 0).show();
     }
 
     @Override

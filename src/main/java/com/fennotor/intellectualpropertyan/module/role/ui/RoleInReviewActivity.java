@@ -58,16 +58,16 @@ public class RoleInReviewActivity extends AppBaseActivity implements IRoleInRevi
         mRecyclerView = $(R.id.recycler_view);
         ImageButton backIb = $(R.id.back_ib);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_this);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.a(new DividerItemDecoration(_this, DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(_this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         backIb.setOnClickListener((v -> mRoleInReviewPresenter.toBack()));
         contactTv.setOnClickListener((v -> mRoleInReviewPresenter.toDialling()));
     }
 
     @Override
-    public void setAdapter(c.f.a.a.a_2 adapter) {
+    public void setAdapter(com.zhy.adapter.recyclerview.CommonAdapter adapter) {
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -27,7 +27,7 @@ import com.fennotor.intellectualpropertyan.module.role.view.IUserRoleChooseView;
 import com.fennotor.lib_common.model.PageResult;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,16 +106,16 @@ public class UserRoleChooseActivity extends AppBaseActivity implements IUserRole
 
         //设置列表
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppGlobals.getContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new DividerItemDecoration(AppGlobals.getContext(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(AppGlobals.getContext(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //设置上拉刷新下拉加载
         mSmartRefreshLayout = $(R.id.smartRefreshLayout);
         // Pull-down refresh reloads through the same presenter call as the first load in onCreate.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> mUserRoleListPresenter.refreshData());
-        mSmartRefreshLayout.h(false);
+        mSmartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> mUserRoleListPresenter.refreshData());
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
 
         //返回按钮监听
@@ -180,12 +180,12 @@ public class UserRoleChooseActivity extends AppBaseActivity implements IUserRole
 
     @Override
     public void hideRefresh(boolean refreshResult) {
-        mSmartRefreshLayout.f(refreshResult);
+        mSmartRefreshLayout.finishRefresh(refreshResult);
     }
 
     @Override
     public void hideLoadMore(boolean loadResult) {
-        mSmartRefreshLayout.e(loadResult);
+        mSmartRefreshLayout.finishLoadMore(loadResult);
     }
 
     /**
@@ -238,17 +238,17 @@ public class UserRoleChooseActivity extends AppBaseActivity implements IUserRole
 
     @Override
     public void showErr(String errMessage) {
-        es.dmoral.toasty.Toasty.a(AppGlobals.getContext(), errMessage, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.error(AppGlobals.getContext(), errMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String warnMessage) {
-        es.dmoral.toasty.Toasty.c(AppGlobals.getContext(), warnMessage, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.warning(AppGlobals.getContext(), warnMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showSuccess(String successMessage) {
-        es.dmoral.toasty.Toasty.b(AppGlobals.getContext(), successMessage, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.success(AppGlobals.getContext(), successMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override

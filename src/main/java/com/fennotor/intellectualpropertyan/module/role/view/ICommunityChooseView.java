@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.role.view;
 
 import android.app.Activity;
 
-import c.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.bean.Community;
 import com.fennotor.intellectualpropertyan.module.role.presenter.CommunityChoosePresenter;
@@ -20,7 +20,7 @@ public interface ICommunityChooseView extends MvpView<CommunityChoosePresenter> 
      */
     Activity getMe();
 
-    void setAdapter(a_2 commonToolAdapter);
+    void setAdapter(CommonAdapter commonToolAdapter);
 
     void showNoData();
 

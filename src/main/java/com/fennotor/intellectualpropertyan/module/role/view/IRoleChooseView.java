@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.role.view;
 
 import android.app.Activity;
 
-import c.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.bean.Role;
 import com.fennotor.intellectualpropertyan.module.role.presenter.RoleChoosePresenter;
@@ -19,7 +19,7 @@ public interface IRoleChooseView extends MvpView<RoleChoosePresenter> {
      */
     Activity getMe();
 
-    void setAdapter(a_2 commonToolAdapter);
+    void setAdapter(CommonAdapter commonToolAdapter);
 
     void showNoData();
 

@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.role.view;
 
 import android.app.Activity;
 
-import c.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.bean.MessageRecords;
 import com.fennotor.intellectualpropertyan.module.role.presenter.RoleInReviewPresenter;
@@ -20,7 +20,7 @@ public interface IRoleInReviewView extends MvpView<RoleInReviewPresenter> {
      */
     Activity getMe();
 
-    void setAdapter(a_2 commonToolAdapter);
+    void setAdapter(CommonAdapter commonToolAdapter);
 
     /**
      * Paged in-review message records for the presenter to list.

@@ -2,8 +2,8 @@ package com.fennotor.intellectualpropertyan.module.role.adapter.recyclerview;
 
 import android.content.Context;
 
-import c.f.a.a.a_2;
-import c.f.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Community;
@@ -14,7 +14,7 @@ import java.util.List;
  * @description ：社区选择
  */
 
-public class CommunityChooseAdapter extends a_2<Community> {
+public class CommunityChooseAdapter extends CommonAdapter<Community> {
     /**
      * The presenter passes its own list and calls notifyDataSetChanged after every change to it.
      */
@@ -24,12 +24,12 @@ public class CommunityChooseAdapter extends a_2<Community> {
     }
 
     @Override
-    protected void convert(c_2 holder, Community o, int position) {
+    protected void convert(ViewHolder holder, Community o, int position) {
         Community community = o;
-        holder.a(R.id.community_name_tv, community.getName());
-        holder.a(R.id.community_address_tv, community.getAddress());
+        holder.setText(R.id.community_name_tv, community.getName());
+        holder.setText(R.id.community_address_tv, community.getAddress());
         // The address view is marked selected on every bind because row views are recycled.
-        holder.a(R.id.community_address_tv).setSelected(true);
+        holder.getView(R.id.community_address_tv).setSelected(true);
     }
 
 }

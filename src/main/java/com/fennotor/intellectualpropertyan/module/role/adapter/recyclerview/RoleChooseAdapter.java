@@ -2,8 +2,8 @@ package com.fennotor.intellectualpropertyan.module.role.adapter.recyclerview;
 
 import android.content.Context;
 
-import c.f.a.a.a_2;
-import c.f.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Role;
@@ -15,7 +15,7 @@ import java.util.List;
  * @description ：角色选择
  */
 
-public class RoleChooseAdapter extends a_2<Role> {
+public class RoleChooseAdapter extends CommonAdapter<Role> {
     /**
      * Shows roles by name only, in rows of layoutId.
      */
@@ -25,11 +25,11 @@ public class RoleChooseAdapter extends a_2<Role> {
     }
 
     @Override
-    protected void convert(c_2 holder, Role o, int position) {
+    protected void convert(ViewHolder holder, Role o, int position) {
         Role record = o;
         // The name goes through StringUtils.toStringSafe before display, as in the other role
         // adapters.
-        holder.a(R.id.role_name_tv, StringUtils.toStringSafe(record.getRoleName()));
+        holder.setText(R.id.role_name_tv, StringUtils.toStringSafe(record.getRoleName()));
     }
 
 }

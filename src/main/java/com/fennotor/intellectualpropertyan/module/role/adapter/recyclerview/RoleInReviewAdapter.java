@@ -2,8 +2,8 @@ package com.fennotor.intellectualpropertyan.module.role.adapter.recyclerview;
 
 import android.content.Context;
 
-import c.f.a.a.a_2;
-import c.f.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.MessageRecords;
@@ -21,7 +21,7 @@ import net.sf.json.JSONObject;
  * @description ：待处理消息
  */
 
-public class RoleInReviewAdapter extends a_2<MessageRecords> {
+public class RoleInReviewAdapter extends CommonAdapter<MessageRecords> {
     /**
      * One Calendar is reused across binds to turn epoch milliseconds into a Date.
      */
@@ -34,7 +34,7 @@ public class RoleInReviewAdapter extends a_2<MessageRecords> {
     }
 
     @Override
-    protected void convert(c_2 holder, MessageRecords o, int position) {
+    protected void convert(ViewHolder holder, MessageRecords o, int position) {
         MessageRecords record = o;
         MessageInfo messageInfo = record.getMessageInfo();
         // Records without message info leave the row's views untouched. A recycled row keeps its
@@ -46,16 +46,16 @@ public class RoleInReviewAdapter extends a_2<MessageRecords> {
         // row.
         JSONObject json = JSONObject.fromObject(messageInfo.getContent());
         UserRole userRole = JsonUtils.fromJson(json, UserRole.class);
-        holder.a(R.id.in_review_name_tv, userRole.getUserName());
-        holder.a(R.id.in_review_community_tv, userRole.getOrganizationName());
-        holder.a(R.id.role_in_community_tv, userRole.getRoleName());
+        holder.setText(R.id.in_review_name_tv, userRole.getUserName());
+        holder.setText(R.id.in_review_community_tv, userRole.getOrganizationName());
+        holder.setText(R.id.role_in_community_tv, userRole.getRoleName());
         // Minute precision in the device time zone, e.g. year-month-day hour:minute.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Long createdTime = userRole.getCreatedTime();
         // A null or non-positive time, e.g. 0, leaves the time view unset.
         if (createdTime != null && createdTime > 0) {
             calendar.setTimeInMillis(createdTime);
-            holder.a(R.id.in_review_time_tv, simpleDateFormat.format(calendar.getTime()));
+            holder.setText(R.id.in_review_time_tv, simpleDateFormat.format(calendar.getTime()));
         }
     }
 
