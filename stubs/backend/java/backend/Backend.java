@@ -69,6 +69,8 @@ public class Backend {
         store = Store.seeded();
         UserApi.register(this);
         StatisticsApi.register(this);
+        ApprovalApi.register(this);
+        RoleApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {
