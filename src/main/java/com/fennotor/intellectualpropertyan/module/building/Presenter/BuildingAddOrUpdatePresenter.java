@@ -18,6 +18,8 @@ import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
 import com.fennotor.lib_common.util.AppGlobals;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -171,15 +173,18 @@ public class BuildingAddOrUpdatePresenter implements BaseTag {
         // Loading is shown before the dates are parsed. Each biz callback hides it again.
         mBuildingAddOrUpdateView.showLoading(AppGlobals.getString2(R.string.submit_prompt));
 
-        // A date that fails to parse is sent as 0. Both parses share one try block, so a bad open
-        // time also leaves the completion time at 0.
-        long completionTimeMillis = 0;
-        long openTimeMillis = 0;
+        // Each date is parsed on its own; a blank or unparsable one is not sent (null).
+        String completionTimeMillis = null;
+        String openTimeMillis = null;
         try {
             String openTime = mBuildingAddOrUpdateView.getTimeForOpen();
+             openTimeMillis = String.valueOf(simpleDateFormat.parse(openTime).getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             String completionTime = mBuildingAddOrUpdateView.getIimeForCompletion();
-             openTimeMillis = simpleDateFormat.parse(openTime).getTime();
-             completionTimeMillis = simpleDateFormat.parse(completionTime).getTime();
+             completionTimeMillis = String.valueOf(simpleDateFormat.parse(completionTime).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -191,8 +196,8 @@ public class BuildingAddOrUpdatePresenter implements BaseTag {
         building.setCommunityId(MyApplication.COMMUNITY_ID);
         building.setPropertyRightYears(mBuildingAddOrUpdateView.getPeriodInt());
         // Written back as millisecond strings, the same form that initData reads.
-        building.setOpeningTime(String.valueOf(openTimeMillis));
-        building.setDeliverHouseTime(String.valueOf(completionTimeMillis));
+        building.setOpeningTime(openTimeMillis);
+        building.setDeliverHouseTime(completionTimeMillis);
         // In add mode these may still be null if no location was ever chosen.
         building.setLongitude(mLongitude);
         building.setLatitude(mLatitude);
@@ -210,7 +215,7 @@ public class BuildingAddOrUpdatePresenter implements BaseTag {
                     mBuildingAddOrUpdateView.hideLoading();
                     mBuildingAddOrUpdateView.showSuccess(AppGlobals.getString2(R.string.update_success));
                     //发送通知
-                    g.a.a.c_2.c().a(building);
+                    EventBus.getDefault().post(building);
                     AppManager.getInstance().finishActivity();
                 }
             });
@@ -229,7 +234,7 @@ public class BuildingAddOrUpdatePresenter implements BaseTag {
                     //发送通知
                     MessagesEvent messagesEvent = new MessagesEvent();
                     messagesEvent.setType(100);
-                    g.a.a.c_2.c().a(messagesEvent);
+                    EventBus.getDefault().post(messagesEvent);
                     AppManager.getInstance().finishActivity();
                 }
             });

@@ -121,7 +121,7 @@ public class UnitListPresenter implements BaseTag
             @Override
             public void onError(int code, String msg)
             {
-                mUnitListView.hideRefresh(false);
+                mUnitListView.hideLoadMore(false);
 
                 mUnitListView.showNoData(msg);
             }

@@ -64,7 +64,7 @@ public class BuildingAddOrUpdateActivity extends AppBaseActivity implements IBui
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void toChooseTime(cn.qqtheme.framework.picker.a_2.h cb_toTimeChose) {
+    public void toChooseTime(cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener cb_toTimeChose) {
         PickerHelper.showDatePicker(this, cb_toTimeChose);
     }
 
@@ -121,12 +121,12 @@ public class BuildingAddOrUpdateActivity extends AppBaseActivity implements IBui
 
         if (locationStatu) {
             //当前建筑有位置
-            buildingLocationTv.setText(AppGlobals.getString(R.string.in_position));
+            buildingLocationTv.setText(AppGlobals.getString2(R.string.in_position));
             icLocationIv.setVisibility(View.VISIBLE);
         } else {
             //当前建筑无登记位置
             buildingLocationTv.setText("");
-            buildingLocationTv.setHint(AppGlobals.getString(R.string.hint_choose));
+            buildingLocationTv.setHint(AppGlobals.getString2(R.string.hint_choose));
             icLocationIv.setVisibility(View.GONE);
         }
 
@@ -139,17 +139,17 @@ public class BuildingAddOrUpdateActivity extends AppBaseActivity implements IBui
 
     @Override
     public void showErr(String message) {
-        Toasty.a(AppGlobals.getContext(), message).show();
+        Toasty.error(AppGlobals.getContext(), message).show();
     }
 
     @Override
     public void showWarning(String message) {
-        Toasty.c(AppGlobals.getContext(), message).show();
+        Toasty.warning(AppGlobals.getContext(), message).show();
     }
 
     @Override
     public void showSuccess(String message) {
-        Toasty.b(AppGlobals.getContext(), message).show();
+        Toasty.success(AppGlobals.getContext(), message).show();
     }
 
     @Override

@@ -107,17 +107,17 @@ public class BuildingDetailActivity extends AppBaseActivity implements IBuilding
      */
     @Override
     public void showErr(String message) {
-        Toasty.a(AppGlobals.getContext(), message, Toast.LENGTH_SHORT).show();
+        Toasty.error(AppGlobals.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String message) {
-        Toasty.c(AppGlobals.getContext(), message, Toast.LENGTH_SHORT).show();
+        Toasty.warning(AppGlobals.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showSuccess(String message) {
-        Toasty.b(AppGlobals.getContext(), message, Toast.LENGTH_SHORT).show();
+        Toasty.success(AppGlobals.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class BuildingDetailActivity extends AppBaseActivity implements IBuilding
         BuildingDetailAdapter pagerAdapter = new BuildingDetailAdapter(getSupportFragmentManager(), fragmentList);
         containerPager.setPagerEnabled(false);
         containerPager.setAdapter(pagerAdapter);
-        String[] unitArray = AppGlobals.getStringArray(R.array.building_arr);
+        String[] unitArray = AppGlobals.getStringArray2(R.array.building_arr);
         for (String anUnitArray : unitArray) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(anUnitArray);
@@ -241,7 +241,10 @@ public class BuildingDetailActivity extends AppBaseActivity implements IBuilding
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Building building) {
-        // An edited Building is pushed to both fragments so each keeps the latest data.
+        // An edited Building is pushed to the presenter (a next edit starts from it) and to both
+        // fragments so each keeps the latest data.
+        getIntent().putExtra("building", building);
+        mBuildingItemDetailPresenter.initData();
         buildingInfoFragment.updateInitialData(building);
         unitListFragment.updateInitialData(building);
     }

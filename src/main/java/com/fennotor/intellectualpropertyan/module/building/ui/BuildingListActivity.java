@@ -26,9 +26,9 @@ import com.fennotor.intellectualpropertyan.module.building.view.IBuildingListVie
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -77,10 +77,10 @@ public class BuildingListActivity extends AppBaseActivity implements IBuildingLi
         //设置动画
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mSmartRefreshLayout.a((d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             mBuildingListPresenter.refreshData();
         });
-        mSmartRefreshLayout.a((b_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             mBuildingListPresenter.loadMoreData();
         });
         //搜索功能监听
@@ -177,17 +177,17 @@ public class BuildingListActivity extends AppBaseActivity implements IBuildingLi
 
     @Override
     public void hideRefresh(boolean success) {
-        mSmartRefreshLayout.f(success);
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
     public void hideLoadMore(boolean noMore) {
-        mSmartRefreshLayout.e(noMore);
+        mSmartRefreshLayout.finishLoadMore(noMore);
     }
 
     @Override
     public void showNoData() {
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.qqtheme.framework.picker.e_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
@@ -159,10 +159,10 @@ public class UnitAddOrUpdateActivity extends AppBaseActivity implements IUnitAdd
     }
 
     @Override
-    public void toChooseIsHaveElevator(List<String> data, e_2.a_2 onItemPickListener) {
-        e_2 picker = PickerHelper.showOptionPicker(this, data, onItemPickListener);
-        picker.j(0);
-        picker.f();
+    public void toChooseIsHaveElevator(List<String> data, OptionPicker.OnOptionPickListener onItemPickListener) {
+        OptionPicker picker = PickerHelper.showOptionPicker(this, data, onItemPickListener);
+        picker.setSelectedIndex(0);
+        picker.show();
     }
 
     @Override

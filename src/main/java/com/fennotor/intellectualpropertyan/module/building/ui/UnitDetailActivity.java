@@ -90,7 +90,7 @@ public class UnitDetailActivity extends AppBaseActivity implements IUnitDetailVi
         // Swiping is disabled, so the page changes only when a tab is tapped.
         pager.setPagerEnabled(false);//禁用viewpager滑动切换
         pager.setAdapter(adapter);
-        String[] titles = AppGlobals.getStringArray(R.array.unit_arr);
+        String[] titles = AppGlobals.getStringArray2(R.array.unit_arr);
         for (String title : titles) {
             TabLayout.Tab tab = tabLayout.newTab();
             tab.setText(title);

@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.building.view;
 
 import android.content.Intent;
 
-import cn.qqtheme.framework.picker.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.fennotor.intellectualpropertyan.module.building.Presenter.BuildingAddOrUpdatePresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -34,7 +34,7 @@ public interface IBuildingAddOrUpdateView extends MvpView<BuildingAddOrUpdatePre
      */
     void fastedBuildingCode();
 
-    void toChooseTime(a_2.h listener);
+    void toChooseTime(DatePicker.OnYearMonthDayPickListener listener);
 
     void toChooseLoaction();
 

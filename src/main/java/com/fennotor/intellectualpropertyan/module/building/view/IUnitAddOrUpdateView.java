@@ -7,7 +7,7 @@ import com.fennotor.lib_common.base.MvpView;
 
 import java.util.List;
 
-import cn.qqtheme.framework.picker.e_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 /**
  * The form for adding or editing a unit. Values are exchanged as strings.
@@ -33,7 +33,7 @@ public interface IUnitAddOrUpdateView extends MvpView<UnitAddOrUpdatePresenter> 
     /**
      * Shows the given options. The listener receives the choice.
      */
-    void toChooseIsHaveElevator(List<String> list, e_2.a_2 listener);
+    void toChooseIsHaveElevator(List<String> list, OptionPicker.OnOptionPickListener listener);
 
     Intent getCurrentIntent();
 }

@@ -133,11 +133,11 @@ public class BuildingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-            buildingHolder.buildingCodeTv.setText(StringUtils.join(building.getCode(), AppGlobals.getString(R.string.unit_building)));
+            buildingHolder.buildingCodeTv.setText(StringUtils.join(building.getCode(), AppGlobals.getString2(R.string.unit_building)));
 
             String unitCount = building.getUnitCount();
             if (StringUtils.isValid(unitCount)) {
-                buildingHolder.unitCountTv.setText(StringUtils.join(unitCount, AppGlobals.getString(R.string.unit_unit)));
+                buildingHolder.unitCountTv.setText(StringUtils.join(unitCount, AppGlobals.getString2(R.string.unit_unit)));
             } else {
                 // Cleared explicitly so a recycled holder doesn't keep the previous row's count.
                 buildingHolder.unitCountTv.setText("");
@@ -145,7 +145,7 @@ public class BuildingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             String householdCount = building.getHouseholdCount();
             if (StringUtils.isValid(householdCount)) {
-                buildingHolder.houseCountTv.setText(StringUtils.join(householdCount, AppGlobals.getString(R.string.unit_room)));
+                buildingHolder.houseCountTv.setText(StringUtils.join(householdCount, AppGlobals.getString2(R.string.unit_room)));
             } else {
                 buildingHolder.houseCountTv.setText("");
             }

@@ -118,11 +118,11 @@ public class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
 
 
-            unitHolder.unitCodeTv.setText(StringUtils.join(buildingUnit.getCode(), AppGlobals.getString(R.string.unit_unit)));
+            unitHolder.unitCodeTv.setText(StringUtils.join(buildingUnit.getCode(), AppGlobals.getString2(R.string.unit_unit)));
             String floorCount = buildingUnit.getTotalFloor();
 
             if (StringUtils.isValid(floorCount)) {
-                unitHolder.floorCountTv.setText(StringUtils.join(floorCount, AppGlobals.getString(R.string.unit_floor)));
+                unitHolder.floorCountTv.setText(StringUtils.join(floorCount, AppGlobals.getString2(R.string.unit_floor)));
             } else {
                 // Clears text left by a recycled holder when the unit has no floor count.
                 unitHolder.floorCountTv.setText("");

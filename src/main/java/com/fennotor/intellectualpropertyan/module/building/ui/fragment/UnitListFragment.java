@@ -23,9 +23,9 @@ import com.fennotor.intellectualpropertyan.module.building.view.IUnitListView;
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -58,7 +58,7 @@ public class UnitListFragment extends BaseFragment implements IUnitListView {
 
     @Override
     public void hideLoadMore(boolean isHaveMore) {
-        mSmartRefreshLayout.e(isHaveMore);
+        mSmartRefreshLayout.finishLoadMore(isHaveMore);
     }
 
     @Override
@@ -78,16 +78,16 @@ public class UnitListFragment extends BaseFragment implements IUnitListView {
 
     @Override
     public void hideRefresh(boolean isHaveMore) {
-        mSmartRefreshLayout.f(isHaveMore);
+        mSmartRefreshLayout.finishRefresh(isHaveMore);
     }
 
     @Override
     public void initView() {
         mRecyclerView = mContainerView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(AppGlobals.getContext().getApplicationContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new DividerItemDecoration(AppGlobals.getContext().getApplicationContext(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(AppGlobals.getContext().getApplicationContext(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         mSmartRefreshLayout = mContainerView.findViewById(R.id.smartRefreshLayout);
@@ -134,7 +134,7 @@ public class UnitListFragment extends BaseFragment implements IUnitListView {
 
     @Override
     public void showErr(String msg) {
-        Toasty.a(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.error(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -162,12 +162,12 @@ public class UnitListFragment extends BaseFragment implements IUnitListView {
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.success(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String msg) {
-        Toasty.c(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.warning(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class UnitListFragment extends BaseFragment implements IUnitListView {
     @Override
     public void showNoData() {
         // Falls back to the R.string.no_data text.
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override
