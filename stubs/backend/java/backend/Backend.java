@@ -71,6 +71,7 @@ public class Backend {
         StatisticsApi.register(this);
         ApprovalApi.register(this);
         RoleApi.register(this);
+        BuildingApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {
