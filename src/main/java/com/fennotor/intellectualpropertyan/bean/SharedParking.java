@@ -74,6 +74,7 @@ public class SharedParking extends BaseModel {
      */
     private int status;
     private String statusStr;
+    private Integer useStatus; // 车位使用状态（共享车位列表的筛选）：1 使用中，0 空闲中
     private int timeRent;
     private String userId;
     private String userName;
@@ -422,6 +423,14 @@ public class SharedParking extends BaseModel {
 
     public void setStatusStr(String statusStr) {
         this.statusStr = statusStr;
+    }
+
+    public Integer getUseStatus() {
+        return useStatus;
+    }
+
+    public void setUseStatus(Integer useStatus) {
+        this.useStatus = useStatus;
     }
 
     public void setTimeRent(int timeRent) {

@@ -65,6 +65,7 @@ public class SharedParkingBiz implements ISharedParkingBiz {
         HttpParams httpParams = new HttpParams();
         httpParams.put("communityId", sharedParking.getCommunityId());
         httpParams.put("status", sharedParking.getStatusStr());
+        httpParams.put("useStatus", sharedParking.getUseStatus());
         httpParams.put("pageNum", sharedParking.getPageNum());
         httpParams.put("pageSize", sharedParking.getPageSize());
         httpParams.put("orderBy", sharedParking.getOrderBy());

@@ -81,7 +81,7 @@ public class SharedParkingOrderBiz implements ISharedParkingOrderBiz {
     @Override
     public void findAll(SharedParkingOrder sharedParkingOrder, final ResultCallback<PageResult<SharedParkingOrder>> infoCallback) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("userId ", sharedParkingOrder.getUserId());
+        httpParams.put("userId", sharedParkingOrder.getUserId());
         // carUserNotFinish is sent only when it equals 1. Any other value leaves the parameter out
         // of the request altogether instead of sending it.
         if (sharedParkingOrder.getCarUserNotFinish() == 1) {

@@ -329,7 +329,7 @@ public class SharedAuditDetailPresenter implements BaseTag {
                 // Event type 110 is sent only after a successful audit, before this screen is
                 // finished.
                 mEvent.setType(110);
-                g.a.a.c_2.c().a(mEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(mEvent);
                 AppManager.getInstance().finishActivity();
 
             }

@@ -148,6 +148,7 @@ public class SharedAuditListPresenter implements BaseTag {
             query.setStatusStr("1,2");
         }
 
+        query.setOrderBy("modified_time");
         query.setCommunityId(MyApplication.COMMUNITY_ID);
         query.setPageNum(pageNum);
         query.setPageSize(5);

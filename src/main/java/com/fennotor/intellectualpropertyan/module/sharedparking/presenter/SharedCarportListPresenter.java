@@ -1,6 +1,7 @@
 package com.fennotor.intellectualpropertyan.module.sharedparking.presenter;
 
 import com.fennotor.intellectualpropertyan.R;
+import com.fennotor.intellectualpropertyan.application.MyApplication;
 import com.fennotor.intellectualpropertyan.bean.SharedParking;
 import com.fennotor.intellectualpropertyan.bean.model.PageTotal;
 import com.fennotor.intellectualpropertyan.ibiz.ISharedParkingBiz;
@@ -78,6 +79,8 @@ public class SharedCarportListPresenter implements BaseTag {
         pageNum++;
 
         SharedParking sharedParking = new SharedParking();
+        sharedParking.setCommunityId(MyApplication.COMMUNITY_ID);
+        sharedParking.setUseStatus(mSharedCarportListView.getStatus() < 0 ? null : mSharedCarportListView.getStatus());
         sharedParking.setPageNum(pageNum);
         // Page size must equal the one in refreshData, or pages would overlap or skip rows.
         sharedParking.setPageSize(5);
@@ -96,7 +99,7 @@ public class SharedCarportListPresenter implements BaseTag {
 
                 } else {
                     mSharedCarportListView.hideLoadMore(false);
-                    mSharedCarportListView.showWarning(AppGlobals.getString(R.string.no_more_data));
+                    mSharedCarportListView.showWarning(AppGlobals.getString2(R.string.no_more_data));
                 }
             }
 
@@ -113,6 +116,8 @@ public class SharedCarportListPresenter implements BaseTag {
         pageNum = 1;
 
         SharedParking sharedParking = new SharedParking();
+        sharedParking.setCommunityId(MyApplication.COMMUNITY_ID);
+        sharedParking.setUseStatus(mSharedCarportListView.getStatus() < 0 ? null : mSharedCarportListView.getStatus());
         sharedParking.setPageNum(pageNum);
         sharedParking.setPageSize(5);
         mSharedParkingBiz.findAll(sharedParking, new ResultCallback<PageResult<SharedParking>>() {

@@ -24,7 +24,7 @@ public class SharedCarportPresenter implements BaseTag {
         mSharedCarportView.initView();
 
         // Set after initView so the title is not overwritten by view setup.
-        mSharedCarportView.setPageTitle(AppGlobals.getString(R.string.shared_parking_places));
+        mSharedCarportView.setPageTitle(AppGlobals.getString2(R.string.shared_parking_places));
     }
 
     @Override

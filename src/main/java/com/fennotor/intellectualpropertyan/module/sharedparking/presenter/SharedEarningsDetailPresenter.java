@@ -43,7 +43,7 @@ public class SharedEarningsDetailPresenter implements BaseTag {
     public void start() {
         mSharedEarningsDetailView.initView();
 
-        mSharedEarningsDetailView.setPageTitle(AppGlobals.getString(R.string.detail));
+        mSharedEarningsDetailView.setPageTitle(AppGlobals.getString2(R.string.detail));
     }
 
     @Override
@@ -53,9 +53,9 @@ public class SharedEarningsDetailPresenter implements BaseTag {
         Earnings earnings = (Earnings) mSharedEarningsDetailView.getCurrentIntent().getSerializableExtra("earnings");
         if (earnings != null) {
             // The amount is always shown with a leading plus sign.
-            mSharedEarningsDetailView.setBalance(StringUtils.join(AppGlobals.getString(R.string.plus_sign), JsonUtils.formatAmount(earnings.getChangeAmount().doubleValue())));
+            mSharedEarningsDetailView.setBalance(StringUtils.join(AppGlobals.getString2(R.string.plus_sign), JsonUtils.formatAmount(earnings.getChangeAmount().doubleValue())));
             mSharedEarningsDetailView.setOrderNumber(StringUtils.toStringSafe(earnings.getId()));
-            mSharedEarningsDetailView.setType(AppGlobals.getString(R.string.shared_divide_into));
+            mSharedEarningsDetailView.setType(AppGlobals.getString2(R.string.shared_divide_into));
             calendar.setTimeInMillis(earnings.getCreatedTime());
             mSharedEarningsDetailView.setTime(simpleDateFormat.format(calendar.getTime()));
         }
@@ -68,11 +68,11 @@ public class SharedEarningsDetailPresenter implements BaseTag {
             // Rent type 1 shows the appointment label and hides both rent-time rows; any other
             // value is treated as a monthly rent.
             if (sharedParkingOrder.getOrderRentType() == 1) {
-                mSharedEarningsDetailView.setOrderType(AppGlobals.getString(R.string.appointment_carport));
+                mSharedEarningsDetailView.setOrderType(AppGlobals.getString2(R.string.appointment_carport));
                 mSharedEarningsDetailView.hideMonthlyRentTime();
                 mSharedEarningsDetailView.hideRentTime();
             } else {
-                mSharedEarningsDetailView.setOrderType(AppGlobals.getString(R.string.monthly_rent_carport));
+                mSharedEarningsDetailView.setOrderType(AppGlobals.getString2(R.string.monthly_rent_carport));
                 // Points the calendar at the begin time; setMonthlyRentTime does not read it, so
                 // the rent time below is formatted from the begin time.
                 calendar.setTimeInMillis(sharedParkingOrder.getBegainTime());
@@ -80,7 +80,7 @@ public class SharedEarningsDetailPresenter implements BaseTag {
                 mSharedEarningsDetailView.setRentTime(simpleDateFormat.format(calendar.getTime()));
             }
             mSharedEarningsDetailView.setCommunityName(StringUtils.toStringSafe(sharedParkingOrder.getCommunityName()));
-            mSharedEarningsDetailView.setLicenseTag(StringUtils.insertAt(sharedParkingOrder.getPlateNumber(), AppGlobals.getString(R
+            mSharedEarningsDetailView.setLicenseTag(StringUtils.insertAt(sharedParkingOrder.getPlateNumber(), AppGlobals.getString2(R
                     .string.circle_dot), 2));
 
             // 车位信息
@@ -96,10 +96,10 @@ public class SharedEarningsDetailPresenter implements BaseTag {
                     // Garage carports show the building, the circle_dot string, then the parking
                     // number.
                     mSharedEarningsDetailView.setCarportId(StringUtils.join(StringUtils.toStringSafe(sharedParking.getGarageBulids()),
-                            AppGlobals.getString(R.string.circle_dot), StringUtils.toStringSafe(sharedParking.getParkingNumber())));
+                            AppGlobals.getString2(R.string.circle_dot), StringUtils.toStringSafe(sharedParking.getParkingNumber())));
                 } else {
                     mSharedEarningsDetailView.setParkingLotName(StringUtils.join(StringUtils.toStringSafe(sharedParking.getCommunityName()),
-                            AppGlobals.getString(R.string.ground)));
+                            AppGlobals.getString2(R.string.ground)));
                     mSharedEarningsDetailView.setCarportId(StringUtils.join(sharedParking.getParkingNumber()));
                 }
             } catch (Exception e) {

@@ -97,7 +97,7 @@ public class SharedEarningsPresenter implements BaseTag {
      */
     private void getSharedParkingOrderDetail(final Intent intent, String orderId) {
         // The loading indicator is hidden on both outcomes before navigating.
-        mSharedEarningsView.showLoading(AppGlobals.getString(R.string.get_info_prompt));
+        mSharedEarningsView.showLoading(AppGlobals.getString2(R.string.get_info_prompt));
         mSharedParkingOrderBiz.findById(orderId, new ResultCallback<SharedParkingOrder>() {
             @Override
             public void onSuccess(SharedParkingOrder sharedParkingOrder) {
@@ -148,7 +148,7 @@ public class SharedEarningsPresenter implements BaseTag {
 
                 } else {
                     mSharedEarningsView.hideLoadMore(false);
-                    mSharedEarningsView.showWarning(AppGlobals.getString(R.string.no_more_data));
+                    mSharedEarningsView.showWarning(AppGlobals.getString2(R.string.no_more_data));
                 }
             }
 
@@ -203,6 +203,7 @@ public class SharedEarningsPresenter implements BaseTag {
         Earnings earnings = new Earnings();
         earnings.setOwnerId(MyApplication.COMMUNITY_ID);
         earnings.setIncome(1);
+        earnings.setSumType("today");
         mEarningsBiz.findCount(earnings, new ResultCallback<Double>() {
             @Override
             public void onSuccess(Double amount) {

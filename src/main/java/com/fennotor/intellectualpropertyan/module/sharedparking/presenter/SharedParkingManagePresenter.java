@@ -110,7 +110,7 @@ public class SharedParkingManagePresenter implements BaseTag {
         }
 
         // The number dialled comes from the contact_tel_number string resource.
-        AppUtils.callPhone(AppGlobals.getString(R.string.contact_tel_number));
+        AppUtils.callPhone(AppGlobals.getString2(R.string.contact_tel_number));
     }
 
     private void getRecordCount() {

@@ -18,7 +18,7 @@ import com.fennotor.lib_common.model.SimpleResponse;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
 import com.fennotor.lib_common.util.AppGlobals;
-import c.b.a.g_2;
+import com.google.gson.GsonBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -128,8 +128,8 @@ public class SharedParkingOrderCarInOrOutPresenter implements BaseTag {
             // while the rest of the page is already filled.
             try {
                 String parkingInfo = mSharedParkingOrder.getParkingSharingInfo();
-                g_2 jsonBuilder = new g_2();
-                SharedParkingBo sharedParkingBo = jsonBuilder.a().a(parkingInfo, SharedParkingBo.class);
+                GsonBuilder jsonBuilder = new GsonBuilder();
+                SharedParkingBo sharedParkingBo = jsonBuilder.create().fromJson(parkingInfo, SharedParkingBo.class);
                 SharedParking sharedParking = sharedParkingBo.getParkingSharing();
                 // Type 1 shows community with garage, and building with number. Every other type
                 // shows community with the ground label, and the number alone.

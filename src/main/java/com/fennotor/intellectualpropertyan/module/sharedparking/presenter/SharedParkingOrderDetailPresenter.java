@@ -3,7 +3,7 @@ package com.fennotor.intellectualpropertyan.module.sharedparking.presenter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
-import c.b.a.g_2;
+import com.google.gson.GsonBuilder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.SharedParking;
@@ -70,8 +70,8 @@ public class SharedParkingOrderDetailPresenter implements BaseTag {
 
             try {
                 String parkingInfo = mSharedParkingOrder.getParkingSharingInfo();
-                g_2 jsonBuilder = new g_2();
-                SharedParkingBo sharedParkingBo = jsonBuilder.a().a(parkingInfo, SharedParkingBo.class);
+                GsonBuilder jsonBuilder = new GsonBuilder();
+                SharedParkingBo sharedParkingBo = jsonBuilder.create().fromJson(parkingInfo, SharedParkingBo.class);
                 SharedParking sharedParking = sharedParkingBo.getParkingSharing();
                 // In this screen, type 1 puts a circle_dot separator between building and parking
                 // number.

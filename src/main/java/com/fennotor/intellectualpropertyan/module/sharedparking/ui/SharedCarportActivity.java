@@ -106,7 +106,7 @@ public class SharedCarportActivity extends AppBaseActivity implements ISharedCar
             // 全部
         Fragment allFragment = new SharedCarportListFragment();
         Bundle allBundle = new Bundle();
-        // Only this page gets a status argument, -1. Every page gets an id equal to its position.
+        // Each page gets its carport status (-1 all, 1 in use, 0 free) and an id equal to its position.
         allBundle.putInt("status", -1);
         allBundle.putInt("id", 0);
         allFragment.setArguments(allBundle);
@@ -114,12 +114,14 @@ public class SharedCarportActivity extends AppBaseActivity implements ISharedCar
             // 使用中
         Fragment inUseFragment = new SharedCarportListFragment();
         Bundle inUseBundle = new Bundle();
+        inUseBundle.putInt("status", 1);
         inUseBundle.putInt("id", 1);
         inUseFragment.setArguments(inUseBundle);
         list.add(1, inUseFragment);
             // 空闲中
         Bundle freeBundle = new Bundle();
         Fragment freeFragment = new SharedCarportListFragment();
+        freeBundle.putInt("status", 0);
         freeBundle.putInt("id", 2);
         freeFragment.setArguments(freeBundle);
         list.add(2, freeFragment);

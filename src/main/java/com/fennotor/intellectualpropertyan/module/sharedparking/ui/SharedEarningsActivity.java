@@ -17,8 +17,8 @@ import com.fennotor.intellectualpropertyan.module.sharedparking.presenter.Shared
 import com.fennotor.intellectualpropertyan.module.sharedparking.view.ISharedEarningsView;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -115,7 +115,7 @@ public class SharedEarningsActivity extends AppBaseActivity implements ISharedEa
             // init SmartRefreshLayout
         mSmartRefreshLayout = $(R.id.smartRefreshLayout);
         mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> mSharedEarningsPresenter.refreshData());
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshlayout -> mSharedEarningsPresenter.loadMoreData());
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshlayout -> mSharedEarningsPresenter.loadMoreData());
 
         // 回退
         back.setOnClickListener(v -> mSharedEarningsPresenter.toBack());
@@ -143,7 +143,7 @@ public class SharedEarningsActivity extends AppBaseActivity implements ISharedEa
 
     @Override
     public void hideLoadMore(boolean isSuccess) {
-        mSmartRefreshLayout.e(isSuccess);
+        mSmartRefreshLayout.finishLoadMore(isSuccess);
     }
 
 

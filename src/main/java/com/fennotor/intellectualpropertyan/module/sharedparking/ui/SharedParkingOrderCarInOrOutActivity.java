@@ -68,12 +68,12 @@ public class SharedParkingOrderCarInOrOutActivity extends AppBaseActivity implem
 
     @Override
     public void showErr(String err) {
-        Toasty.a(AppGlobals.getContext(), err).show();
+        Toasty.error(AppGlobals.getContext(), err).show();
     }
 
     @Override
     public void showWarning(String warning) {
-        Toasty.c(AppGlobals.getContext(), warning).show();
+        Toasty.warning(AppGlobals.getContext(), warning).show();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SharedParkingOrderCarInOrOutActivity extends AppBaseActivity implem
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(AppGlobals.getContext(), msg).show();
+        Toasty.success(AppGlobals.getContext(), msg).show();
     }
 
     @Override

@@ -93,13 +93,13 @@ public class SharedParkingOrderDetailActivity extends AppBaseActivity implements
 
     @Override
     public void showErr(String err) {
-        Toasty.a(AppGlobals.getContext(), err).show();
+        Toasty.error(AppGlobals.getContext(), err).show();
 
     }
 
     @Override
     public void showWarning(String warning) {
-        Toasty.c(AppGlobals.getContext(), warning).show();
+        Toasty.warning(AppGlobals.getContext(), warning).show();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SharedParkingOrderDetailActivity extends AppBaseActivity implements
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(AppGlobals.getContext(), msg).show();
+        Toasty.success(AppGlobals.getContext(), msg).show();
     }
 
     @Override

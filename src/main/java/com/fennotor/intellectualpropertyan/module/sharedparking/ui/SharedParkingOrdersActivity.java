@@ -22,9 +22,9 @@ import com.fennotor.intellectualpropertyan.module.sharedparking.view.ISharedPark
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -53,12 +53,12 @@ public class SharedParkingOrdersActivity extends AppBaseActivity implements ISha
 
     @Override
     public void showErr(String err) {
-        Toasty.a(AppGlobals.getContext(), err).show();
+        Toasty.error(AppGlobals.getContext(), err).show();
     }
 
     @Override
     public void showWarning(String warning) {
-        Toasty.c(AppGlobals.getContext(), warning).show();
+        Toasty.warning(AppGlobals.getContext(), warning).show();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SharedParkingOrdersActivity extends AppBaseActivity implements ISha
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(AppGlobals.getContext(), msg).show();
+        Toasty.success(AppGlobals.getContext(), msg).show();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SharedParkingOrdersActivity extends AppBaseActivity implements ISha
 
         mRecyclerView = $(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -168,12 +168,12 @@ public class SharedParkingOrdersActivity extends AppBaseActivity implements ISha
 
     @Override
     public void hideLoadMore(boolean noMoreData) {
-        mSmartRefreshLayout.e(noMoreData);
+        mSmartRefreshLayout.finishLoadMore(noMoreData);
     }
 
     @Override
     public void hideRefresh(boolean hiden) {
-        mSmartRefreshLayout.f(hiden);
+        mSmartRefreshLayout.finishRefresh(hiden);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.lib_common.base.BaseFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * The page count follows the shared_parking_audit_arr titles, not the fragment list, so the list
  * needs at least one fragment per title.
  */
-public class AuditRecordsAdapter extends i {
+public class AuditRecordsAdapter extends FragmentPagerAdapter {
 
 
     private List<BaseFragment> mFragments;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.lib_common.base.BaseFragment;
@@ -15,17 +15,17 @@ import java.util.List;
 /**
  * 共享车位管理页面-首页
  */
-public class SharedParkingPlacesAdapter extends i {
+public class SharedParkingPlacesAdapter extends FragmentPagerAdapter {
 
     /**
      * The page count follows the shared_parking_places_arr titles, not this list, so it must hold
      * at least one fragment per title.
      */
-    private List<BaseFragment> mFragments;
+    private List<? extends Fragment> mFragments;
     private String[] titles = AppGlobals.getStringArray2(R.array.shared_parking_places_arr);
 
     @SuppressLint("ResourceType")
-    public SharedParkingPlacesAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+    public SharedParkingPlacesAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         mFragments = fragments;
     }

@@ -18,10 +18,10 @@ import com.fennotor.intellectualpropertyan.module.sharedparking.view.ISharedCarp
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -63,7 +63,7 @@ public class SharedCarportListFragment extends BaseFragment implements ISharedCa
 
     @Override
     public void hideLoadMore(boolean hide) {
-        mSmartRefreshLayout.e(hide);
+        mSmartRefreshLayout.finishLoadMore(hide);
     }
 
     @Override
@@ -81,14 +81,14 @@ public class SharedCarportListFragment extends BaseFragment implements ISharedCa
 
     @Override
     public void hideRefresh(boolean hide) {
-        mSmartRefreshLayout.f(hide);
+        mSmartRefreshLayout.finishRefresh(hide);
     }
 
     @Override
     public void initView() {
         mRecyclerView = (RecyclerView) mContainerView.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getHoldingActivity());
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mSmartRefreshLayout = (SmartRefreshLayout) mContainerView.findViewById(R.id.smartRefreshLayout);
@@ -162,7 +162,7 @@ public class SharedCarportListFragment extends BaseFragment implements ISharedCa
 
     @Override
     public void showWarning(String msg) {
-        Toasty.c(AppGlobals.getContext(),msg,Toast.LENGTH_SHORT).show();
+        Toasty.warning(AppGlobals.getContext(),msg,Toast.LENGTH_SHORT).show();
     }
 
     @Override
