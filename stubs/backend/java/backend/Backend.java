@@ -72,6 +72,7 @@ public class Backend {
         ApprovalApi.register(this);
         RoleApi.register(this);
         BuildingApi.register(this);
+        SharedParkingApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {
