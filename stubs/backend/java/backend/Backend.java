@@ -56,6 +56,17 @@ public class Backend {
         }
     }
 
+    /** A reply of bytes as they are (an uploaded image), with their content type. */
+    public static class Bytes {
+        final byte[] data;
+        final String type;
+
+        public Bytes(byte[] data, String type) {
+            this.data = data;
+            this.type = type;
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store;
@@ -68,6 +79,7 @@ public class Backend {
     public Backend() {
         store = Store.seeded();
         UserApi.register(this);
+        ServiceApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -155,7 +167,7 @@ public class Backend {
             synchronized (store) {
                 data = handler.handle(req);
             }
-            reply = data instanceof Raw ? ((Raw) data).body : envelope(200, "操作成功", data);
+            reply = data instanceof Raw ? ((Raw) data).body : data instanceof Bytes ? data : envelope(200, "操作成功", data);
         } catch (ApiError e) {
             status = e.code == 401 || e.code == 404 ? e.code : 200;
             reply = envelope(e.code, e.getMessage(), null);
@@ -164,8 +176,9 @@ public class Backend {
             status = 500;
             reply = envelope(500, String.valueOf(e), null);
         }
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean file = reply instanceof Bytes;
+        byte[] bytes = file ? ((Bytes) reply).data : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? ((Bytes) reply).type : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

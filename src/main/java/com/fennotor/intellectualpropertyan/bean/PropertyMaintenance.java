@@ -23,7 +23,7 @@ public class PropertyMaintenance extends BaseModel {
     private String userTelephone;
     private List<String> imgUrls;
     private House house;
-    private List<PropertyMaintenanceRecord> propertyMaintenanceRecord;
+    private PropertyMaintenanceRecord propertyMaintenanceRecord;
     private String remark;
     private int pageNum;
     private int pageSize;
@@ -143,11 +143,11 @@ public class PropertyMaintenance extends BaseModel {
         this.house = house;
     }
 
-    public List<PropertyMaintenanceRecord> getPropertyMaintenanceRecord() {
+    public PropertyMaintenanceRecord getPropertyMaintenanceRecord() {
         return propertyMaintenanceRecord;
     }
 
-    public void setPropertyMaintenanceRecord(List<PropertyMaintenanceRecord> propertyMaintenanceRecord) {
+    public void setPropertyMaintenanceRecord(PropertyMaintenanceRecord propertyMaintenanceRecord) {
         this.propertyMaintenanceRecord = propertyMaintenanceRecord;
     }
 

@@ -48,7 +48,7 @@ import com.fennotor.lib_common.util.BitmapUtils;
 import com.fennotor.lib_common.util.ImageEncodeUtils;
 import com.fennotor.lib_common.util.StringUtils;
 import com.fennotor.lib_common.widget.SelectDialog;
-import g.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,34 +112,34 @@ public class CommonReplyPresenter implements BaseTag {
         // NullPointerException. Unknown values fall to default.
         switch (flag) {
             case "RepairDismiss":
-                mCommonRefuseView.setReasonHint(AppGlobals.getString(R.string.hint_dismiss_remark));
-                mCommonRefuseView.setPageTitle(AppGlobals.getString(R.string.dismiss_remark));
+                mCommonRefuseView.setReasonHint(AppGlobals.getString2(R.string.hint_dismiss_remark));
+                mCommonRefuseView.setPageTitle(AppGlobals.getString2(R.string.dismiss_remark));
                 break;
             case "decoration":
                 // Decoration and shared parking hide the photo section. Their submit paths also
                 // never call updateImage, so no images are sent for them.
                 mCommonRefuseView.isUploadPhoto(false);
-                mCommonRefuseView.setPageTitle(AppGlobals.getString(R.string.approval_opinion));
-                mCommonRefuseView.setReasonHint(AppGlobals.getString(R.string.hint_refuse_reason));
+                mCommonRefuseView.setPageTitle(AppGlobals.getString2(R.string.approval_opinion));
+                mCommonRefuseView.setReasonHint(AppGlobals.getString2(R.string.hint_refuse_reason));
                 break;
             case "complaint":
-                mCommonRefuseView.setPageTitle(AppGlobals.getString(R.string.handle_reslut));
-                mCommonRefuseView.setReasonHint(AppGlobals.getString(R.string.hint_handle_reslut));
+                mCommonRefuseView.setPageTitle(AppGlobals.getString2(R.string.handle_reslut));
+                mCommonRefuseView.setReasonHint(AppGlobals.getString2(R.string.hint_handle_reslut));
                 break;
             case "sharedParking":
                 mCommonRefuseView.isUploadPhoto(false);
-                mCommonRefuseView.setPageTitle(AppGlobals.getString(R.string.approval_opinion));
-                mCommonRefuseView.setReasonHint(AppGlobals.getString(R.string.hint_refuse_reason));
+                mCommonRefuseView.setPageTitle(AppGlobals.getString2(R.string.approval_opinion));
+                mCommonRefuseView.setReasonHint(AppGlobals.getString2(R.string.hint_refuse_reason));
                 break;
             case "propertyMaintenance":
-                mCommonRefuseView.setReasonHint(AppGlobals.getString(R.string.check_in_remark));
-                mCommonRefuseView.setPageTitle(AppGlobals.getString(R.string.repair_check_in));
+                mCommonRefuseView.setReasonHint(AppGlobals.getString2(R.string.check_in_remark));
+                mCommonRefuseView.setPageTitle(AppGlobals.getString2(R.string.repair_check_in));
                 break;
             // Unknown flags get the generic approval text, but refuseApplay() sends nothing for
             // them.
             default:
-                mCommonRefuseView.setPageTitle(AppGlobals.getString(R.string.approval_opinion));
-                mCommonRefuseView.setReasonHint(AppGlobals.getString(R.string.hint_refuse_reason));
+                mCommonRefuseView.setPageTitle(AppGlobals.getString2(R.string.approval_opinion));
+                mCommonRefuseView.setReasonHint(AppGlobals.getString2(R.string.hint_refuse_reason));
                 break;
         }
     }
@@ -177,8 +177,8 @@ public class CommonReplyPresenter implements BaseTag {
     private void itemClick(int position) {
         if (position == ImagePickerAdapter.IMAGE_ITEM_ADD) {
             final List<String> list = new ArrayList<>();
-            list.add(AppGlobals.getString(R.string.photograph));
-            list.add(AppGlobals.getString(R.string.photo_album));
+            list.add(AppGlobals.getString2(R.string.photograph));
+            list.add(AppGlobals.getString2(R.string.photo_album));
 
             mCommonRefuseView.showDialog(new SelectDialog.OnItemSelectListener() {
                 @Override
@@ -227,14 +227,14 @@ public class CommonReplyPresenter implements BaseTag {
         String reason = mCommonRefuseView.getReason();
         // A blank reason stops here, before the loading dialog is shown.
         if (StringUtils.isBlank(reason)) {
-            mCommonRefuseView.showWarning(AppGlobals.getString(R.string.hint_refuse_reason));
+            mCommonRefuseView.showWarning(AppGlobals.getString2(R.string.hint_refuse_reason));
             return;
         }
         //从intent获取显示类型
         String flag = mCommonRefuseView.getCurrentIntent().getStringExtra("flag");
         // Every case below hides this dialog. The request callbacks do it on success and on error,
         // and default does it at once because nothing is sent.
-        mCommonRefuseView.showLoading(AppGlobals.getString(R.string.submit_prompt));
+        mCommonRefuseView.showLoading(AppGlobals.getString2(R.string.submit_prompt));
         switch (flag) {
             case "RepairDismiss":
                 refuseRepair(reason);
@@ -268,7 +268,7 @@ public class CommonReplyPresenter implements BaseTag {
             @Override
             public void onSuccess(SimpleResponse response) {
                 mCommonRefuseView.hideLoading();
-                mCommonRefuseView.showSuccess(AppGlobals.getString(R.string.dismiss_success));
+                mCommonRefuseView.showSuccess(AppGlobals.getString2(R.string.dismiss_success));
                 // Images are uploaded in the background after the reply succeeds. The screen
                 // closes without waiting, and an image failure does not undo the reply.
                 updateImage(propertyMaintenance.getId(), 11);
@@ -311,7 +311,7 @@ public class CommonReplyPresenter implements BaseTag {
             @Override
             public void onSuccess(SimpleResponse response) {
                 mCommonRefuseView.hideLoading();
-                mCommonRefuseView.showSuccess(AppGlobals.getString(R.string.submit_success));
+                mCommonRefuseView.showSuccess(AppGlobals.getString2(R.string.submit_success));
                 MessagesEvent event = new MessagesEvent();
                 event.setType(110);
                 EventBus.getDefault().post(event);
@@ -340,7 +340,7 @@ public class CommonReplyPresenter implements BaseTag {
             @Override
             public void onSuccess(SimpleResponse response) {
                 mCommonRefuseView.hideLoading();
-                mCommonRefuseView.showSuccess(AppGlobals.getString(R.string.submit_success));
+                mCommonRefuseView.showSuccess(AppGlobals.getString2(R.string.submit_success));
                 updateImage(complaint.getId(), 18);
                 MessagesEvent event = new MessagesEvent();
                 event.setType(104);
@@ -412,7 +412,7 @@ public class CommonReplyPresenter implements BaseTag {
             @Override
             public void onSuccess(ApiResponse<String> response) {
                 mCommonRefuseView.hideLoading();
-                mCommonRefuseView.showSuccess(AppGlobals.getString(R.string.submit_success));
+                mCommonRefuseView.showSuccess(AppGlobals.getString2(R.string.submit_success));
                 // Images are attached to the id in the response data, not to the id of the record
                 // that was sent.
                 updateImage(response.data, 19);

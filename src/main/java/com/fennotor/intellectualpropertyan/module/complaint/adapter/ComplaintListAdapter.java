@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Complaint;
-import com.fennotor.lib_common.d.f;
-import com.fennotor.lib_common.d.h;
+import com.fennotor.lib_common.util.StringUtils;
+import com.fennotor.lib_common.util.AppGlobals;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -30,11 +30,11 @@ public class ComplaintListAdapter extends CommonAdapter<Complaint> {
     @Override
     protected void convert(ViewHolder holder, Complaint complaint, int position) {
 
-        holder.a(R.id.complaint_type_tv, f.a((Object) complaint.getFeedBackTypeName()));
-        holder.a(R.id.complainant_tv, f.a((Object) complaint.getUserName()));
-        holder.a(R.id.content_tv,f.a((Object) complaint.getContent()));
+        holder.setText(R.id.complaint_type_tv, StringUtils.toStringSafe(complaint.getFeedBackTypeName()));
+        holder.setText(R.id.complainant_tv, StringUtils.toStringSafe(complaint.getUserName()));
+        holder.setText(R.id.content_tv, StringUtils.toStringSafe(complaint.getContent()));
 
-        ImageView processedIv = holder.a(R.id.processed_iv);
+        ImageView processedIv = holder.getView(R.id.processed_iv);
 
         //时间
         Calendar cToday = Calendar.getInstance();
@@ -51,11 +51,10 @@ public class ComplaintListAdapter extends CommonAdapter<Complaint> {
         // status hides the marker and uses the created time instead.
         if (1 == complaint.getStatus()) {
             processedIv.setVisibility(View.VISIBLE);
-            // Both timestamps must be decimal strings of epoch milliseconds. Long.parseLong throws
-            // on null or non-numeric text.
-            cHistory.setTimeInMillis(Long.parseLong(complaint.getModifiedTime()));
+            // Both timestamps are epoch milliseconds. Unboxing a null one throws.
+            cHistory.setTimeInMillis(complaint.getModifiedTime());
         } else {
-            cHistory.setTimeInMillis(Long.parseLong(complaint.getCreatedTime()));
+            cHistory.setTimeInMillis(complaint.getCreatedTime());
             // Rows are recycled, so both branches must set visibility. Otherwise a reused row
             // keeps the marker from an earlier item.
             processedIv.setVisibility(View.GONE);
@@ -72,24 +71,24 @@ public class ComplaintListAdapter extends CommonAdapter<Complaint> {
             if (day == historyDay) {
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "HH:mm");
-                holder.a(R.id.time_tv, f.a(new String[]{
-                        h.a(R.string.today),
+                holder.setText(R.id.time_tv, StringUtils.join(new String[]{
+                        AppGlobals.getString2(R.string.today),
                         sdf.format(cHistory.getTime())}));
             } else if (day - 1 == historyDay) {
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "HH:mm");
-                holder.a(R.id.time_tv,f.a(new String[]{
-                        h.a(R.string.yesterday),
+                holder.setText(R.id.time_tv, StringUtils.join(new String[]{
+                        AppGlobals.getString2(R.string.yesterday),
                         sdf.format(cHistory.getTime())}));
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm");
-                holder.a(R.id.time_tv, sdf.format(cHistory.getTime()));
+                holder.setText(R.id.time_tv, sdf.format(cHistory.getTime()));
             }
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
-            holder.a(R.id.time_tv, sdf.format(cHistory.getTime()));
+            holder.setText(R.id.time_tv, sdf.format(cHistory.getTime()));
         }
     }
 }

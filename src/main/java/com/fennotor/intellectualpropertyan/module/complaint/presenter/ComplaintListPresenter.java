@@ -71,7 +71,7 @@ public class ComplaintListPresenter implements BaseTag {
         mComplaintBiz.findAll(complaint, new ResultCallback<PageResult<Complaint>>() {
             @Override
             public void onError(int code, String msg) {
-                mComplaintListView.hideRefresh(false);
+                mComplaintListView.hideLoadMore(false);
                 mComplaintListView.showNoData(msg);
             }
 
@@ -152,6 +152,7 @@ public class ComplaintListPresenter implements BaseTag {
                 // 详情
                 Intent intent = new Intent();
                 intent.putExtra("complaint", data);
+                intent.putExtra("flag", 102);
                 mComplaintListView.toDetail(intent);
             }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Decoration;
 import com.fennotor.intellectualpropertyan.bean.House;
-import com.fennotor.lib_common.d.f;
-import com.fennotor.lib_common.d.h;
+import com.fennotor.lib_common.util.StringUtils;
+import com.fennotor.lib_common.util.AppGlobals;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -27,24 +27,24 @@ public class DecorationListAdapter extends CommonAdapter<Decoration> {
         House house = decoration.getHouse();
         // With no house attached, the address view is left untouched.
         if (null != house) {
-            holder.a(R.id.house_address_tv, f.a(house.getBuildingCode(), h.a(R.string.unit_building),
-                    house.getBuildingUnitCode(), h.a(R.string.unit_unit),
-                    house.getCode(), h.a(R.string.unit_room)));
+            holder.setText(R.id.house_address_tv, StringUtils.join(house.getBuildingCode(), AppGlobals.getString2(R.string.unit_building),
+                    house.getBuildingUnitCode(), AppGlobals.getString2(R.string.unit_unit),
+                    house.getCode(), AppGlobals.getString2(R.string.unit_room)));
         }
-        holder.a(R.id.inhabitant_name_tv, f.a((Object) decoration.getApplicantName()));
-        holder.a(R.id.phone_number_tv, f.a((Object) decoration.getApplicantPhone()));
+        holder.setText(R.id.inhabitant_name_tv, StringUtils.toStringSafe(decoration.getApplicantName()));
+        holder.setText(R.id.phone_number_tv, StringUtils.toStringSafe(decoration.getApplicantPhone()));
         String start = decoration.getStartTime();
         String end = decoration.getEndTime();
         // Start and end share one try block. A start that fails to parse skips the end field as
         // well.
         try {
-            // Each time is parsed only when f.c accepts it, so an empty field leaves its view
+            // Each time is parsed only when StringUtils.isNotBlank accepts it, so an empty field leaves its view
             // unchanged.
-            if (f.c(start)) {
-                holder.a(R.id.starttime_tv, sdf.format(new Date(Long.parseLong(start))));
+            if (StringUtils.isNotBlank(start)) {
+                holder.setText(R.id.starttime_tv, sdf.format(new Date(Long.parseLong(start))));
             }
-            if (f.c(end)) {
-                holder.a(R.id.endtime_tv, sdf.format(new Date(Long.parseLong(end))));
+            if (StringUtils.isNotBlank(end)) {
+                holder.setText(R.id.endtime_tv, sdf.format(new Date(Long.parseLong(end))));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

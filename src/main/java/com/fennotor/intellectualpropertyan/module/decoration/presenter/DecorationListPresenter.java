@@ -52,12 +52,12 @@ public class DecorationListPresenter implements BaseTag {
         decoration.setCommunityId(MyApplication.COMMUNITY_ID);
         decoration.setPageNum(pageNum);
         decoration.setPageSize(5);
-        decoration.setOrderBy("id");
+        decoration.setOrderBy("modified_time");
         decoration.setAsc(false);
         mDecorationBiz.findAll(decoration, new ResultCallback<PageResult<Decoration>>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-                mDecorationListView.hideRefresh(false);
+                mDecorationListView.hideLoadMore(false);
                 mDecorationListView.showNoData(errorMessage);
             }
 

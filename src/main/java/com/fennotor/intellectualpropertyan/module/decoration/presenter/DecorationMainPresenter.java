@@ -29,7 +29,7 @@ public class DecorationMainPresenter implements BaseTag {
      */
     public void start() {
         mDecorationMainView.initView();
-        mDecorationMainView.setPageTitle(AppGlobals.getString(R.string.decoration_management));
+        mDecorationMainView.setPageTitle(AppGlobals.getString2(R.string.decoration_management));
     }
 
     public void initData() {

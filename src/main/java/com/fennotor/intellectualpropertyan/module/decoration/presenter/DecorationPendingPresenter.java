@@ -64,7 +64,7 @@ public class DecorationPendingPresenter implements BaseTag {
             if (house != null) {
                 // The address is built as building code, building label, unit code, unit label,
                 // room code and room label, in that order.
-                String address = StringUtils.join(house.getBuildingCode(), AppGlobals.getString(R.string.unit_building), house.getBuildingUnitCode(), AppGlobals.getString(R.string.unit_unit), house.getCode(), AppGlobals.getString(R.string.unit_room));
+                String address = StringUtils.join(house.getBuildingCode(), AppGlobals.getString2(R.string.unit_building), house.getBuildingUnitCode(), AppGlobals.getString2(R.string.unit_unit), house.getCode(), AppGlobals.getString2(R.string.unit_room));
                 mDecorationPendingView.setHouseAddress(address);
                 mDecorationPendingView.setPageTitle(address);
             }
@@ -130,7 +130,7 @@ public class DecorationPendingPresenter implements BaseTag {
     public void issueNotice() {
 
         // On success the loading dialog stays up until queryDetail finishes.
-        mDecorationPendingView.showLoading(AppGlobals.getString(R.string.submit_prompt));
+        mDecorationPendingView.showLoading(AppGlobals.getString2(R.string.submit_prompt));
         mDecorationBiz.passApplay(mDecoration.getId(), new ResultCallback<SimpleResponse>() {
             @Override
             public void onError(int i, String s) {

@@ -137,7 +137,7 @@ public class DecorationMainActivity extends AppBaseActivity implements IDecorati
         end.putInt("status", 3);
         finishListFragment.setArguments(end);
         List<BaseFragment> fragments = new ArrayList<>();
-        String[] tabName = AppGlobals.getStringArray(R.array.decoration_arr);
+        String[] tabName = AppGlobals.getStringArray2(R.array.decoration_arr);
         // The fragment order must match the order of names in decoration_arr, since tab i labels
         // page i.
         fragments.add(0, pendingListFragment);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.House;
 import com.fennotor.intellectualpropertyan.bean.PropertyMaintenance;
-import com.fennotor.lib_common.d.f;
-import com.fennotor.lib_common.d.h;
+import com.fennotor.lib_common.util.StringUtils;
+import com.fennotor.lib_common.util.AppGlobals;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -43,9 +43,8 @@ public class RepairListAdapter extends CommonAdapter<PropertyMaintenance> {
         int todayMonth = nowDate.get(Calendar.MONTH);
         int day = nowDate.get(Calendar.DATE);
         Calendar cHistory = Calendar.getInstance();
-        // The created time must be a decimal string of epoch milliseconds. Long.parseLong throws
-        // on null or non-numeric text.
-        cHistory.setTimeInMillis(Long.parseLong(propertyMaintenance.getCreatedTime()));
+        // The created time is epoch milliseconds. Unboxing a null one throws.
+        cHistory.setTimeInMillis(propertyMaintenance.getCreatedTime());
         int historyYear = cHistory
                 .get(Calendar.YEAR);
         int historyMonth = cHistory
@@ -58,44 +57,44 @@ public class RepairListAdapter extends CommonAdapter<PropertyMaintenance> {
             if (day == historyDay) {
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "HH:mm");
-                holder.a(R.id.time_tv, f.a(new String[]{
-                        h.a(R.string.today),
+                holder.setText(R.id.time_tv, StringUtils.join(new String[]{
+                        AppGlobals.getString2(R.string.today),
                         sdf.format(cHistory.getTime())}));
             } else if (day - 1 == historyDay) {
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "HH:mm");
-                holder.a(R.id.time_tv, f.a(new String[]{
-                        h.a(R.string.yesterday),
+                holder.setText(R.id.time_tv, StringUtils.join(new String[]{
+                        AppGlobals.getString2(R.string.yesterday),
                         sdf.format(cHistory.getTime())}));
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm");
-                holder.a(R.id.time_tv, sdf.format(cHistory.getTime()));
+                holder.setText(R.id.time_tv, sdf.format(cHistory.getTime()));
             }
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
-            holder.a(R.id.time_tv, sdf.format(cHistory.getTime()));
+            holder.setText(R.id.time_tv, sdf.format(cHistory.getTime()));
         }
 
         //地址
         House house = propertyMaintenance.getHouse();
         // With no house attached, the address view is left as it was.
         if (null != house) {
-            holder.a(R.id.address_tv, f.a(house.getBuildingCode(), h.a(R.string.unit_building),
-                    house.getBuildingUnitCode(), h.a(R.string.unit_unit),
-                    house.getCode(), h.a(R.string.unit_room)));
+            holder.setText(R.id.address_tv, StringUtils.join(house.getBuildingCode(), AppGlobals.getString2(R.string.unit_building),
+                    house.getBuildingUnitCode(), AppGlobals.getString2(R.string.unit_unit),
+                    house.getCode(), AppGlobals.getString2(R.string.unit_room)));
         }
         //内容
-        holder.a(R.id.content_tv, f.a((Object) propertyMaintenance.getContent()));
+        holder.setText(R.id.content_tv, StringUtils.toStringSafe(propertyMaintenance.getContent()));
 
         // The status is read on every bind, even when mIsAll is false and it goes unused.
         int status = propertyMaintenance.getStatus();
         if (mIsAll) {
             //显示维修单当前状态
-            TextView statusTv = holder.a(R.id.status_tv);
-            statusTv.setText(f.a((Object) propertyMaintenance.getStatusName()));
-            Resources resources = h.a().getResources();
+            TextView statusTv = holder.getView(R.id.status_tv);
+            statusTv.setText(StringUtils.toStringSafe(propertyMaintenance.getStatusName()));
+            Resources resources = AppGlobals.getContext().getResources();
             Drawable drawable;
             // Statuses 0, 1 and 2 each get their own icon. Status 4, status 3 and any unknown
             // value all fall through to the finish icon.

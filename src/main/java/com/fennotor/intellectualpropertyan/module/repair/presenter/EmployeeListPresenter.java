@@ -149,7 +149,7 @@ public class EmployeeListPresenter implements BaseTag {
         mEmployeeBiz.findAll(employee, new ResultCallback<PageResult<Employee>>() {
             @Override
             public void onError(int code, String errMsg) {
-                mEmployeeListView.hideRefresh(false);
+                mEmployeeListView.hideLoadMore(false);
                 mEmployeeListView.showNoData(errMsg);
             }
 

@@ -69,7 +69,7 @@ public class RepairListPresenter implements BaseTag {
         mPropertyMaintenanceBiz.findAll(propertyMaintenance, new ResultCallback<PageResult<PropertyMaintenance>>() {
             @Override
             public void onError(int code, String errMsg) {
-                mRepairListView.hideRefresh(false);
+                mRepairListView.hideLoadMore(false);
                 mRepairListView.showNoData(errMsg);
             }
 

@@ -92,7 +92,7 @@ public class RepairsOperationPresenter implements BaseTag {
                 //发送通知
                 MessagesEvent messagesEvent = new MessagesEvent();
                 messagesEvent.setType(108);
-                g.a.a.c_2.c().a(messagesEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(messagesEvent);
                 // Re-fetches by the same id so the next step receives the server's updated status.
                 queryDetail(mPropertyMaintenance.getId());
             }

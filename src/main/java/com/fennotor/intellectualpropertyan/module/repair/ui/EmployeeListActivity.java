@@ -26,7 +26,7 @@ import com.fennotor.intellectualpropertyan.module.repair.view.IEmployeeListView;
 import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import es.dmoral.toasty.Toasty;
 
@@ -93,19 +93,19 @@ public class EmployeeListActivity extends AppBaseActivity implements IEmployeeLi
         mRecyclerView = $(R.id.recycler_view);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         //添加Android自带的分割线
-        mRecyclerView.a(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //刷新回调
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> mEmployeeListPresenter.refresh());
+        mSmartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> mEmployeeListPresenter.refresh());
 
         //加载更多回调
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshLayout -> mEmployeeListPresenter.loadMore());
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> mEmployeeListPresenter.loadMore());
 
         keywordEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -151,12 +151,12 @@ public class EmployeeListActivity extends AppBaseActivity implements IEmployeeLi
 
     @Override
     public void hideLoadMore(boolean isBoolean) {
-        mSmartRefreshLayout.e(isBoolean);
+        mSmartRefreshLayout.finishLoadMore(isBoolean);
     }
 
     @Override
     public void hideRefresh(boolean isBoolean) {
-        mSmartRefreshLayout.f(isBoolean);
+        mSmartRefreshLayout.finishRefresh(isBoolean);
     }
 
     @Override
@@ -210,17 +210,17 @@ public class EmployeeListActivity extends AppBaseActivity implements IEmployeeLi
 
     @Override
     public void showErr(String msg) {
-        Toasty.a(activity, msg, Toast.LENGTH_SHORT).show();
+        Toasty.error(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(activity, msg, Toast.LENGTH_SHORT).show();
+        Toasty.success(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String msg) {
-        Toasty.c(activity, msg, Toast.LENGTH_SHORT).show();
+        Toasty.warning(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -132,17 +132,17 @@ public class RepairsOperationActivity extends AppBaseActivity implements IRepair
 
     @Override
     public void showErr(String err) {
-        Toasty.a(AppGlobals.getContext(), err, Toast.LENGTH_SHORT).show();
+        Toasty.error(AppGlobals.getContext(), err, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String warn) {
-        Toasty.c(AppGlobals.getContext(), warn, Toast.LENGTH_SHORT).show();
+        Toasty.warning(AppGlobals.getContext(), warn, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showSuccess(String success) {
-        Toasty.b(AppGlobals.getContext(), success, Toast.LENGTH_SHORT).show();
+        Toasty.success(AppGlobals.getContext(), success, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class RepairsOperationActivity extends AppBaseActivity implements IRepair
     public void setRepairsContent(String content) {
         // The content is always shown after the empty_2 resource text. The content itself is not
         // checked.
-        repairContentTv.setText(StringUtils.join(new String[]{AppGlobals.getString(R.string.empty_2), content}));
+        repairContentTv.setText(StringUtils.join(new String[]{AppGlobals.getString2(R.string.empty_2), content}));
     }
 
     @Override

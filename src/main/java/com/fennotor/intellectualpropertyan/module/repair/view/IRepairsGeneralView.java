@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.repair.view;
 
 import android.content.Intent;
 
-import com.lzy.ninegrid.a_2;
+import com.lzy.ninegrid.ImageInfo;
 import com.fennotor.intellectualpropertyan.bean.PropertyMaintenance;
 import com.fennotor.intellectualpropertyan.module.repair.presenter.RepairsGeneralPresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -44,9 +44,9 @@ public interface IRepairsGeneralView extends MvpView<RepairsGeneralPresenter> {
     void setRepairContent(String repairContent);
 
     /**
-     * Fills the picture grid. The element type a_2 is the one imported from the nine-grid package.
+     * Fills the picture grid. The element type ImageInfo is the one imported from the nine-grid package.
      */
-    void setNineAdapter(List<a_2> imageList);
+    void setNineAdapter(List<ImageInfo> imageList);
 
     void isShowOperationButton(boolean isShow);
 

@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.repair.view;
 
 import android.content.Intent;
 
-import com.lzy.ninegrid.a_2;
+import com.lzy.ninegrid.ImageInfo;
 import com.fennotor.intellectualpropertyan.bean.PropertyMaintenance;
 import com.fennotor.intellectualpropertyan.module.repair.presenter.RepairsOperationPresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -36,13 +36,13 @@ public interface IRepairsOperationView extends MvpView<RepairsOperationPresenter
 
     void setRepairsContent(String repairsContent);
 
-    void setRepairContentImageAdapter(List<a_2> imageList);
+    void setRepairContentImageAdapter(List<ImageInfo> imageList);
 
     /**
      * There are separate image adapters for the repair request and for the check-in record, so
      * each list binds on its own.
      */
-    void setCheckInImgeAdapter(List<a_2> imageList);
+    void setCheckInImgeAdapter(List<ImageInfo> imageList);
 
     void setCheckInRecord(String checkInRecord);
 

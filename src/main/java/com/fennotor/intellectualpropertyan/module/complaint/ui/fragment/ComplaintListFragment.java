@@ -20,10 +20,10 @@ import com.fennotor.intellectualpropertyan.module.complaint.view.IComplaintListV
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -60,7 +60,7 @@ public class ComplaintListFragment extends BaseFragment implements IComplaintLis
 
     @Override
     public void hideLoadMore(boolean success) {
-        mSmartRefreshLayout.e(success);
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
 
@@ -75,14 +75,14 @@ public class ComplaintListFragment extends BaseFragment implements IComplaintLis
 
     @Override
     public void hideRefresh(boolean success) {
-        mSmartRefreshLayout.f(success);
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
     public void initView() {
         mRecyclerView = (RecyclerView) mContainerView.findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getHoldingActivity());
-        manager.k(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

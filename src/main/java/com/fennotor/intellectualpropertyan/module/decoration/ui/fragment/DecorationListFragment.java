@@ -21,10 +21,10 @@ import com.fennotor.intellectualpropertyan.module.decoration.view.IDecorationLis
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -112,12 +112,12 @@ public class DecorationListFragment extends BaseFragment implements IDecorationL
 
     @Override
     public void hideLoadMore(boolean best) {
-        mSmartRefreshLayout.e(best);
+        mSmartRefreshLayout.finishLoadMore(best);
     }
 
     @Override
     public void hideRefresh(boolean best) {
-        mSmartRefreshLayout.f(best);
+        mSmartRefreshLayout.finishRefresh(best);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class DecorationListFragment extends BaseFragment implements IDecorationL
 
     @Override
     public void showWarning(String warning) {
-        Toasty.c(getHoldingActivity(), warning, Toast.LENGTH_SHORT).show();
+        Toasty.warning(getHoldingActivity(), warning, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -172,8 +172,7 @@ public class DecorationListFragment extends BaseFragment implements IDecorationL
     }
 
     /**
-     * Left empty because loading, title, error and success messages have no display on this list
-     * screen.
+     * Left empty because loading, title and success messages have no display on this list screen.
      */
     @Override
     public void hideLoading() {
@@ -185,6 +184,7 @@ public class DecorationListFragment extends BaseFragment implements IDecorationL
 
     @Override
     public void showErr(String err) {
+        Toasty.error(getHoldingActivity(), err, Toast.LENGTH_SHORT).show();
     }
 
     @Override

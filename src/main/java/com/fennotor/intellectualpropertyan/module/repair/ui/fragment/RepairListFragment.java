@@ -19,10 +19,10 @@ import com.fennotor.intellectualpropertyan.module.repair.view.IRepairListView;
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -71,7 +71,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
         //初始化recyclerView
         mRecyclerView = mContainerView.findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getHoldingActivity());
-        manager.k(1);
+        manager.setOrientation(1);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -94,12 +94,12 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
 
     @Override
     public void hideLoadMore(boolean isMore) {
-        mSmartRefreshLayout.e(isMore);
+        mSmartRefreshLayout.finishLoadMore(isMore);
     }
 
     @Override
     public void hideRefresh(boolean isRefresh) {
-        mSmartRefreshLayout.f(isRefresh);
+        mSmartRefreshLayout.finishRefresh(isRefresh);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
 
     @Override
     public void showWarning(String warn) {
-        Toasty.c(getHoldingActivity(), warn, Toast.LENGTH_SHORT).show();
+        Toasty.warning(getHoldingActivity(), warn, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
 
     @Override
     public void showNoData() {
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override
