@@ -68,6 +68,8 @@ public class Backend {
     public Backend() {
         store = Store.seeded();
         UserApi.register(this);
+        DicApi.register(this);
+        HouseApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -182,9 +182,9 @@ public class House extends BaseModel {
     }
 
     /**
-     * Unboxes its argument, as do the other Integer overloads below, so passing a null Integer
+     * Unboxes its argument, as do the other count overloads below, so passing a null Integer
      * throws NullPointerException instead of clearing the field. A plain int argument selects the
-     * int overload.
+     * int overload. The type, usage and decoration overloads take null (nothing picked) as 0.
      */
     public void setBedRoomCount(Integer bedRoomCount) {
         this.bedRoomCount = bedRoomCount;
@@ -235,7 +235,7 @@ public class House extends BaseModel {
     }
 
     public void setHouseType(Integer houseType) {
-        this.houseType = houseType;
+        this.houseType = houseType == null ? 0 : houseType;
     }
 
     public Integer getHouseUsage() {
@@ -247,7 +247,7 @@ public class House extends BaseModel {
     }
 
     public void setHouseUsage(Integer houseUsage) {
-        this.houseUsage = houseUsage;
+        this.houseUsage = houseUsage == null ? 0 : houseUsage;
     }
 
     public String getRoomRate() {
@@ -267,7 +267,7 @@ public class House extends BaseModel {
     }
 
     public void setDecorationSituation(Integer decorationSituation) {
-        this.decorationSituation = decorationSituation;
+        this.decorationSituation = decorationSituation == null ? 0 : decorationSituation;
     }
 
     public String getCheckInTime() {

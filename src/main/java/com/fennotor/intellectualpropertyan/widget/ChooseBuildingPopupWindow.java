@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.MyApplication;
@@ -32,10 +32,10 @@ import com.fennotor.intellectualpropertyan.widget.adapter.ChooseBuildingAdapter;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
 import com.fennotor.lib_common.util.AppGlobals;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -104,7 +104,7 @@ public class ChooseBuildingPopupWindow {
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         // The shared list layout has an add button that this picker does not use.
         addIb.setVisibility(View.GONE);
-        titleTv.setText(AppGlobals.getString(R.string.building_choose));
+        titleTv.setText(AppGlobals.getString2(R.string.building_choose));
         iconIb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class ChooseBuildingPopupWindow {
         });
 
         mChooseBuildingAdapter = new ChooseBuildingAdapter(mContext, R.layout.recyclerview_item_choose, dataList);
-        mChooseBuildingAdapter.setOnItemClickListener(new b_2.c_2() {
+        mChooseBuildingAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Message message = new Message();
@@ -190,8 +190,8 @@ public class ChooseBuildingPopupWindow {
         buildingBiz.findAll(building, new ResultCallback<PageResult<Building>>() {
             @Override
             public void onError(int i, String s) {
-                mSmartRefreshLayout.e(false);
-                Toasty.a(mContext, AppGlobals.getString(R.string.no_data),
+                mSmartRefreshLayout.finishLoadMore(false);
+                Toasty.error(mContext, AppGlobals.getString2(R.string.no_data),
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -202,10 +202,10 @@ public class ChooseBuildingPopupWindow {
                     // Appends, so earlier pages stay in the list.
                     dataList.addAll(listBuilding);
                     mChooseBuildingAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.e(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
                 } else {
-                    mSmartRefreshLayout.e(false);
-                    Toasty.c(mContext, AppGlobals.getString(R.string.no_more_data),
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    Toasty.warning(mContext, AppGlobals.getString2(R.string.no_more_data),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -223,8 +223,8 @@ public class ChooseBuildingPopupWindow {
         buildingBiz.findAll(building, new ResultCallback<PageResult<Building>>() {
             @Override
             public void onError(int i, String s) {
-                mSmartRefreshLayout.f(false);
-                Toasty.a(mContext, AppGlobals.getString(R.string.no_data),
+                mSmartRefreshLayout.finishRefresh(false);
+                Toasty.error(mContext, AppGlobals.getString2(R.string.no_data),
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -235,10 +235,10 @@ public class ChooseBuildingPopupWindow {
                     dataList.clear();
                     dataList.addAll(listBuilding);
                     mChooseBuildingAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.f(true);
+                    mSmartRefreshLayout.finishRefresh(true);
                 } else {
-                    mSmartRefreshLayout.f(false);
-                    Toasty.c(mContext, AppGlobals.getString(R.string.no_data),
+                    mSmartRefreshLayout.finishRefresh(false);
+                    Toasty.warning(mContext, AppGlobals.getString2(R.string.no_data),
                             Toast.LENGTH_SHORT).show();
                 }
             }

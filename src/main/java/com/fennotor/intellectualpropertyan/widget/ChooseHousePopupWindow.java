@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.MyApplication;
@@ -32,10 +32,10 @@ import com.fennotor.intellectualpropertyan.widget.adapter.ChooseHouseAdapter;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
 import com.fennotor.lib_common.util.AppGlobals;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -111,7 +111,7 @@ public class ChooseHousePopupWindow {
         RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         // The shared list layout has an add button that this picker does not use.
         addIb.setVisibility(View.GONE);
-        titleTv.setText(AppGlobals.getString(R.string.house_choose));
+        titleTv.setText(AppGlobals.getString2(R.string.house_choose));
         iconIb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class ChooseHousePopupWindow {
         });
 
         mChooseHouseAdapter = new ChooseHouseAdapter(mContext, R.layout.recyclerview_item_choose, dataList);
-        mChooseHouseAdapter.setOnItemClickListener(new b_2.c_2() {
+        mChooseHouseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Message message = new Message();
@@ -192,7 +192,7 @@ public class ChooseHousePopupWindow {
         house.setCommunityId(MyApplication.COMMUNITY_ID);
         // These filters must match refresh(). If building, unit, community or keyword differ
         // between the two, appended pages would come from another list.
-        house.setBuildingCode(mBuildingId);
+        house.setBuildingId(mBuildingId);
         house.setBuildingUnitId(mUnitId);
         house.setPageNum(pageNum);
         // Must equal the page size in refresh(), or pages would overlap or skip records.
@@ -201,8 +201,8 @@ public class ChooseHousePopupWindow {
         mhouseBiz.findAll(house, new ResultCallback<PageResult<House>>() {
             @Override
             public void onError(int i, String s) {
-                mSmartRefreshLayout.e(false);
-                Toasty.a(mContext, AppGlobals.getString(R.string.no_data),
+                mSmartRefreshLayout.finishLoadMore(false);
+                Toasty.error(mContext, AppGlobals.getString2(R.string.no_data),
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -213,10 +213,10 @@ public class ChooseHousePopupWindow {
                     // Appends, so earlier pages stay in the list.
                     dataList.addAll(listHouse);
                     mChooseHouseAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.e(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
                 } else {
-                    mSmartRefreshLayout.e(false);
-                    Toasty.c(mContext, AppGlobals.getString(R.string.no_more_data),
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    Toasty.warning(mContext, AppGlobals.getString2(R.string.no_more_data),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -227,7 +227,7 @@ public class ChooseHousePopupWindow {
         // Resets paging so the next loadMore asks for page 2.
         pageNum = 1;
         House house = new House();
-        house.setBuildingCode(mBuildingId);
+        house.setBuildingId(mBuildingId);
         house.setBuildingUnitId(mUnitId);
         house.setCommunityId(MyApplication.COMMUNITY_ID);
         house.setPageNum(pageNum);
@@ -236,8 +236,8 @@ public class ChooseHousePopupWindow {
         mhouseBiz.findAll(house, new ResultCallback<PageResult<House>>() {
             @Override
             public void onError(int i, String s) {
-                mSmartRefreshLayout.f(false);
-                Toasty.a(mContext, AppGlobals.getString(R.string.no_data),
+                mSmartRefreshLayout.finishRefresh(false);
+                Toasty.error(mContext, AppGlobals.getString2(R.string.no_data),
                         Toast.LENGTH_SHORT).show();
             }
 
@@ -248,10 +248,10 @@ public class ChooseHousePopupWindow {
                     dataList.clear();
                     dataList.addAll(listHouse);
                     mChooseHouseAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.f(true);
+                    mSmartRefreshLayout.finishRefresh(true);
                 } else {
-                    mSmartRefreshLayout.f(false);
-                    Toasty.c(mContext, AppGlobals.getString(R.string.no_data),
+                    mSmartRefreshLayout.finishRefresh(false);
+                    Toasty.warning(mContext, AppGlobals.getString2(R.string.no_data),
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -30,14 +30,14 @@ import com.fennotor.intellectualpropertyan.widget.adapter.ChooseBuildingUnitAdap
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
 import com.fennotor.lib_common.util.AppGlobals;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
-import c.f.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class ChooseUnitPopupWindow {
             }
         });
         mChooseBuildingUnitAdapter = new ChooseBuildingUnitAdapter(mContext, R.layout.recyclerview_item_choose, dataList);
-        mChooseBuildingUnitAdapter.setOnItemClickListener(new b_2.c_2() {
+        mChooseBuildingUnitAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes dataList directly, which works because the adapter was built on
@@ -136,9 +136,9 @@ public class ChooseUnitPopupWindow {
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mChooseBuildingUnitAdapter);
 
@@ -189,8 +189,8 @@ public class ChooseUnitPopupWindow {
         mBuildingUnitBiz.findAll(object, new ResultCallback<PageResult<BuildingUnit>>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-                mSmartRefreshLayout.e(false);
-                Toasty.a(mContext, AppGlobals.getString2(R.string.no_data), Toast.LENGTH_SHORT).show();
+                mSmartRefreshLayout.finishLoadMore(false);
+                Toasty.error(mContext, AppGlobals.getString2(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -199,10 +199,10 @@ public class ChooseUnitPopupWindow {
                 if (list.size() > 0) {
                     dataList.addAll(list);
                     mChooseBuildingUnitAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.e(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
                 } else {
-                    mSmartRefreshLayout.e(false);
-                    Toasty.c(mContext, AppGlobals.getString2(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                    mSmartRefreshLayout.finishLoadMore(false);
+                    Toasty.warning(mContext, AppGlobals.getString2(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -219,8 +219,8 @@ public class ChooseUnitPopupWindow {
         mBuildingUnitBiz.findAll(object, new ResultCallback<PageResult<BuildingUnit>>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-                mSmartRefreshLayout.f(false);
-                Toasty.a(mContext, AppGlobals.getString2(R.string.no_data), Toast.LENGTH_SHORT).show();
+                mSmartRefreshLayout.finishRefresh(false);
+                Toasty.error(mContext, AppGlobals.getString2(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -232,10 +232,10 @@ public class ChooseUnitPopupWindow {
                     dataList.clear();
                     dataList.addAll(list);
                     mChooseBuildingUnitAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.f(true);
+                    mSmartRefreshLayout.finishRefresh(true);
                 } else {
-                    mSmartRefreshLayout.f(false);
-                    Toasty.c(mContext, AppGlobals.getString2(R.string.no_data), Toast.LENGTH_SHORT).show();
+                    mSmartRefreshLayout.finishRefresh(false);
+                    Toasty.warning(mContext, AppGlobals.getString2(R.string.no_data), Toast.LENGTH_SHORT).show();
                 }
             }
         });

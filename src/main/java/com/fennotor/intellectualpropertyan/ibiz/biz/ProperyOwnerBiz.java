@@ -34,11 +34,10 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
         params.put("buildingUnitId", propertyOwner.getBuildingUnitId());
         params.put("houseId", propertyOwner.getHouseId());
         params.put("name", propertyOwner.getName());
-        // intValue() unboxes, so a null sex or propertyOwnerType throws NullPointerException here,
-        // before any request is sent.
-        params.put("sex", propertyOwner.getSex().intValue());
+        // A null sex or propertyOwnerType (nothing picked) is not sent.
+        params.put("sex", propertyOwner.getSex());
         params.put("telephone", propertyOwner.getTelephone());
-        params.put("propertyOwnerType", propertyOwner.getPropertyOwnerType().intValue());
+        params.put("propertyOwnerType", propertyOwner.getPropertyOwnerType());
         ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/add").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {
@@ -76,9 +75,9 @@ public class ProperyOwnerBiz implements IPropertyOwnerBiz {
         params.put("buildingUnitId", propertyOwner.getBuildingUnitId());
         params.put("houseId", propertyOwner.getHouseId());
         params.put("name", propertyOwner.getName());
-        params.put("sex", propertyOwner.getSex().intValue());
+        params.put("sex", propertyOwner.getSex());
         params.put("telephone", propertyOwner.getTelephone());
-        params.put("propertyOwnerType", propertyOwner.getPropertyOwnerType().intValue());
+        params.put("propertyOwnerType", propertyOwner.getPropertyOwnerType());
         ((PostRequest) OkGo.post("https://api.property.example/v1/propertyOwner/update").params(params)).execute(new JsonCallback<SimpleResponse>() {
             @Override
             public void onSuccess(Response<SimpleResponse> response) {

@@ -2,8 +2,8 @@ package com.fennotor.intellectualpropertyan.module.carport.adapter;
 
 import android.content.Context;
 
-import c.f.a.a.CommonAdapter;
-import c.f.a.a.c.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Vehicle;
@@ -25,8 +25,8 @@ public class CarListAdapter extends CommonAdapter<Vehicle> {
 
         // The plate number goes to license_tag_tv and the owner name to name_tv. Both go through
         // StringUtils.toStringSafe first.
-        holder.a(R.id.license_tag_tv, StringUtils.toStringSafe((Object) vehicle.getPlateNumber()));
-        holder.a(R.id.name_tv, StringUtils.toStringSafe((Object) vehicle.getOwnerName()));
+        holder.setText(R.id.license_tag_tv, StringUtils.toStringSafe((Object) vehicle.getPlateNumber()));
+        holder.setText(R.id.name_tv, StringUtils.toStringSafe((Object) vehicle.getOwnerName()));
 
     }
 }

@@ -2,8 +2,8 @@ package com.fennotor.intellectualpropertyan.module.carport.adapter;
 
 import android.content.Context;
 
-import c.f.a.a.CommonAdapter;
-import c.f.a.a.c.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.CarPort;
@@ -26,12 +26,12 @@ public class CarportListAdapter extends CommonAdapter<CarPort> {
         // With no Parking, this row's id_tv and garage_type are left as they are and are not set.
         if (parking != null) {
 
-            holder.a(R.id.id_tv, parking.getCode());
-            holder.a(R.id.garage_type, parking.getStructureTypeName());
+            holder.setText(R.id.id_tv, parking.getCode());
+            holder.setText(R.id.garage_type, parking.getStructureTypeName());
         }
 
         // The status is the same fixed text for every carport, whatever its data.
-        holder.a(R.id.status_tv, "正常使用");
+        holder.setText(R.id.status_tv, "正常使用");
 
     }
 }

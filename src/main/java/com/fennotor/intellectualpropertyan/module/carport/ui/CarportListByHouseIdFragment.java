@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.CommonAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.House;
@@ -22,9 +22,9 @@ import com.fennotor.intellectualpropertyan.module.carport.view.ICarportListByHou
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the carports of the House passed in the "house" argument, with a no-data view inflated on
@@ -74,16 +74,16 @@ public class CarportListByHouseIdFragment extends BaseFragment implements ICarpo
                 .findViewById(R.id.recycler_view);
         mSmartRefreshLayout = mContainerView.findViewById(R.id.smartRefreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHoldingActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         //用于分割线
-        mRecyclerView.a(new DividerItemDecoration(getHoldingActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getHoldingActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Both listeners call initData, so either one reloads the whole list from the start, with
         // no paging.
-        mSmartRefreshLayout.a((d_2) refreshLayout -> mCarportListByHouseIdPresenter.initData());
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> mCarportListByHouseIdPresenter.initData());
 
-        mSmartRefreshLayout.a((b_2) refreshLayout -> mCarportListByHouseIdPresenter.initData());
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> mCarportListByHouseIdPresenter.initData());
     }
 
     @Override
@@ -107,17 +107,17 @@ public class CarportListByHouseIdFragment extends BaseFragment implements ICarpo
 
     @Override
     public void hideRefresh(boolean isSuccess) {
-        mSmartRefreshLayout.f(isSuccess);
+        mSmartRefreshLayout.finishRefresh(isSuccess);
     }
 
     @Override
     public void hideLoadMore(boolean isSuccess) {
-        mSmartRefreshLayout.e(isSuccess);
+        mSmartRefreshLayout.finishLoadMore(isSuccess);
     }
 
     @Override
     public void showNoData() {
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.CommonAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.House;
@@ -22,7 +22,7 @@ import com.fennotor.intellectualpropertyan.module.carport.view.ICarsListByHouseI
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Lists the vehicles of the House passed in the "house" argument, with a no-data view inflated on
@@ -70,10 +70,10 @@ public class CarsListByHouseIdFragment extends BaseFragment implements ICarsList
         // onCreateView and updateInitialData.
         mSmartRefreshLayout = mContainerView.findViewById(R.id.smartRefreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHoldingActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         //用于分割线
-        mRecyclerView.a(new DividerItemDecoration(getHoldingActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getHoldingActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -96,17 +96,17 @@ public class CarsListByHouseIdFragment extends BaseFragment implements ICarsList
 
     @Override
     public void hideRefresh(boolean isSuccess) {
-        mSmartRefreshLayout.f(isSuccess);
+        mSmartRefreshLayout.finishRefresh(isSuccess);
     }
 
     @Override
     public void hideLoadMore(boolean isSuccess) {
-        mSmartRefreshLayout.e(isSuccess);
+        mSmartRefreshLayout.finishLoadMore(isSuccess);
     }
 
     @Override
     public void showNoData() {
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override

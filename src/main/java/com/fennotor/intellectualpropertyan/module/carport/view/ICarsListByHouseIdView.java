@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.carport.view;
 
 import android.app.Activity;
 
-import c.f.a.a.RecyclerAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.bean.House;
 import com.fennotor.intellectualpropertyan.module.carport.presenter.CarsListByHouseIdPresenter;
@@ -27,7 +27,7 @@ public interface ICarsListByHouseIdView extends MvpView<CarsListByHouseIdPresent
 
     void hideNoData();
 
-    void setAdapter(RecyclerAdapter adapter);
+    void setAdapter(CommonAdapter adapter);
 
     Activity getMe();
 }

@@ -327,6 +327,8 @@ public class HouseAddOrUpdatePresenter implements BaseTag {
         mHouse = (House) mHouseAddOrUpdateView.getCurrentIntent().getSerializableExtra("house");
         if (mHouse != null) {
             isUpdate = true;
+            buildingId = mHouse.getBuildingId();
+            unitId = mHouse.getBuildingUnitId();
             mHouseAddOrUpdateView.lockBuildingCode();
             mHouseAddOrUpdateView.lockUnitCode();
             mHouseAddOrUpdateView.lockHouseCode();

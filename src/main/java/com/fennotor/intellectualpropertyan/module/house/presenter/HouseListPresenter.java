@@ -329,8 +329,8 @@ public class HouseListPresenter implements BaseTag {
         mHouseBiz.findAll(house, new ResultCallback<PageResult<House>>() {
             @Override
             public void onError(int code, String errMsg) {
-                //隐藏刷新
-                mHouseListView.hideRefresh(false);
+                //隐藏加载更多
+                mHouseListView.hideLoadMore(false);
                 //展示错误信息
                 mHouseListView.showNoData(errMsg);
             }

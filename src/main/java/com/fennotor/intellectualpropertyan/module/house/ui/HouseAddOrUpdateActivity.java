@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.qqtheme.framework.picker.c_2;
-import cn.qqtheme.framework.picker.f_2;
+import cn.qqtheme.framework.picker.DoublePicker;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
@@ -118,17 +118,17 @@ public class HouseAddOrUpdateActivity extends AppBaseActivity implements IHouseA
     @Override
     public void showErr(String msg) {
         // The application context is used, so the message is not tied to this activity's lifetime.
-        es.dmoral.toasty.a_2.a(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.error(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showSuccess(String msg) {
-        es.dmoral.toasty.a_2.b(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.success(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String msg) {
-        es.dmoral.toasty.a_2.c(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.warning(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -137,19 +137,19 @@ public class HouseAddOrUpdateActivity extends AppBaseActivity implements IHouseA
     }
 
     @Override
-    public void toShowSinglePicker(List<String> data, f_2.b_2<String> itemPickListener) {
-        f_2 picker = PickerHelper.showSinglePicker(this, data);
+    public void toShowSinglePicker(List<String> data, SinglePicker.OnItemPickListener<String> itemPickListener) {
+        SinglePicker picker = PickerHelper.showSinglePicker(this, data);
         picker.setOnItemPickListener(itemPickListener);
-        picker.f();
+        picker.show();
     }
 
     @Override
-    public void toShowDoublePicker(List<String> listFirst, List<String> listSecond, String selItemFirst, String selItemSecond, String label1, String label2, c_2.c_3 pickListener) {
+    public void toShowDoublePicker(List<String> listFirst, List<String> listSecond, String selItemFirst, String selItemSecond, String label1, String label2, DoublePicker.OnPickListener pickListener) {
         PickerHelper.showLinkagePicker(this, listFirst, listSecond, selItemFirst, selItemSecond, label1, label2, pickListener);
     }
 
     @Override
-    public void toShowYearMonthDayPicker(cn.qqtheme.framework.picker.a_2.h selYearMonthDay) {
+    public void toShowYearMonthDayPicker(cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener selYearMonthDay) {
         PickerHelper.showDatePicker(this, selYearMonthDay);
     }
 

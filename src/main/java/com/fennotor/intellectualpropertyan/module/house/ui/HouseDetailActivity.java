@@ -28,8 +28,8 @@ import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.widget.DragFloatActionButton;
 import com.fennotor.lib_common.widget.NoScrollViewPager;
 
-import g.a.a.m;
-import g.a.a.r;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,16 +83,16 @@ public class HouseDetailActivity extends AppBaseActivity implements IHouseDetail
         //是否支持滑动
         mViewPager.setPagerEnabled(false);
         mViewPager.setAdapter(mHousedDetialAdapter);
-        String[] mTitleArray = AppGlobals.getStringArray(R.array.house_arr);
+        String[] mTitleArray = AppGlobals.getStringArray2(R.array.house_arr);
         //循环注入标签
         for (String mTitle : mTitleArray) {
-            TabLayout.h tab = mTabLayout.b();
-            tab.b(mTitle);
-            mTabLayout.a(tab);
+            TabLayout.Tab tab = mTabLayout.newTab();
+            tab.setText(mTitle);
+            mTabLayout.addTab(tab);
         }
         //使用 TabLayout 和 ViewPager 相关联
         mTabLayout.setupWithViewPager(mViewPager);
-        mViewPager.addOnPageChangeListener(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -152,13 +152,13 @@ public class HouseDetailActivity extends AppBaseActivity implements IHouseDetail
         mHousedDetailPresenter.start();
         mHousedDetailPresenter.initData();
         // The matching call in onDestroy must stay paired with this one.
-        g.a.a.c_2.c().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        g.a.a.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -178,17 +178,17 @@ public class HouseDetailActivity extends AppBaseActivity implements IHouseDetail
 
     @Override
     public void showErr(String msg) {
-        es.dmoral.toasty.a_2.a(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.error(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showSuccess(String msg) {
-        es.dmoral.toasty.a_2.b(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.success(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String msg) {
-        es.dmoral.toasty.a_2.c(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.warning(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class HouseDetailActivity extends AppBaseActivity implements IHouseDetail
      * The update is skipped when the house equals the current one, so the four fragments reload
      * only on a real change. The MAIN mode is used because the handler touches fragments.
      */
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(House house) {
         if (!mHouse.equals(house)) {
             mHouse = house;
@@ -220,7 +220,7 @@ public class HouseDetailActivity extends AppBaseActivity implements IHouseDetail
         }
     }
 
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessagesEvent messagesEvent) {
         // Only this event type refreshes the inhabitant list, using the current house. All other
         // types are ignored here.

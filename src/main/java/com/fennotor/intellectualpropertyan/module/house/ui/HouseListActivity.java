@@ -32,7 +32,7 @@ import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
 import com.fennotor.lib_common.widget.DropDownMenu;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.fenvabex.widgets.dialog.DialogButton;
 

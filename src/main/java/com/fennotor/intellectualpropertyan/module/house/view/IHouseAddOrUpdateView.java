@@ -3,9 +3,9 @@ package com.fennotor.intellectualpropertyan.module.house.view;
 import android.content.Intent;
 import android.os.Handler;
 
-import cn.qqtheme.framework.picker.a_2;
-import cn.qqtheme.framework.picker.c_2;
-import cn.qqtheme.framework.picker.f_2;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.DoublePicker;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.fennotor.intellectualpropertyan.module.house.presenter.HouseAddOrUpdatePresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -47,7 +47,7 @@ public interface IHouseAddOrUpdateView extends MvpView<HouseAddOrUpdatePresenter
     /**
      * 展示日期选择器
      */
-    void toShowYearMonthDayPicker(a_2.h listener);
+    void toShowYearMonthDayPicker(DatePicker.OnYearMonthDayPickListener listener);
 
     /**
      * 展示二级联动选择器
@@ -61,9 +61,9 @@ public interface IHouseAddOrUpdateView extends MvpView<HouseAddOrUpdatePresenter
      * @param listener 选择监听
      */
     void toShowDoublePicker(List<String> data1, List<String> data2, String default1
-            , String default2, String title1, String title2, c_2.c_3 listener);
+            , String default2, String title1, String title2, DoublePicker.OnPickListener listener);
 
-    void toShowSinglePicker(List<String> data1, f_2.b_2<String> listener);
+    void toShowSinglePicker(List<String> data1, SinglePicker.OnItemPickListener<String> listener);
 
     void setPropertyType(String s);
 

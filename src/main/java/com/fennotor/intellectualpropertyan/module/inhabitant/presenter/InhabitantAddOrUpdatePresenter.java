@@ -170,7 +170,7 @@ public class InhabitantAddOrUpdatePresenter implements BaseTag {
         mkeyBiz.getKey("PROPERTY_OWNER_TYPE", new ResultCallback<Map<Integer, String>>() {
             @Override
             public void onError(int requestId, String errMessage) {
-                mInhabitantAddView.showWarning(AppGlobals.getString2(R.string.err_sex));
+                mInhabitantAddView.showWarning(AppGlobals.getString2(R.string.err_inhabit_type));
             }
 
             @Override
@@ -178,7 +178,7 @@ public class InhabitantAddOrUpdatePresenter implements BaseTag {
                 if (result!=null){
                     inhabitMap.putAll(result);
                 }else {
-                    mInhabitantAddView.showWarning(AppGlobals.getString2(R.string.err_sex));
+                    mInhabitantAddView.showWarning(AppGlobals.getString2(R.string.err_inhabit_type));
                 }
             }
         });
@@ -327,8 +327,8 @@ public class InhabitantAddOrUpdatePresenter implements BaseTag {
                 mInhabitantAddView.setInhabitantSex(item);
             }
         });
-        picker.j(1);
-        picker.f();
+        picker.setSelectedIndex(1);
+        picker.show();
     }
 
     /**
@@ -394,7 +394,7 @@ public class InhabitantAddOrUpdatePresenter implements BaseTag {
             public void onOptionPicked(int index, String item) {
                 mInhabitantAddView.setInhabitantType(item);
             }
-        }).f();
+        }).show();
     }
 
     /**

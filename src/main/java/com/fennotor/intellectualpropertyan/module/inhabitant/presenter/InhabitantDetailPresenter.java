@@ -56,7 +56,7 @@ public class InhabitantDetailPresenter implements BaseTag {
         if (AppUtils.isFastClick()){
             return;
         }
-        AppUtils.callPhone(mInhabitantDetailView.getPropertyOwner().getTelephone());
+        AppGlobals.getContext().startActivity(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("smsto:" + mInhabitantDetailView.getPropertyOwner().getTelephone())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

@@ -65,7 +65,7 @@ public class InhabitantListByHouseIdPresenter implements BaseTag {
         mPropertyOwnerBiz.findAll(propertyOwner, new ResultCallback<PageResult<PropertyOwner>>() {
             @Override
             public void onError(int code, String desc) {
-                mInhabitantListView.hideRefresh(false);
+                mInhabitantListView.hideLoadMore(false);
                 mInhabitantListView.showNoData(desc);
             }
 

@@ -312,7 +312,7 @@ public class InhabitantListPresenter implements BaseTag {
         mPropertyOwnerBiz.findAll(propertyOwner, new ResultCallback<PageResult<PropertyOwner>>() {
             @Override
             public void onError(int code, String desc) {
-                mInhabitantListView.hideLoadMore(false);
+                mInhabitantListView.hideRefresh(false);
                 mInhabitantListView.showNoData(desc);
             }
 

@@ -100,7 +100,7 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
         // Swiping is turned off, so the pages change only through the tabs.
         pager.setPagerEnabled(false);
         pager.setAdapter(adapter);
-        String[] titles = AppGlobals.getStringArray(R.array.inhabitant_arr);
+        String[] titles = AppGlobals.getStringArray2(R.array.inhabitant_arr);
         for (String title : titles) {
             TabLayout.Tab tab = mtl.newTab();
             tab.setText(title);

@@ -32,9 +32,9 @@ import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
 import com.fennotor.lib_common.widget.DropDownMenu;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -89,7 +89,7 @@ public class InhabitantListActivity extends AppBaseActivity implements IInhabita
 
     @Override
     public void hideLoadMore(boolean isLoadmore) {
-        mSmartRefreshLayout.e(isLoadmore);
+        mSmartRefreshLayout.finishLoadMore(isLoadmore);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class InhabitantListActivity extends AppBaseActivity implements IInhabita
 
     @Override
     public void hideRefresh(boolean isRefresh) {
-        mSmartRefreshLayout.f(isRefresh);
+        mSmartRefreshLayout.finishRefresh(isRefresh);
     }
 
     @Override
@@ -167,20 +167,20 @@ public class InhabitantListActivity extends AppBaseActivity implements IInhabita
         this.mSmartRefreshLayout = contentView.findViewById(R.id.smartRefreshLayout);
         this.mRecyclerView = contentView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mRecyclerView.setLayoutManager(layoutManager);
-        this.mRecyclerView.a(new DividerItemDecoration(this.getApplicationContext(), LinearLayoutManager.VERTICAL));
+        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getApplicationContext(), LinearLayoutManager.VERTICAL));
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mSmartRefreshLayout.a((d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             mInhabitantListPresenter.refreshData();
         });
-        mSmartRefreshLayout.a((b_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             mInhabitantListPresenter.loadMoreData();
         });
 
         // init dropDownMenu
-        String[] titles = AppGlobals.getStringArray(R.array.selector_arr);
+        String[] titles = AppGlobals.getStringArray2(R.array.selector_arr);
         mDropDownMenu.setupMenu(Arrays.asList(titles), selectors, contentView);
     }
 
@@ -262,13 +262,13 @@ public class InhabitantListActivity extends AppBaseActivity implements IInhabita
         this.mInhabitantListPresenter.start();
         mInhabitantListPresenter.initData();
         mInhabitantListPresenter.querybuilding();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -324,7 +324,7 @@ public class InhabitantListActivity extends AppBaseActivity implements IInhabita
 
     @Override
     public void showErr(String msg) {
-        Toasty.a(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.error(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class InhabitantListActivity extends AppBaseActivity implements IInhabita
 
     @Override
     public void showNoData() {
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override
@@ -357,12 +357,12 @@ public class InhabitantListActivity extends AppBaseActivity implements IInhabita
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.success(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String msg) {
-        Toasty.c(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.warning(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

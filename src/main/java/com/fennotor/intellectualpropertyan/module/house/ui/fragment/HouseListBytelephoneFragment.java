@@ -19,7 +19,7 @@ import com.fennotor.intellectualpropertyan.module.house.view.IHouseListBytelepho
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Lists the houses of one property owner, passed in the fragment arguments under the key

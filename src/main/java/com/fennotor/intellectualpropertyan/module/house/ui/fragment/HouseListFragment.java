@@ -23,7 +23,7 @@ import com.fennotor.intellectualpropertyan.module.inhabitant.adapter.recyclervie
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.fenvabex.widgets.dialog.DialogButton;
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.PropertyOwner;
-import com.fennotor.lib_common.b.b_2;
-import com.fennotor.lib_common.d.f;
+import com.fennotor.lib_common.image.GlideImageLoader;
+import com.fennotor.lib_common.util.StringUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -27,41 +27,41 @@ public class InhabitantByHouseIdAdapter extends CommonAdapter<PropertyOwner> {
 
     @Override
     protected void convert(ViewHolder holder, PropertyOwner propertyOwner, int position) {
-        ImageView roleIv = holder.a(R.id.role_iv);
+        ImageView roleIv = holder.getView(R.id.role_iv);
         Resources res = mContext.getResources();
         // Type 1 selects the owner icon, 2 the family icon and 3 the tenant icon. Each uses the
-        // authentication variant when f.c accepts the user id. Types outside 1 to 3 set no icon at
+        // authentication variant when StringUtils.isNotBlank accepts the user id. Types outside 1 to 3 set no icon at
         // all.
         switch (propertyOwner.getPropertyOwnerType()) {
             case 1:
-                if (f.c(propertyOwner.getUserId())) {
+                if (StringUtils.isNotBlank(propertyOwner.getUserId())) {
                     roleIv.setImageDrawable(res.getDrawable(R.mipmap.ic_inhabitant_houseowner_authentication));
                 } else {
                     roleIv.setImageDrawable(res.getDrawable(R.mipmap.ic_inhabitant_houseowner));
                 }
                 break;
             case 2:
-                if (f.c(propertyOwner.getUserId())) {
+                if (StringUtils.isNotBlank(propertyOwner.getUserId())) {
                     roleIv.setImageDrawable(res.getDrawable(R.mipmap.ic_inhabitant_family_authentication));
                 } else {
                     roleIv.setImageDrawable(res.getDrawable(R.mipmap.ic_inhabitant_family));
                 }
                 break;
             case 3:
-                if (f.c(propertyOwner.getUserId())) {
+                if (StringUtils.isNotBlank(propertyOwner.getUserId())) {
                     roleIv.setImageDrawable(res.getDrawable(R.mipmap.ic_inhabitant_tenant_authentication));
                 } else {
                     roleIv.setImageDrawable(res.getDrawable(R.mipmap.ic_inhabitant_tenant));
                 }
                 break;
         }
-        // Name and phone are passed as Object so that the single-argument f.a overload is chosen.
-        holder.a(R.id.name_tv, f.a((Object) propertyOwner.getName()));
-        holder.a(R.id.tel_tv, f.a((Object) propertyOwner.getTelephone()));
+        // Name and phone are passed as Object so that the single-argument StringUtils.toStringSafe overload is chosen.
+        holder.setText(R.id.name_tv, StringUtils.toStringSafe((Object) propertyOwner.getName()));
+        holder.setText(R.id.tel_tv, StringUtils.toStringSafe((Object) propertyOwner.getTelephone()));
         String url = propertyOwner.getImgUrl();
-        ImageView profileCiv = holder.a(R.id.profile_civ);
+        ImageView profileCiv = holder.getView(R.id.profile_civ);
         // The same default portrait resource is passed in both drawable slots.
-        b_2.a(mContext, profileCiv, url, R.mipmap.head_portrait_def, R.mipmap.head_portrait_def, 0);
+        GlideImageLoader.load(mContext, profileCiv, url, R.mipmap.head_portrait_def, R.mipmap.head_portrait_def, 0);
     }
 
     /**

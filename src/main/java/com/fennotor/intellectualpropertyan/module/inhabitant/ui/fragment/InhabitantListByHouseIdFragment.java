@@ -22,9 +22,9 @@ import com.fennotor.intellectualpropertyan.module.inhabitant.view.IInhabitantLis
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -62,7 +62,7 @@ public class InhabitantListByHouseIdFragment extends BaseFragment implements IIn
 
     @Override
     public void hideLoadMore(boolean isLoadmore) {
-        mSmartRefreshLayout.e(isLoadmore);
+        mSmartRefreshLayout.finishLoadMore(isLoadmore);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class InhabitantListByHouseIdFragment extends BaseFragment implements IIn
 
     @Override
     public void hideRefresh(boolean isRefresh) {
-        mSmartRefreshLayout.f(isRefresh);
+        mSmartRefreshLayout.finishRefresh(isRefresh);
     }
 
     @Override
@@ -91,16 +91,16 @@ public class InhabitantListByHouseIdFragment extends BaseFragment implements IIn
         // them.
         this.mRecyclerView = mContainerView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getHoldingActivity());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mRecyclerView.setLayoutManager(layoutManager);
-        this.mRecyclerView.a(new DividerItemDecoration(getHoldingActivity(), LinearLayoutManager.VERTICAL));
+        this.mRecyclerView.addItemDecoration(new DividerItemDecoration(getHoldingActivity(), LinearLayoutManager.VERTICAL));
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         this.mSmartRefreshLayout = mContainerView.findViewById(R.id.smartRefreshLayout);
-        mSmartRefreshLayout.a((d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             mInhabitantListPresenter.refreshData();
         });
-        mSmartRefreshLayout.a((b_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             mInhabitantListPresenter.loadMoreData();
         });
     }
@@ -142,7 +142,7 @@ public class InhabitantListByHouseIdFragment extends BaseFragment implements IIn
 
     @Override
     public void showErr(String msg) {
-        Toasty.a(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.error(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class InhabitantListByHouseIdFragment extends BaseFragment implements IIn
 
     @Override
     public void showNoData() {
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override
@@ -175,12 +175,12 @@ public class InhabitantListByHouseIdFragment extends BaseFragment implements IIn
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.success(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String msg) {
-        Toasty.c(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.warning(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
