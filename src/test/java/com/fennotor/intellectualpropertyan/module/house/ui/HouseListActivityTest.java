@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -72,7 +74,7 @@ public class HouseListActivityTest {
     @Test
     public void listsTheCommunityHousesAndFiltersByBuildingUnitAndKeyword() {
         assertEquals("房屋管理", ((android.widget.TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        assertTrue(rows().containsAll(java.util.Arrays.asList("0502室", "0601室", "已登记2人", "已认证1人")));
+        assertTrue(rows().containsAll(Arrays.asList("0502室", "0601室", "已登记2人", "已认证1人")));
 
         filter(0, "2栋", 2);
         AppHarness.await(() -> !rows().contains("0502室"));
@@ -83,13 +85,13 @@ public class HouseListActivityTest {
         AppHarness.await(() -> !rows().contains("0201室") && rows().contains("0502室"));
 
         ((EditText) activity.findViewById(R.id.keyword_et)).setText("0601");
-        activity.<EditText>findViewById(R.id.keyword_et).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        activity.<EditText>findViewById(R.id.keyword_et).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHarness.await(() -> !rows().contains("0502室"));
         assertTrue(rows().contains("0601室"));
     }
 
     @Test
-    public void deletesAHouseAfterConfirmingButNotOneWithInhabitants() {
+    public void opensAHouseAndDeletesOnlyOneWithoutInhabitants() {
         tap(activity.findViewById(R.id.recycler_view), "0502室");
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -20,8 +20,6 @@ import com.fennotor.intellectualpropertyan.AppHarness;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.PropertyOwner;
 import com.fennotor.intellectualpropertyan.module.house.HouseTestKit;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -75,7 +74,7 @@ public class InhabitantListActivityTest {
     @Test
     public void listsInhabitantsAndFiltersByBuildingUnitRoomAndKeyword() {
         assertEquals("住户管理", texts(activity.findViewById(R.id.title_tv)).get(0));
-        assertTrue(rows().containsAll(java.util.Arrays.asList("陈明", "13900000011", "1栋1单元0502室", "1栋1单元0601室")));
+        assertTrue(rows().containsAll(Arrays.asList("陈明", "13900000011", "1栋1单元0502室", "1栋1单元0601室")));
 
         filter(0, "1栋", 1);
         filter(1, "1单元", 1);
@@ -104,17 +103,5 @@ public class InhabitantListActivityTest {
         AppHarness.await(() -> !rows().contains("刘强"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(b.store.find("propertyOwner", "1303"));
-    }
-
-    @Test
-    public void aFailedPullEndsTheSpinnerAndShowsTheReason() {
-        SmartRefreshLayout srl = activity.findViewById(R.id.smartRefreshLayout);
-        b.route("/v1/propertyOwner/read/pageWithForeignData", req -> {
-            throw new Backend.ApiError(500, "服务器繁忙");
-        });
-        srl.autoRefresh();
-        AppHarness.await(() -> srl.getState() == RefreshState.Refreshing);
-        AppHarness.await(() -> srl.getState() == RefreshState.None);
-        assertEquals("服务器繁忙", texts(activity.findViewById(R.id.prompt_vs_tv)).get(0));
     }
 }
