@@ -85,6 +85,8 @@ public class Backend {
         BuildingApi.register(this);
         SharedParkingApi.register(this);
         ServiceApi.register(this);
+        DicApi.register(this);
+        HouseApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {
