@@ -162,6 +162,7 @@ public class Backend {
             if (handler == null) {
                 handler = routes.get(path);
                 if (handler == null) {
+                    status = 404;
                     throw new ApiError(404, "接口不存在：" + path);
                 }
                 String userId = tokens.get(req.p("access_token", ""));
@@ -176,7 +177,7 @@ public class Backend {
             }
             reply = data instanceof Raw ? ((Raw) data).body : data instanceof Bytes ? data : envelope(200, "操作成功", data);
         } catch (ApiError e) {
-            status = e.code == 401 || e.code == 404 ? e.code : 200;
+            status = e.code == 401 ? 401 : status;
             reply = envelope(e.code, e.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();
