@@ -68,6 +68,7 @@ public class Backend {
     public Backend() {
         store = Store.seeded();
         UserApi.register(this);
+        ParkingApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {

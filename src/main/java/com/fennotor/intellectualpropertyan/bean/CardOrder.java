@@ -3,21 +3,21 @@ package com.fennotor.intellectualpropertyan.bean;
 import com.fennotor.intellectualpropertyan.bean.model.BaseModel;
 
 /**
- * 优惠券订单：数量、券类型（0/1 代金券，2 免费券，3 时长券）、券产品；查询时带归属、支付状态、停车场、是否过期等条件。
+ * 优惠券订单：数量、券类型（0/1 代金券，2 免费券，3 时长券）、券产品；查询时带归属、支付状态、停车场、是否过期等条件（-1 为不限，不发送）。
  */
 public class CardOrder extends BaseModel {
 
     private boolean checked;
-    private Integer count;
+    private Integer count = -1;
     private int cardType;
     private CardProduct cardProduct;
     private String ownerId;
-    private Integer ownerType;
+    private Integer ownerType = -1;
     private String cardProductId;
-    private Integer zero;
-    private Integer paymentStatus;
+    private Integer zero = -1;
+    private Integer paymentStatus = -1;
     private String parkingLotId;
-    private Integer expired;
+    private Integer expired = -1;
     private int pageNum;
     private int pageSize;
     private String orderBy;

@@ -8,13 +8,13 @@ import com.fennotor.intellectualpropertyan.bean.model.BaseModel;
 public class CardOrderBo extends BaseModel {
 
     private boolean show;
-    private Integer cardType;
+    private Integer cardType = -1;
     private CardProduct cardProduct;
     private ParkingRecord parkingRecord;
     private String cardOrderId;
     private String distributorId;
     private String parkingLotId;
-    private Integer useStatus;
+    private Integer useStatus = -1;
     private String timeFrom;
     private String timeTo;
     private int pageNum;

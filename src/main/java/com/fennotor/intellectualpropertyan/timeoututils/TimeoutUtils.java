@@ -64,8 +64,12 @@ public class TimeoutUtils {
             }
             thisLastTime = end;
         }
-        // Every frame linked. The calendar still holds the last frame's end on this date. An empty
-        // list reaches here and throws IndexOutOfBoundsException.
+        // Every frame linked. The calendar still holds the last frame's end on this date. A day
+        // without frames is a gap, so the chain ends with the previous day's frame.
+        if (timeFrames.isEmpty()) {
+            lastTimeFrame.setFianl(true);
+            return lastTimeFrame;
+        }
         lastTimeFrame = timeFrames.get(timeFrames.size() - 1);
         lastTimeFrame.setThisEndTimeStamp(calendar.getTimeInMillis());
         return lastTimeFrame;
@@ -114,7 +118,7 @@ public class TimeoutUtils {
             List<TimeFrame> timeFrames = new ArrayList<>();
             for (int count = 0; count < list.size(); count++) {
                 WeekInfo weekInfo = list.get(count);
-                if (weekInfo.isAllDay()) {
+                if (weekInfo.isAllDay() && weekInfo.getWeek() == i) {
                     weekInfoCount.setAllDay(weekInfo.isAllDay());
                     break;
                 }
@@ -183,13 +187,16 @@ public class TimeoutUtils {
                         // The list is shared with the weekly table, not copied, so end stamps
                         // written by timeFrameIsLink appear in both.
                         weekInfo.setTimeFrames(weekInfoCount.getTimeFrames());
+                        weekInfo.setAllDay(weekInfoCount.isAllDay());
                         break;
                     }
                 }
             }
+            // The chain starts where the stay starts.
             TimeFrame timeFrame = new TimeFrame();
+            timeFrame.setThisEndTimeStamp(weekInfos.isEmpty() ? 0 : weekInfos.get(0).getTimestamp());
             for (WeekInfo weekInfoCount : weekInfos) {
-                if (!weekInfoCount.isAllDay()) {
+                if (weekInfoCount.isAllDay()) {
                     calendar.setTimeInMillis(weekInfoCount.getTimestamp());
                     calendar.add(Calendar.DATE, 1);
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -214,7 +221,7 @@ public class TimeoutUtils {
             long currentMillis = currentTime;
             for (WeekInfo weekInfo : weekInfos) {
                 //前一天最后一个时间段的结束点晚于当前时间时，改用时间段结束时间作为计算起点
-                if (weekInfo.getWeek() == week - 1 && !weekInfo.isAllDay()) {
+                if (weekInfo.getWeek() == week - 1 && !weekInfo.isAllDay() && !weekInfo.getTimeFrames().isEmpty()) {
                     List<TimeFrame> lastTimeFrames = weekInfo.getTimeFrames();
                     TimeFrame lastTimeFrame = lastTimeFrames.get(lastTimeFrames.size() - 1);
                     if (lastTimeFrame.getThisEndTimeStamp() > currentTime) {

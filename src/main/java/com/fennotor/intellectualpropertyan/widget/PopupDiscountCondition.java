@@ -18,7 +18,7 @@ import com.fennotor.intellectualpropertyan.utils.DateUtils;
 import com.fennotor.intellectualpropertyan.widget.model.DiscountCondition;
 import com.fennotor.lib_common.util.AppGlobals;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -224,7 +224,7 @@ public class PopupDiscountCondition {
             mDiscountCondition.setEndTime(endTime.getText().toString());
             mDiscountCondition.setDiscountType(mDiscountType);
             mDiscountCondition.setTimeFrameType(mTimeFrameType);
-            c_2.c().a(mDiscountCondition);
+            EventBus.getDefault().post(mDiscountCondition);
             hide();
         });
 
@@ -286,21 +286,21 @@ public class PopupDiscountCondition {
     private void showDatePicker(Activity activity, int startYear, int startMonth, int startDay, Calendar calendar, DatePicker.OnYearMonthDayPickListener listener) {
         int colorId = AppGlobals.getContext().getResources().getColor(R.color.colorPrimary);
         DatePicker picker = new DatePicker(activity);
-        picker.a(true);
-        picker.d(true);
-        picker.d(b.a.a.b.a_2.a(activity, 10));
-        picker.d(startYear, startMonth, startDay);
-        picker.c(2200, 1, 1);
-        picker.e(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-        picker.e(false);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(activity, 10));
+        picker.setRangeStart(startYear, startMonth, startDay);
+        picker.setRangeEnd(2200, 1, 1);
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setResetWhileWheel(false);
         picker.setOnDatePickListener(listener);
-        picker.f(colorId);
-        picker.a(colorId);
-        picker.b(colorId);
-        picker.c(colorId);
-        picker.e(colorId);
-        picker.h(colorId);
-        picker.f();
+        picker.setLabelTextColor(colorId);
+        picker.setCancelTextColor(colorId);
+        picker.setSubmitTextColor(colorId);
+        picker.setTopLineColor(colorId);
+        picker.setDividerColor(colorId);
+        picker.setTextColor(colorId);
+        picker.show();
     }
 
     public void show() {

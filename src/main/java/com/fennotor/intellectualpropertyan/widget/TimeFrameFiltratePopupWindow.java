@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.f.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import cn.qqtheme.framework.picker.DatePicker;
 
@@ -159,16 +159,16 @@ public class TimeFrameFiltratePopupWindow {
 
             DatePicker picker = new DatePicker((Activity) mView.getContext());
 
-            picker.a(true);
-            picker.d(true);
-            picker.d(b.a.a.b.a_2.a(mView.getContext(),
+            picker.setCanceledOnTouchOutside(true);
+            picker.setUseWeight(true);
+            picker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(mView.getContext(),
                     10.0F));
-            picker.c(2111, 1, 11);
-            picker.d(2016, 8, 29);
-            picker.e(mCalendar.get(Calendar.YEAR),
+            picker.setRangeEnd(2111, 1, 11);
+            picker.setRangeStart(2016, 8, 29);
+            picker.setSelectedItem(mCalendar.get(Calendar.YEAR),
                     mCalendar.get(Calendar.MONTH) + 1,
                     mCalendar.get(Calendar.DAY_OF_MONTH));
-            picker.e(false);
+            picker.setResetWhileWheel(false);
             // the start of a range begins at 00:00:00.000 of the picked day
             picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
                 mCalendar.set(Calendar.YEAR,
@@ -185,14 +185,14 @@ public class TimeFrameFiltratePopupWindow {
                 starttimeTv.setText(StringUtils.join(year, "-", month, "-", day));
             });
 
-            picker.f(color);
-            picker.a(color);
-            picker.b(color);
-            picker.c(color);
-            picker.e(color);
-            picker.h(color);
+            picker.setLabelTextColor(color);
+            picker.setCancelTextColor(color);
+            picker.setSubmitTextColor(color);
+            picker.setTopLineColor(color);
+            picker.setDividerColor(color);
+            picker.setTextColor(color);
 
-            picker.f();
+            picker.show();
         });
 
         endtimeTv.setOnClickListener(view -> {
@@ -210,16 +210,16 @@ public class TimeFrameFiltratePopupWindow {
 
             DatePicker picker = new DatePicker((Activity) mView.getContext());
 
-            picker.a(true);
-            picker.d(true);
-            picker.d(b.a.a.b.a_2.a(mView.getContext(),
+            picker.setCanceledOnTouchOutside(true);
+            picker.setUseWeight(true);
+            picker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(mView.getContext(),
                     10.0F));
-            picker.c(2111, 1, 11);
-            picker.d(2016, 8, 29);
-            picker.e(mCalendar.get(Calendar.YEAR),
+            picker.setRangeEnd(2111, 1, 11);
+            picker.setRangeStart(2016, 8, 29);
+            picker.setSelectedItem(mCalendar.get(Calendar.YEAR),
                     mCalendar.get(Calendar.MONTH) + 1,
                     mCalendar.get(Calendar.DAY_OF_MONTH));
-            picker.e(false);
+            picker.setResetWhileWheel(false);
             // the end of a range lasts until 23:59:59.999 of the picked day
             picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year, month, day) -> {
                 mCalendar.set(Calendar.YEAR,
@@ -236,17 +236,17 @@ public class TimeFrameFiltratePopupWindow {
                 endtimeTv.setText(StringUtils.join(year, "-", month, "-", day));
             });
 
-            picker.f(color);
-            picker.a(color);
-            picker.b(color);
-            picker.c(color);
-            picker.e(color);
-            picker.h(color);
+            picker.setLabelTextColor(color);
+            picker.setCancelTextColor(color);
+            picker.setSubmitTextColor(color);
+            picker.setTopLineColor(color);
+            picker.setDividerColor(color);
+            picker.setTextColor(color);
 
-            picker.f();
+            picker.show();
         });
 
-        mTimeFrameAdapter.setOnItemClickListener(new b_2.c_2() {
+        mTimeFrameAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // A tap on a new item moves the highlight and sets the range. A tap on the

@@ -213,7 +213,7 @@ public class VehicleFiltratePopupWindow {
             }
         });
 
-        mVehicleTypeAdapter.setOnItemClickListener(new c.f.a.a.b_2.c_2() {
+        mVehicleTypeAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (mSelectedVehiclePos != position) {
@@ -238,7 +238,7 @@ public class VehicleFiltratePopupWindow {
         });
 
 
-        mSourceAdapter.setOnItemClickListener(new c.f.a.a.b_2.c_2() {
+        mSourceAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (mSelectedSorucePos != position) {

@@ -45,7 +45,6 @@ public class ParkingBiz implements IParkingBiz {
         // From here on, every field is sent whatever its value, including parkingLotId.
         httpParams.put("parkingLotId", entity.getParkingLotId());
         httpParams.put("pageNum", entity.getPageNum());
-        httpParams.put("pageNum", entity.getPageNum());
         httpParams.put("pageSize", entity.getPageSize());
         httpParams.put("orderBy", entity.getOrderBy());
         httpParams.put("asc", entity.isAsc());

@@ -25,7 +25,6 @@ public class ParkingGarageBiz implements IParkingGarageBiz {
         HttpParams httpParams = new HttpParams();
         httpParams.put("communityId", entity.getCommunityId());
         httpParams.put("pageNum", entity.getPageNum());
-        httpParams.put("pageNum", entity.getPageNum());
         httpParams.put("pageSize", entity.getPageSize());
         httpParams.put("orderBy", entity.getOrderBy());
         httpParams.put("asc", entity.isAsc());

@@ -2,8 +2,8 @@ package com.fennotor.intellectualpropertyan.widget.adapter;
 
 import android.content.Context;
 
-import com.framework.adapter.listview.CommonAdapter;
-import com.framework.adapter.listview.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.widget.model.MultipleChoice;

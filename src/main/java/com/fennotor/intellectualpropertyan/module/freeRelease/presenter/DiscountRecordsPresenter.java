@@ -64,6 +64,7 @@ public class DiscountRecordsPresenter implements BaseTag {
 		// this adapter.
 		mDiscountRecordAdapter = new DiscountRecordAdapter();
 		mDiscountRecordsView.setAdapter(mDiscountRecordAdapter);
+		mDiscountRecordsView.setTimeChoose(mDiscountCondition.getStartTime() + "--" + mDiscountCondition.getEndTime());
 		refreshData();
 	}
 
@@ -88,6 +89,7 @@ public class DiscountRecordsPresenter implements BaseTag {
 		cardOrder.setPageNum(pageNum);
 		cardOrder.setPageSize(pageSize);
 		cardOrder.setOrderBy("created_time");
+		cardOrder.setKeyword(mDiscountRecordsView.geKeywrod());
 		mDiscountCouponBiz.findAllDicountRecord(cardOrder, new ResultCallback<PageResult<CardOrderBo>>() {
 
 			@Override
@@ -133,6 +135,7 @@ public class DiscountRecordsPresenter implements BaseTag {
 		cardOrder.setPageNum(pageNum);
 		cardOrder.setPageSize(pageSize);
 		cardOrder.setOrderBy("created_time");
+		cardOrder.setKeyword(mDiscountRecordsView.geKeywrod());
 		mDiscountCouponBiz.findAllDicountRecord(cardOrder, new ResultCallback<PageResult<CardOrderBo>>() {
 
 			@Override

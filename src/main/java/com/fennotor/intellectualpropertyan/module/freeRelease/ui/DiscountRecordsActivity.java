@@ -22,9 +22,9 @@ import com.fennotor.intellectualpropertyan.widget.model.DiscountCondition;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,7 +65,7 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
 
     @Override
     public void showNoData() {
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
 
     @Override
     public void hideLoadMore(boolean hasMoreData) {
-        mSmartRefreshLayout.e(hasMoreData);
+        mSmartRefreshLayout.finishLoadMore(hasMoreData);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
 
     @Override
     public void hideRefresh(boolean hasMoreData) {
-        mSmartRefreshLayout.f(hasMoreData);
+        mSmartRefreshLayout.finishRefresh(hasMoreData);
     }
 
     @Override
@@ -112,10 +112,10 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mSmartRefreshLayout = $(R.id.smartRefreshLayout);
-        mSmartRefreshLayout.a((d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             mDiscountRecordsPresenter.refreshData();
         });
-        mSmartRefreshLayout.a((b_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             mDiscountRecordsPresenter.loadMoreData();
         });
         backView.setOnClickListener(v -> mDiscountRecordsPresenter.toBack());
@@ -153,7 +153,7 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
 
     @Override
     public void showErr(String err) {
-        Toasty.a(AppGlobals.getContext(), err).show();
+        Toasty.error(AppGlobals.getContext(), err).show();
     }
 
     @Override
@@ -179,13 +179,13 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
 
     @Override
     public void showSuccess(String success) {
-        Toasty.b(AppGlobals.getContext(), success).show();
+        Toasty.success(AppGlobals.getContext(), success).show();
 
     }
 
     @Override
     public void showWarning(String warning) {
-        Toasty.c(AppGlobals.getContext(), warning).show();
+        Toasty.warning(AppGlobals.getContext(), warning).show();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
         // The layout is set before the presenter starts and loads data. View fields stay null
         // until initView has assigned them.
         setContentView(R.layout.activity_discount_records);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         mDiscountRecordsPresenter.start();
         mDiscountRecordsPresenter.initData();
     }
@@ -202,7 +202,7 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

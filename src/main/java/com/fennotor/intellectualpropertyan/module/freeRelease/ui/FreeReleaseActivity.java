@@ -21,9 +21,9 @@ import com.fennotor.intellectualpropertyan.module.freeRelease.presenter.FreeRele
 import com.fennotor.intellectualpropertyan.module.freeRelease.view.IFreeReleaseView;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -66,7 +66,7 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
 
     @Override
     public void showNoData() {
-        showNoData(AppGlobals.getString(R.string.no_data));
+        showNoData(AppGlobals.getString2(R.string.no_data));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
 
     @Override
     public void hideLoadMore(boolean hasMoreData) {
-        mSmartRefreshLayout.e(hasMoreData);
+        mSmartRefreshLayout.finishLoadMore(hasMoreData);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
 
     @Override
     public void hideRefresh(boolean hasMoreData) {
-        mSmartRefreshLayout.f(hasMoreData);
+        mSmartRefreshLayout.finishRefresh(hasMoreData);
     }
 
     @Override
@@ -105,10 +105,10 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mSmartRefreshLayout = $(R.id.smartRefreshLayout);
-        mSmartRefreshLayout.a((d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             mFreeReleasePresenter.refreshData();
         });
-        mSmartRefreshLayout.a((b_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             mFreeReleasePresenter.loadMoreData();
         });
         backView.setOnClickListener(v -> mFreeReleasePresenter.toBack());
@@ -189,7 +189,7 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
 
     @Override
     public void showErr(String err) {
-        Toasty.a(AppGlobals.getContext(), err).show();
+        Toasty.error(AppGlobals.getContext(), err).show();
     }
 
     @Override
@@ -244,13 +244,13 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
 
     @Override
     public void showSuccess(String success) {
-        Toasty.b(AppGlobals.getContext(), success).show();
+        Toasty.success(AppGlobals.getContext(), success).show();
 
     }
 
     @Override
     public void showWarning(String warning) {
-        Toasty.c(AppGlobals.getContext(), warning).show();
+        Toasty.warning(AppGlobals.getContext(), warning).show();
     }
 
     @Override

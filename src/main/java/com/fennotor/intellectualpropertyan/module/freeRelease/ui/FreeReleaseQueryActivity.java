@@ -108,7 +108,7 @@ public class FreeReleaseQueryActivity extends AppBaseActivity implements IFreeRe
 
     @Override
     public void showErr(String err) {
-        Toasty.a(AppGlobals.getContext(), err, Toast.LENGTH_SHORT).show();
+        Toasty.error(AppGlobals.getContext(), err, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -118,13 +118,13 @@ public class FreeReleaseQueryActivity extends AppBaseActivity implements IFreeRe
 
     @Override
     public void showSuccess(String success) {
-        Toasty.b(AppGlobals.getContext(), success, Toast.LENGTH_SHORT).show();
+        Toasty.success(AppGlobals.getContext(), success, Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
     public void showWarning(String warning) {
-        Toasty.c(AppGlobals.getContext(), warning, Toast.LENGTH_SHORT).show();
+        Toasty.warning(AppGlobals.getContext(), warning, Toast.LENGTH_SHORT).show();
     }
 
     @Override

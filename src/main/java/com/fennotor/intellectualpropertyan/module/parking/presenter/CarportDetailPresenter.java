@@ -3,7 +3,7 @@ package com.fennotor.intellectualpropertyan.module.parking.presenter;
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
 
-import androidx.fragment.app.Fragment;
+import com.fennotor.lib_common.base.BaseFragment;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Parking;
@@ -55,7 +55,7 @@ public class CarportDetailPresenter implements BaseTag {
 
     public void start() {
         mCarportDetailView.initView();
-        mCarportDetailView.setPageTitle(AppGlobals.getString(R.string.carport_detail));
+        mCarportDetailView.setPageTitle(AppGlobals.getString2(R.string.carport_detail));
     }
 
     public void initData() {
@@ -69,15 +69,15 @@ public class CarportDetailPresenter implements BaseTag {
      * 获取车位信息
      */
     private void getCarporDetail(String id) {
-        mCarportDetailView.showLoading(AppGlobals.getString(R.string.get_info_prompt));
+        mCarportDetailView.showLoading(AppGlobals.getString2(R.string.get_info_prompt));
         mParkingBiz.findById(id, new ResultCallback<Parking>() {
             @Override
             public void onSuccess(Parking parking) {
 
                 if (parking.getPositionType() == 0) {
-                    mCarportDetailView.setCarportId(StringUtils.join(new String[]{AppGlobals.getString(R.string.ground), AppGlobals.getString(R.string.circle_dot), parking.getCode()}));
+                    mCarportDetailView.setCarportId(StringUtils.join(new String[]{AppGlobals.getString2(R.string.ground), AppGlobals.getString2(R.string.circle_dot), parking.getCode()}));
                 } else {
-                    mCarportDetailView.setCarportId(StringUtils.join(new String[]{parking.getParkingGarageName(), AppGlobals.getString(R.string.circle_dot), parking.getCode()}));
+                    mCarportDetailView.setCarportId(StringUtils.join(new String[]{parking.getParkingGarageName(), AppGlobals.getString2(R.string.circle_dot), parking.getCode()}));
                 }
                 Calendar calendar = Calendar.getInstance();
                 mCarportDetailView.setRentType(StringUtils.toStringSafe(parking.getSaleStatusName()));
@@ -117,8 +117,8 @@ public class CarportDetailPresenter implements BaseTag {
 
                         //计算是否超时
                         try {
-                            c.b.a.g_2 jsonHelper = new c.b.a.g_2();
-                            SharedParking sharedParking = jsonHelper.a().a(parking.getRemark(), SharedParking.class);
+                            com.google.gson.GsonBuilder jsonHelper = new com.google.gson.GsonBuilder();
+                            SharedParking sharedParking = jsonHelper.create().fromJson(parking.getRemark(), SharedParking.class);
                             List<ParkingSharingWeekTime> parkingSharingTimeSegments = sharedParking.getParkingSharingTimeSegments();
                             if (TimeoutUtils.getInstance().isParkingTimeOut(parkingSharingTimeSegments, parking.getLatestParkingEnterTime(), parking.getTimestamp(), 0L)
                                     .isTimeout()) {
@@ -167,9 +167,9 @@ public class CarportDetailPresenter implements BaseTag {
                     }
                     mCarportDetailView.hideNoInhabitInfo();
 
-                    List<Fragment> fragments = new ArrayList<>();
+                    List<BaseFragment> fragments = new ArrayList<>();
                     for (ParkingLotVehicle lotVehicle : list) {
-                        Fragment fragment = new InhabitantInfoFragment();
+                        BaseFragment fragment = new InhabitantInfoFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("vehicle", lotVehicle);
                         fragment.setArguments(bundle);
@@ -207,7 +207,7 @@ public class CarportDetailPresenter implements BaseTag {
                     SharedParking sharedParking = data.get(0);
                     String beginDateStr = format.format(new Date(sharedParking.getBeginDate()));
                     String endDateStr = format.format(new Date(sharedParking.getEndDate()));
-                    mCarportDetailView.setShareTime(StringUtils.join(new String[]{beginDateStr, AppGlobals.getString(R.string._striping2), endDateStr}));
+                    mCarportDetailView.setShareTime(StringUtils.join(new String[]{beginDateStr, AppGlobals.getString2(R.string._striping2), endDateStr}));
                     try {
                         //共享的是周几
                         JSONArray jArr = JSONArray.fromObject(sharedParking.getParkingSharingWeek());
@@ -242,7 +242,7 @@ public class CarportDetailPresenter implements BaseTag {
                         //共享的时间段
                         JSONObject jObject = JSONObject.fromObject(sharedParking.getParkingSharingWeekTime());
                         ParkingSharingWeekTime parkingSharingWeekTime = JsonUtils.fromJson(jObject, ParkingSharingWeekTime.class);
-                        mCarportDetailView.setSharedTimeFrame(StringUtils.join(new String[]{parkingSharingWeekTime.getBeginTime(), AppGlobals.getString(R.string._striping2), parkingSharingWeekTime.getEndTime()}));
+                        mCarportDetailView.setSharedTimeFrame(StringUtils.join(new String[]{parkingSharingWeekTime.getBeginTime(), AppGlobals.getString2(R.string._striping2), parkingSharingWeekTime.getEndTime()}));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

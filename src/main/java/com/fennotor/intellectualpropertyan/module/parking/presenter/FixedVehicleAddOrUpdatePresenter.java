@@ -65,7 +65,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
     }
     /**
      * The picker defaults start at today. Calendar.MONTH is zero-based, so +1 gives 1 to 12.
-     * Loading an existing vehicle changes only the shown text, not these defaults.
+     * Loading an existing vehicle leaves these picker defaults as they are.
      */
     public void initData(){
         Calendar instance = Calendar.getInstance();
@@ -78,6 +78,11 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
 
         // Prefill happens only when setmParkingLotVehicle was called before this.
         if (mParkingLotVehicle != null) {
+            mFixedVehicleAddOrUpdateView.setPageTitle(AppGlobals.getString2(R.string.update_vehicles));
+            mParkingtype = mParkingLotVehicle.getParkingType();
+            mCarportId = mParkingLotVehicle.getParkingId();
+            mEntranceIds = mParkingLotVehicle.getAllowedParkingSystemLaneNos();
+            mParkingLotId = mParkingLotVehicle.getParkingGarageId();
             mFixedVehicleAddOrUpdateView.setLicenseTag(StringUtils.toStringSafe(mParkingLotVehicle.getPlateNumber()));
             mFixedVehicleAddOrUpdateView.setParkingType(StringUtils.toStringSafe(mParkingLotVehicle.getParkingTypeName()));
             long startTime = mParkingLotVehicle.getStartTime();
@@ -104,7 +109,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
     @Override
     public void start() {
         mFixedVehicleAddOrUpdateView.initView();
-        mFixedVehicleAddOrUpdateView.setPageTitle(AppGlobals.getString(R.string.add_vehicles));
+        mFixedVehicleAddOrUpdateView.setPageTitle(AppGlobals.getString2(R.string.add_vehicles));
     }
 
     /**
@@ -126,34 +131,34 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
         String remark = mFixedVehicleAddOrUpdateView.getRemark();
 
         if (StringUtils.isBlank(licenseTag)) {
-            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString(R.string.license_tag_is_empty));
+            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString2(R.string.license_tag_is_empty));
             return;
         }
         if (!ValidataUtil.isLicenseTag(licenseTag)) {
-            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString(R.string.license_tag_err));
+            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString2(R.string.license_tag_err));
             return;
         }
         if (StringUtils.isBlank(parkingType)) {
-            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString(R.string.parking_type_is_empty));
+            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString2(R.string.parking_type_is_empty));
             return;
         }
         if (StringUtils.isBlank(lane)) {
-            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString(R.string.lane_is_empty));
+            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString2(R.string.lane_is_empty));
             return;
         }
         if (StringUtils.isBlank(ownerName)) {
-            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString(R.string.owner_name));
+            mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString2(R.string.owner_name));
             return;
         }
 
         // The loading indicator shows only after every check passes. Each callback below hides it.
-        mFixedVehicleAddOrUpdateView.showLoading(AppGlobals.getString(R.string.submit_prompt));
+        mFixedVehicleAddOrUpdateView.showLoading(AppGlobals.getString2(R.string.submit_prompt));
         ParkingLotVehicle parkingLotVehicle = new ParkingLotVehicle();
         parkingLotVehicle.setParkingLotType(PARKING_LOT_VEHICLE_TYPE);
         parkingLotVehicle.setParkingLotId(MyApplication.COMMUNITY_ID);
         parkingLotVehicle.setPlateNumber(licenseTag);
-        // Parking type, carport, entrances and garage come only from picker results in
-        // toManageResult. A field never re-picked is sent as 0 or null, even in update mode.
+        // Parking type, carport, entrances and garage come from the loaded vehicle in update mode
+        // and from picker results in toManageResult.
         parkingLotVehicle.setParkingType(mParkingtype);
         parkingLotVehicle.setParkingId(mCarportId);
         // Both parses share one try. If the start fails, the end is not parsed, and the vehicle is
@@ -192,7 +197,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
                 @Override
                 public void onSuccess(SimpleResponse data) {
                     mFixedVehicleAddOrUpdateView.hideLoading();
-                    mFixedVehicleAddOrUpdateView.showSuccess(AppGlobals.getString(R.string.update_success));
+                    mFixedVehicleAddOrUpdateView.showSuccess(AppGlobals.getString2(R.string.update_success));
                     MessageEvent<Object> messageEvent = new MessageEvent<>();
                     // Type 100 is posted after both add and update, so subscribers cannot tell
                     // them apart.
@@ -212,7 +217,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
                 @Override
                 public void onSuccess(SimpleResponse data) {
                     mFixedVehicleAddOrUpdateView.hideLoading();
-                    mFixedVehicleAddOrUpdateView.showSuccess(AppGlobals.getString(R.string.add_success));
+                    mFixedVehicleAddOrUpdateView.showSuccess(AppGlobals.getString2(R.string.add_success));
                     MessageEvent<Object> messageEvent = new MessageEvent<>();
                     messageEvent.setType(100);
                     EventBus.getDefault().post(messageEvent);
@@ -251,7 +256,7 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
             if (startLong<endLong){
                 mFixedVehicleAddOrUpdateView.setEndtime(StringUtils.join(new String[]{yearStr, monthStr, dayStr}));
             }  else {
-                mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString(R.string.endtime_err));
+                mFixedVehicleAddOrUpdateView.showWarning(AppGlobals.getString2(R.string.endtime_err));
             }
         });
     }

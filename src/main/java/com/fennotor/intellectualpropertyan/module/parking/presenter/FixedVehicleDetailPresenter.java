@@ -38,7 +38,7 @@ public class FixedVehicleDetailPresenter implements BaseTag {
      * so toUpdate would then pass null.
      */
     private void getDetail(String id) {
-        mFixedVehicleDetailView.showLoading(AppGlobals.getString(R.string.get_info_prompt));
+        mFixedVehicleDetailView.showLoading(AppGlobals.getString2(R.string.get_info_prompt));
         mVehicleBiz.findById(id, new ResultCallback<ParkingLotVehicle>() {
             @Override
             public void onError(int error_code, String err_msg) {
@@ -50,7 +50,7 @@ public class FixedVehicleDetailPresenter implements BaseTag {
                 parkingLotVehicle = data;
                 mFixedVehicleDetailView.hideLoading();
                 // Inserts the circle_dot string at index 2 of the plate number for display.
-                mFixedVehicleDetailView.setLicenseTag(StringUtils.insertAt(data.getPlateNumber(), AppGlobals.getString(R.string.circle_dot), 2));
+                mFixedVehicleDetailView.setLicenseTag(StringUtils.insertAt(data.getPlateNumber(), AppGlobals.getString2(R.string.circle_dot), 2));
                 mFixedVehicleDetailView.setVehicleType(StringUtils.toStringSafe(data.getParkingTypeName()));
 
                 Calendar instance = Calendar.getInstance();
@@ -62,13 +62,13 @@ public class FixedVehicleDetailPresenter implements BaseTag {
                     instance.setTimeInMillis(startTime);
                     mFixedVehicleDetailView.setStarttime(starttime.format(instance.getTime()));
                 }else {
-                    mFixedVehicleDetailView.setStarttime(AppGlobals.getString(R.string._striping5));
+                    mFixedVehicleDetailView.setStarttime(AppGlobals.getString2(R.string._striping5));
                 }
                 if (endTime>0){
                     instance.setTimeInMillis(data.getEndTime());
                     mFixedVehicleDetailView.setEndtime(starttime.format(instance.getTime()));
                 }else {
-                    mFixedVehicleDetailView.setEndtime(AppGlobals.getString(R.string._striping5));
+                    mFixedVehicleDetailView.setEndtime(AppGlobals.getString2(R.string._striping5));
                 }
 
                 mFixedVehicleDetailView.setSource(StringUtils.toStringSafe(data.getAddMethodName()));
@@ -100,7 +100,7 @@ public class FixedVehicleDetailPresenter implements BaseTag {
     @Override
     public void start() {
         mFixedVehicleDetailView.initView();
-        mFixedVehicleDetailView.setPageTitle(AppGlobals.getString(R.string.info_detail));
+        mFixedVehicleDetailView.setPageTitle(AppGlobals.getString2(R.string.info_detail));
     }
 
     public void toBack() {

@@ -65,7 +65,7 @@ public class FixedVehiclesPresenter implements BaseTag {
         // it.
         this.mFixedVehiclesView.setPresenter(this);
         mVehicleBiz = new VehicleBiz();
-        sdf = new SimpleDateFormat();
+        sdf = new SimpleDateFormat("yyyy-MM-dd");
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FixedVehiclesPresenter implements BaseTag {
         if (StringUtils.isNotBlank(time) && StringUtils.isNotBlank(time2)) {
             try {
                 vehicle.setExpStartTime(sdf.parse(time).getTime());
-                vehicle.setExpStartTime(sdf.parse(time2).getTime());
+                vehicle.setExpEndTime(sdf.parse(time2).getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -178,7 +178,7 @@ public class FixedVehiclesPresenter implements BaseTag {
         if (StringUtils.isNotBlank(time) && StringUtils.isNotBlank(time2)) {
             try {
                 vehicle.setExpStartTime(sdf.parse(time).getTime());
-                vehicle.setExpStartTime(sdf.parse(time2).getTime());
+                vehicle.setExpEndTime(sdf.parse(time2).getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.parking.presenter;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import com.fennotor.lib_common.base.BaseFragment;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.ParkingRecord;
@@ -73,7 +73,7 @@ public class VehicleDetailPresenter  implements BaseTag {
      * 获取车辆详情
      */
     private void getParkingRecordDetail(ParkingRecord record) {
-        mVehicleDetailView.showLoading(AppGlobals.getString(R.string.get_info_prompt));
+        mVehicleDetailView.showLoading(AppGlobals.getString2(R.string.get_info_prompt));
         // Only the id of the passed record is used for the fetch; the fetched record drives
         // everything shown below, except the entry time in cases 5 and 8.
         mParkingRecordBiz.findById(record.getId(), new ResultCallback<ParkingRecord>() {
@@ -86,7 +86,7 @@ public class VehicleDetailPresenter  implements BaseTag {
             @Override
             public void onSuccess(ParkingRecord parkingRecord) {
                 // The dot text is placed at index 2 of the plate number.
-                mVehicleDetailView.setLicenseTag(StringUtils.insertAt(parkingRecord.getPlateNumber(),AppGlobals.getString(R.string.circle_dot),2));
+                mVehicleDetailView.setLicenseTag(StringUtils.insertAt(parkingRecord.getPlateNumber(),AppGlobals.getString2(R.string.circle_dot),2));
                 mVehicleDetailView.setVehicleType(StringUtils.toStringSafe(parkingRecord.getParkingTypeName()));
                 String carportPosition="";
                 //根据车位位置类型拼接车位信息，位置类型为1时  顺序： 停车场名字_车库名字_层_车位编号
@@ -94,7 +94,7 @@ public class VehicleDetailPresenter  implements BaseTag {
                     carportPosition=StringUtils.join(parkingRecord.getParkingLotName(),parkingRecord.getParkingGarageName(),""+parkingRecord.getParkingLevel(),parkingRecord.getParkingCode());
                 }else {
                     //其他情况   顺序：停车场名字_地面_车位编号
-                    carportPosition=StringUtils.join(new String[]{parkingRecord.getParkingLotName(),AppGlobals.getString(R.string.ground),parkingRecord.getParkingCode()});
+                    carportPosition=StringUtils.join(new String[]{parkingRecord.getParkingLotName(),AppGlobals.getString2(R.string.ground),parkingRecord.getParkingCode()});
                 }
                 String carportId=parkingRecord.getParkingId();
                 if (StringUtils.isNotBlank(carportId)){
@@ -197,9 +197,9 @@ public class VehicleDetailPresenter  implements BaseTag {
                         mVehicleDetailView.hideNext();
                     }
                     mVehicleDetailView.hideNoInhabitantInfo();
-                    List<Fragment>fragments=new ArrayList<>();
+                    List<BaseFragment>fragments=new ArrayList<>();
                     for (ParkingLotVehicle vehicle:list){
-                        Fragment fragment=new InhabitantInfoFragment();
+                        BaseFragment fragment=new InhabitantInfoFragment();
            	     Bundle bundle=new Bundle();
 			     bundle.putSerializable("vehicle",vehicle);
                  fragment.setArguments(bundle);
@@ -240,7 +240,7 @@ public class VehicleDetailPresenter  implements BaseTag {
                     // device's default time zone.
                     String startTime=simpleDateFormat.format(new Date(sharedParking.getBeginDate()));
                     String endTime=simpleDateFormat.format(new Date(sharedParking.getEndDate()));
-                    mVehicleDetailView.setShareTime(StringUtils.join(new String[]{startTime,AppGlobals.getString(R.string._striping2),endTime}));
+                    mVehicleDetailView.setShareTime(StringUtils.join(new String[]{startTime,AppGlobals.getString2(R.string._striping2),endTime}));
                     // Any parse failure is only logged: the date range stays shown, days revealed
                     // before the failure stay visible, and the time frame is left unset.
                     try{
@@ -279,9 +279,9 @@ public class VehicleDetailPresenter  implements BaseTag {
                         JSONObject jsonObject=JSONObject.fromObject(sharedParking.getParkingSharingWeekTime());
                         ParkingSharingWeekTime parkingSharingWeekTime=JsonUtils.fromJson(jsonObject,ParkingSharingWeekTime.class);
                         // The same begin–end text goes to two separate views.
-                        mVehicleDetailView.setTimeFrame(StringUtils.join(new String[]{parkingSharingWeekTime.getBeginTime(),AppGlobals.getString(R.string._striping2),
+                        mVehicleDetailView.setTimeFrame(StringUtils.join(new String[]{parkingSharingWeekTime.getBeginTime(),AppGlobals.getString2(R.string._striping2),
                                 parkingSharingWeekTime.getEndTime()}));
-                        mVehicleDetailView.setSharedTimeFrame(StringUtils.join(new String[]{parkingSharingWeekTime.getBeginTime(),AppGlobals.getString(R.string._striping2),
+                        mVehicleDetailView.setSharedTimeFrame(StringUtils.join(new String[]{parkingSharingWeekTime.getBeginTime(),AppGlobals.getString2(R.string._striping2),
                                 parkingSharingWeekTime.getEndTime()}));
                     }catch (Exception e){
                         e.printStackTrace();
@@ -295,7 +295,7 @@ public class VehicleDetailPresenter  implements BaseTag {
 
     public void start() {
         mVehicleDetailView.initView();
-        mVehicleDetailView.setPageTitle(AppGlobals.getString(R.string.car_detail));
+        mVehicleDetailView.setPageTitle(AppGlobals.getString2(R.string.car_detail));
     }
 
 

@@ -400,7 +400,7 @@ public class CarportDetailActivity extends AppBaseActivity implements ICarportDe
             // Looked up inside the inflated view because both empty layouts use the same
             // no_info_tv id.
             TextView noInfoTv = noSharedInfoView.findViewById(R.id.no_info_tv);
-            noInfoTv.setText(AppGlobals.getString(R.string.no_carport_share));
+            noInfoTv.setText(AppGlobals.getString2(R.string.no_carport_share));
         } else {
             noSharedInfoView.setVisibility(View.VISIBLE);
         }
@@ -441,7 +441,7 @@ public class CarportDetailActivity extends AppBaseActivity implements ICarportDe
             ViewStub noInfoView = $(R.id.no_inhabitant_info_vs);
             noInhabitantInfoView = noInfoView.inflate();
             TextView noInfoTv = noInhabitantInfoView.findViewById(R.id.no_info_tv);
-            noInfoTv.setText(AppGlobals.getString(R.string.no_inhabitant_info));
+            noInfoTv.setText(AppGlobals.getString2(R.string.no_inhabitant_info));
         } else {
             noInhabitantInfoView.setVisibility(View.VISIBLE);
         }

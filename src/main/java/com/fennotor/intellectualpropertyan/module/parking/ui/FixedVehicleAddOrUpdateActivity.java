@@ -21,7 +21,7 @@ import com.fennotor.lib_common.util.AppGlobals;
 
 import es.dmoral.toasty.Toasty;
 
-import widget.picker.support.util.DensityUtils;
+import cn.qqtheme.framework.util.ConvertUtils;
 
 /**
  * 固定车辆新增或更新页面
@@ -332,27 +332,27 @@ public class FixedVehicleAddOrUpdateActivity extends AppBaseActivity implements 
      * is delivered to onDatePickListener.
      */
     @Override
-    public void showDatePicker(int year, int month, int day, DatePicker.h onDatePickListener) {
+    public void showDatePicker(int year, int month, int day, DatePicker.OnYearMonthDayPickListener onDatePickListener) {
 
         int color = AppGlobals.getContext().getResources().getColor(R.color.colorPrimary);
 
         DatePicker picker = new DatePicker(this);
-        picker.a(true);
-        picker.d(true);
-        picker.d(DensityUtils.toPx(this, 10.0F));
-        picker.c(2111, 1, 11);
-        picker.d(2016, 8, 29);
-        picker.e(year, month, day);
-        picker.e(false);
+        picker.setCanceledOnTouchOutside(true);
+        picker.setUseWeight(true);
+        picker.setTopPadding(ConvertUtils.toPx(this, 10.0F));
+        picker.setRangeEnd(2111, 1, 11);
+        picker.setRangeStart(2016, 8, 29);
+        picker.setSelectedItem(year, month, day);
+        picker.setResetWhileWheel(false);
 
         picker.setOnDatePickListener(onDatePickListener);
-        picker.f(color);
-        picker.a(color);
-        picker.b(color);
-        picker.c(color);
-        picker.e(color);
-        picker.h(color);
-        picker.f();
+        picker.setLabelTextColor(color);
+        picker.setCancelTextColor(color);
+        picker.setSubmitTextColor(color);
+        picker.setTopLineColor(color);
+        picker.setDividerColor(color);
+        picker.setTextColor(color);
+        picker.show();
     }
 
     @Override

@@ -28,10 +28,10 @@ import com.fennotor.intellectualpropertyan.widget.VehicleFiltratePopupWindow;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -205,12 +205,12 @@ public class FixedVehiclesActivity extends AppBaseActivity implements IFixedVehi
 
     @Override
     public void hideLoadMore(boolean hasMore) {
-        mSmartRefreshLayout.e(hasMore);
+        mSmartRefreshLayout.finishLoadMore(hasMore);
     }
 
     @Override
     public void hideRefresh(boolean hasData) {
-        mSmartRefreshLayout.f(hasData);
+        mSmartRefreshLayout.finishRefresh(hasData);
     }
 
 

@@ -29,10 +29,10 @@ import com.fennotor.intellectualpropertyan.widget.ShowStatisticsWindow;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -285,12 +285,12 @@ public class ParkingActivity extends AppBaseActivity implements IParkingView,Vie
 
     @Override
     public void hideLoadMore(boolean hasMore) {
-        mSmartRefreshLayout.e(hasMore);
+        mSmartRefreshLayout.finishLoadMore(hasMore);
     }
 
     @Override
     public void hideRefresh(boolean hasData) {
-        mSmartRefreshLayout.f(hasData);
+        mSmartRefreshLayout.finishRefresh(hasData);
     }
 
 

@@ -24,7 +24,7 @@ import com.fennotor.intellectualpropertyan.widget.TimeFrameFiltratePopupWindow;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import es.dmoral.toasty.Toasty;
 

@@ -19,7 +19,7 @@ import com.fennotor.intellectualpropertyan.module.parking.view.IVehicleChooseTyp
 import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import es.dmoral.toasty.Toasty;
 

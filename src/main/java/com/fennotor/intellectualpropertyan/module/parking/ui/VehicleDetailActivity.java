@@ -337,17 +337,17 @@ public class VehicleDetailActivity extends AppBaseActivity implements IVehicleDe
 
     @Override
     public void showErr(String errMsg) {
-        Toasty.a(AppGlobals.getContext(), errMsg).show();
+        Toasty.error(AppGlobals.getContext(), errMsg).show();
     }
 
     @Override
     public void showWarning(String warnMsg) {
-        Toasty.c(AppGlobals.getContext(), warnMsg).show();
+        Toasty.warning(AppGlobals.getContext(), warnMsg).show();
     }
 
     @Override
     public void showSuccess(String successMsg) {
-        Toasty.b(AppGlobals.getContext(), successMsg).show();
+        Toasty.success(AppGlobals.getContext(), successMsg).show();
     }
 
     /**

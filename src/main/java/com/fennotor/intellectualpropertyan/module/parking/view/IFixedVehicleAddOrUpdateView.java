@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.parking.view;
 
 import android.content.Intent;
 
-import cn.qqtheme.framework.picker.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.fennotor.intellectualpropertyan.module.parking.presenter.FixedVehicleAddOrUpdatePresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -32,7 +32,7 @@ public interface IFixedVehicleAddOrUpdateView extends MvpView<FixedVehicleAddOrU
      * @param day
      * @param listener
      */
-    void showDatePicker(int year, int month, int day, a_2.h listener);
+    void showDatePicker(int year, int month, int day, DatePicker.OnYearMonthDayPickListener listener);
 
     /**
      * 设置车位类型

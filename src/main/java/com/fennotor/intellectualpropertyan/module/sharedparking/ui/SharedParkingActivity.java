@@ -252,7 +252,7 @@ public class SharedParkingActivity extends AppBaseActivity implements ISharedPar
 
     @Override
     public void toParkingRecords() {
-        Intent intent = new Intent(getApplicationContext(), ParkingRecordsActivity.class);
+        Intent intent = new Intent(getApplicationContext(), ParkingRecordsActivity.class).putExtra("flag", 1);
         launchAnimation(intent, parkingRecordTv);
     }
 

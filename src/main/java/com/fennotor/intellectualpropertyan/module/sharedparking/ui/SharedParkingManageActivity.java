@@ -139,7 +139,7 @@ public class SharedParkingManageActivity extends AppBaseActivity implements ISha
 
     @Override
     public void toParkingRecords() {
-        launchAnimation(new Intent(getApplicationContext(), ParkingRecordsActivity.class), parkingRecordRl);
+        launchAnimation(new Intent(getApplicationContext(), ParkingRecordsActivity.class).putExtra("flag", 1), parkingRecordRl);
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.fennotor.intellectualpropertyan.module.parking.adapter.fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.fennotor.lib_common.base.BaseFragment;
 
 import java.util.List;
 
-public class InhabitantInfoAdapter extends j {
+public class InhabitantInfoAdapter extends FragmentStatePagerAdapter {
 
     private List<BaseFragment> mFragments;
 

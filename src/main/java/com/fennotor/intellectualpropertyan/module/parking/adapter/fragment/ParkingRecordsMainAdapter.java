@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.lib_common.base.BaseFragment;
@@ -12,7 +12,7 @@ import com.fennotor.lib_common.util.AppGlobals;
 
 import java.util.List;
 
-public class ParkingRecordsMainAdapter extends i{
+public class ParkingRecordsMainAdapter extends FragmentPagerAdapter{
     private List<BaseFragment> mFragments;
     private String[] titles = AppGlobals.getStringArray2(R.array.parking_records_arr);
 

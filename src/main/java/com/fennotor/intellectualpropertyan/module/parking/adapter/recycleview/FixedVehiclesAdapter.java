@@ -19,7 +19,7 @@ import com.fennotor.intellectualpropertyan.listener.OnSwipeListener;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,13 +66,13 @@ public class FixedVehiclesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Position 0 is never removed here. Instead a MessageEvent of type 100 is built and handed to
-     * c_2.c().a. Any other position at or past the end is ignored.
+     * EventBus. Any other position at or past the end is ignored.
      */
     public void delData(int pos) {
         if (pos == 0) {
             MessageEvent<Object> eventMessage = new MessageEvent<>();
             eventMessage.setType(100);
-            c_2.c().a(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         } else {
             if (mData.size() > pos) {
                 mData.remove(pos);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.g_2;
+import com.google.gson.GsonBuilder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Parking;
@@ -210,7 +210,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // is not timed out writes the begin and end times joined by a separator
                         // string.
                         try {
-                            SharedParking  sharedParking = new g_2().a().a(
+                            SharedParking  sharedParking = new GsonBuilder().create().fromJson(
                                     parking.getRemark(), SharedParking.class);
                             IsTimeout isTimeout = TimeoutUtils.getInstance().isParkingTimeOut(sharedParking.getParkingSharingTimeSegments(),
                                     parking.getLatestParkingEnterTime(), mCurrentTime, 0);
@@ -237,7 +237,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Any exception in this block leaves flag false, so the row is drawn as
                         // not timed out.
                         try {
-                            SharedParking  sharedParking = new g_2().a().a(
+                            SharedParking  sharedParking = new GsonBuilder().create().fromJson(
                                     parking.getRemark(), SharedParking.class);
                             IsTimeout isTimeout = TimeoutUtils.getInstance().isParkingTimeOut(sharedParking.getParkingSharingTimeSegments(),
                                     parking.getLatestParkingEnterTime(), mCurrentTime, 0);
