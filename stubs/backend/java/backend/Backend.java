@@ -87,6 +87,7 @@ public class Backend {
         ServiceApi.register(this);
         DicApi.register(this);
         HouseApi.register(this);
+        ParkingApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {
