@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend: the parking domain. Parking records (in-park search, statistics,
  * coupons used on a record), coupon orders, carports, garages, floors, entrances, the parking lot's
- * fixed vehicles, sharing of a carport, and the parking dictionaries. A community is its own
- * parking lot: parkingLotId is the community id.
+ * fixed vehicles. Names of codes come from the dictionary (DicApi, data/dic.json); a carport's
+ * sharing from SharedParkingApi. A community is its own parking lot: parkingLotId is the community id.
  */
 package backend;
 
@@ -30,15 +30,6 @@ public class ParkingApi {
 
     static void register(Backend b) {
         Store s = b.store;
-
-        // Only the parking keys live here (data/parking.json, table "dic"); other keys answer 404.
-        b.route("/public/v1/dic/read/mapByDicIndexKey", req -> {
-            Map<String, Object> dic = s.find("dic", req.need("key"));
-            if (dic == null) {
-                throw new Backend.ApiError(404, "字典不存在：" + req.p("key"));
-            }
-            return dic.get("map");
-        });
 
         b.route("/v1/parkingRecord/read/page", req -> {
             List<Map<String, Object>> rows = filter(s.table("parkingRecord"), req,
@@ -154,9 +145,6 @@ public class ParkingApi {
         b.route("/v1/entrance/read/listByParkingLotId", req ->
                 filter(s.table("entrance"), req, "parkingLotId", "parkingGarageId"));
 
-        b.route("/v1/parkingSharing/read/listByParkingId", req ->
-                filter(s.table("parkingSharing"), req, "parkingId", "status"));
-
         b.route("/v1/parkingLotVehicle/read/pageWithForeignData", req -> {
             List<Map<String, Object>> rows = filter(s.table("parkingLotVehicle"), req, "parkingLotId",
                     "parkingLotType", "parkingType", "addMethod", "parkingId", "userId", "plateNumber");
@@ -262,7 +250,7 @@ public class ParkingApi {
         out.put("useStatusName", dicName(s, "PARKING_USE_STATUS", r.get("useStatus")));
         out.put("positionTypeName", dicName(s, "PARKING_POSITION_TYPE", r.get("positionType")));
         out.put("saleStatusName", "1".equals(str(r.get("saleStatus"))) ? "出售" : "出租");
-        out.put("structureTypeName", "2".equals(str(r.get("structureType"))) ? "子母车位" : "标准车位");
+        out.put("structureTypeName", dicName(s, "PARKING_STRUCTURE_TYPE", r.get("structureType")));
         s.table("parkingRecord").stream()
                 .filter(p -> str(r.get("id")).equals(str(p.get("parkingId"))) && !"1".equals(str(p.get("parkStatus"))))
                 .max((x, y) -> Long.compare(lng(x.get("enterTime")), lng(y.get("enterTime")))).ifPresent(p -> {
@@ -271,7 +259,8 @@ public class ParkingApi {
                     out.put("vehicleParkingType", p.get("parkingType"));
                 });
         s.table("parkingSharing").stream().filter(sh -> str(r.get("id")).equals(str(sh.get("parkingId")))
-                && "1".equals(str(sh.get("status")))).findFirst().ifPresent(sh -> out.put("remark", Backend.GSON.toJson(sh)));
+                && "1".equals(str(sh.get("status")))).findFirst()
+                .ifPresent(sh -> out.put("remark", Backend.GSON.toJson(SharedParkingApi.withWeeks(s, sh))));
         out.put("timestamp", System.currentTimeMillis());
         return out;
     }
@@ -290,8 +279,7 @@ public class ParkingApi {
     }
 
     private static String dicName(Store s, String key, Object value) {
-        Map<String, Object> dic = s.find("dic", key);
-        return dic == null || value == null ? null : str(((Map<?, ?>) dic.get("map")).get(str(value)));
+        return DicApi.name(s, key, value);
     }
 
     /** The named params for Store.filter, leaving out those that carry the "any" value. */

@@ -162,8 +162,8 @@ public class ServiceApi {
         if (view.get("userName") == null) {
             view.put("userName", name(s, "user", row.get("userId")));
         }
-        view.put("imgUrls", new ArrayList<>(urls(row, "imgUrls")));
-        view.put("resultImgUrls", new ArrayList<>(urls(row, "resultImgUrls")));
+        view.put("imgUrls", new ArrayList<>(urls(view, "imgUrls")));
+        view.put("resultImgUrls", new ArrayList<>(urls(view, "resultImgUrls")));
         return view;
     }
 
@@ -197,14 +197,14 @@ public class ServiceApi {
         view.putIfAbsent("userTelephone", user == null ? null : user.get("telephone"));
         view.put("house", house(s, row.get("houseId")));
         view.put("statusName", MAINTENANCE_STATUS[Integer.parseInt(str(row.get("status")))]);
-        view.put("imgUrls", new ArrayList<>(urls(row, "imgUrls")));
+        view.put("imgUrls", new ArrayList<>(urls(view, "imgUrls")));
         List<Map<String, Object>> records = s.where("propertyMaintenanceRecord",
                 r -> str(row.get("id")).equals(str(r.get("maintenanceId"))));
         records.sort(newestFirst());
         if (!records.isEmpty()) {
             Map<String, Object> record = Store.copy(records.get(0));
             record.put("employee", s.find("employee", record.get("assignedEmployeeId")));
-            record.put("resultImgUrls", new ArrayList<>(urls(records.get(0), "resultImgUrls")));
+            record.put("resultImgUrls", new ArrayList<>(urls(record, "resultImgUrls")));
             view.put("propertyMaintenanceRecord", record);
         }
         return view;

@@ -25,6 +25,8 @@ public class SharedParkingApi {
     static final int VALID = 10, USED = 3;
     /** parkingRecord.referenceType of a shared parking order; parkingType 5 hourly, 8 monthly share. */
     static final int REFERENCE_SHARED_ORDER = 2;
+    /** parking.useStatus (PARKING_USE_STATUS): 1 shared (free for bookings), 4 a shared car on it. */
+    static final long SHARED = 1, SHARED_IN_USE = 4;
 
     static void register(Backend b) {
         Store s = b.store;
@@ -37,8 +39,9 @@ public class SharedParkingApi {
 
         b.route("/v1/parkingSharing/queryInfo", req -> info(s, s.get("parkingSharing", req.need("id")), true));
 
+        // the carport and vehicle detail screens read the weekdays and time frame of the carport's sharing
         b.route("/v1/parkingSharing/read/listByParkingId", req -> Store.filter(s.table("parkingSharing"), req, "parkingId", "status")
-                .stream().map(r -> sharing(s, r)).collect(Collectors.toList()));
+                .stream().map(r -> withWeeks(s, r)).collect(Collectors.toList()));
 
         b.route("/v1/parkingSharing/audit", req -> {
             Map<String, Object> sharing = s.get("parkingSharing", req.need("id"));
@@ -95,16 +98,13 @@ public class SharedParkingApi {
             order.put("parkingCarWhere", 1L);
             order.put("intTime", now);
             order.put("modifiedTime", now);
-            Map<String, Object> sharing = sharing(s, s.get("parkingSharing", order.get("parkingSharingId")));
+            Map<String, Object> sharing = s.get("parkingSharing", order.get("parkingSharingId"));
             Map<String, Object> parking = s.find("parking", sharing.get("parkingId"));
             if (parking != null) {
-                parking.put("useStatus", 1L);
+                parking.put("useStatus", SHARED_IN_USE);
             }
-            s.insert("parkingRecord", row("parkingLotId", order.get("communityId"), "parkingLotName", sharing.get("communityName"),
-                    "parkingLotType", 1L, "parkingId", sharing.get("parkingId"), "parkingCode", sharing.get("parkingNumber"),
-                    "parkingGarageId", sharing.get("garageId"), "parkingGarageName", sharing.get("garageName"),
-                    "parkingPositionType", sharing.get("parkingPositionType"),
-                    "parkingType", num(order.get("orderRentType")) == APPOINTMENT ? 5L : 8L, "parkingTypeName", "共享停车",
+            s.insert("parkingRecord", row("parkingLotId", order.get("communityId"), "parkingLotType", 1L, "parkingId", sharing.get("parkingId"),
+                    "parkingType", num(order.get("orderRentType")) == APPOINTMENT ? 5L : 8L,
                     "plateNumber", order.get("plateNumber"), "parkStatus", 0L, "enterTime", now, "paymentStatus", 0L,
                     "referenceType", (long) REFERENCE_SHARED_ORDER, "referenceId", order.get("id"),
                     "enterRecorderUserId", req.userId(), "enterRecorderUserName", req.user.get("realname")));
@@ -142,21 +142,23 @@ public class SharedParkingApi {
             }
             order.put("outTime", now);
             order.put("modifiedTime", now);
-            Map<String, Object> parking = s.find("parking", sharing.get("parkingId"));
-            if (parking != null) {
-                parking.put("useStatus", 0L);
-            }
             for (Map<String, Object> record : s.where("parkingRecord", r -> str(order.get("id")).equals(str(r.get("referenceId")))
                     && num(r.get("parkStatus")) == 0)) {
                 record.put("parkStatus", 1L);
                 record.put("exitTime", now);
-                record.put("stayTime", stay);
+                record.put("stayTime", stay / 60000);
                 record.put("needPayment", fee);
                 record.put("actualPayment", fee);
                 record.put("paymentStatus", 1L);
                 record.put("exitRecorderUserId", req.userId());
                 record.put("exitRecorderUserName", req.user.get("realname"));
                 record.put("modifiedTime", now);
+            }
+            // the carport stays shared; in use while another shared car is still on it
+            Map<String, Object> parking = s.find("parking", sharing.get("parkingId"));
+            if (parking != null) {
+                parking.put("useStatus", s.where("parkingRecord", r -> str(sharing.get("parkingId")).equals(str(r.get("parkingId")))
+                        && num(r.get("parkStatus")) == 0).isEmpty() ? SHARED : SHARED_IN_USE);
             }
             return null;
         });
@@ -188,7 +190,10 @@ public class SharedParkingApi {
         return order;
     }
 
-    /** A sharing with its carport's number, position, garage, use status and community name. */
+    /**
+     * A sharing with its carport's number, position, garage and community name; useStatus 1 (in
+     * use) while a shared car is on the carport, else 0 (free): the shared carports' tabs.
+     */
     static Map<String, Object> sharing(Store s, Map<String, Object> row) {
         Map<String, Object> view = copy(row);
         Map<String, Object> parking = s.find("parking", row.get("parkingId"));
@@ -199,7 +204,7 @@ public class SharedParkingApi {
             view.put("parkingLotType", parking.get("parkingLotType"));
             view.put("parkingStructureType", parking.get("structureType"));
             view.put("parkingSaleStatus", parking.get("saleStatus"));
-            view.put("useStatus", parking.get("useStatus"));
+            view.put("useStatus", str(parking.get("useStatus")).equals(String.valueOf(SHARED_IN_USE)) ? 1L : 0L);
             view.put("garageId", parking.get("parkingGarageId"));
             view.put("garageName", garage == null ? null : garage.get("name"));
         }
@@ -209,17 +214,30 @@ public class SharedParkingApi {
     }
 
     /**
-     * SharedParkingBo: the sharing (with its weekdays and time frame as JSON text when asked) and
-     * its prices as text.
+     * A sharing (view) with its weekdays and time frame as JSON text (parkingSharingWeek, the first
+     * frame in parkingSharingWeekTime: the detail screens), and its time frames each with its
+     * weekdays (parkingSharingTimeSegments: the timeout rules of the carport list).
      */
-    static Map<String, Object> info(Store s, Map<String, Object> row, boolean withWeek) {
+    static Map<String, Object> withWeeks(Store s, Map<String, Object> row) {
         Map<String, Object> sharing = sharing(s, row);
-        if (withWeek) {
-            List<Map<String, Object>> weeks = new ArrayList<>(s.where("parkingSharingWeek", w -> str(row.get("id")).equals(str(w.get("parkingSharingId")))));
-            List<Map<String, Object>> times = s.where("parkingSharingWeekTime", t -> str(row.get("id")).equals(str(t.get("parkingSharingId"))));
-            sharing.put("parkingSharingWeek", Backend.GSON.toJson(weeks));
-            sharing.put("parkingSharingWeekTime", times.isEmpty() ? null : Backend.GSON.toJson(times.get(0)));
+        List<Map<String, Object>> weeks = s.where("parkingSharingWeek", w -> str(row.get("id")).equals(str(w.get("parkingSharingId"))));
+        List<Map<String, Object>> times = s.where("parkingSharingWeekTime", t -> str(row.get("id")).equals(str(t.get("parkingSharingId"))));
+        List<Map<String, Object>> segments = new ArrayList<>();
+        for (Map<String, Object> time : times) {
+            Map<String, Object> segment = copy(time);
+            segment.put("parkingSharingTimeSegmentWeeks", weeks.stream()
+                    .filter(w -> str(time.get("id")).equals(str(w.get("parkingSharingTimeSegmentId")))).collect(Collectors.toList()));
+            segments.add(segment);
         }
+        sharing.put("parkingSharingWeek", Backend.GSON.toJson(weeks));
+        sharing.put("parkingSharingWeekTime", times.isEmpty() ? null : Backend.GSON.toJson(times.get(0)));
+        sharing.put("parkingSharingTimeSegments", segments);
+        return sharing;
+    }
+
+    /** SharedParkingBo: the sharing (with its weekdays and time frames when asked) and its prices as text. */
+    static Map<String, Object> info(Store s, Map<String, Object> row, boolean withWeek) {
+        Map<String, Object> sharing = withWeek ? withWeeks(s, row) : sharing(s, row);
         return row("parkingSharing", sharing, "time_money_real", price(row.get("rentPriceRealTime")),
                 "time_top_real", price(row.get("rentPriceRealTimeTop")), "monthly_money_real", price(row.get("rentPriceRealMonthly")));
     }

@@ -66,7 +66,7 @@ public class DecorationTest {
 
         b.store.delete("houseDecoration", "2102");
         clickRow(list(main, 1), 0);
-        await(() -> "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "错误代码：404，错误信息：记录不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The next page continues the first one's order (newest change first). */

@@ -96,7 +96,7 @@ public class ParkingTest {
                 new Intent().putExtra("flag", 1)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         RecyclerView chips = a.findViewById(R.id.recycler_view_status);
-        AppHarness.await(() -> list.getAdapter().getItemCount() == 4 && chips.getAdapter().getItemCount() == 10);
+        AppHarness.await(() -> list.getAdapter().getItemCount() == 5 && chips.getAdapter().getItemCount() == 10);
 
         assertEquals("临时车", text(row(chips, 1), R.id.name_tv));
         row(chips, 1).performClick();
@@ -173,7 +173,7 @@ public class ParkingTest {
         View root = a.getWindow().getDecorView();
         AppHarness.await(() -> a.findViewById(R.id.shared_info_ll).getVisibility() == View.VISIBLE);
         assertEquals("地下一层车库·B1-003", text(root, R.id.carport_id_tv));
-        assertEquals("标准车位", text(root, R.id.carport_type_tv));
+        assertEquals("平面车位", text(root, R.id.carport_type_tv));
         assertEquals(View.GONE, a.findViewById(R.id.status_rl).getVisibility());
         assertEquals("粤C54321", text(root, R.id.license_tag_tv));
         assertEquals("2026-01-01-2027-12-31", text(root, R.id.share_time_tv));

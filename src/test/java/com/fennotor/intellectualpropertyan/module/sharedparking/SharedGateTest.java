@@ -151,7 +151,7 @@ public class SharedGateTest {
         click(in.findViewById(R.id.operation_btn));
         AppHarness.await(() -> "入场成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1L, order("4101").get("parkingCarWhere"));
-        assertEquals(1L, b.store.find("parking", "3201").get("useStatus"));
+        assertEquals(4L, b.store.find("parking", "3201").get("useStatus"));
         assertEquals(1, b.store.where("parkingRecord", r -> "4101".equals(r.get("referenceId")) && Long.valueOf(0).equals(r.get("parkStatus"))).size());
 
         // later the same code at the way out

@@ -137,7 +137,7 @@ public class SharedManageTest {
         assertEquals("待审核", tabs.getTabAt(0).getText());
         List<RecyclerView> lists = new ArrayList<>();
         audits.getSupportFragmentManager().getFragments().forEach(f -> lists.add(f.getView().findViewById(R.id.recycler_view)));
-        AppHarness.await(() -> lists.get(0).getAdapter().getItemCount() == 1 && lists.get(1).getAdapter().getItemCount() == 2);
+        AppHarness.await(() -> lists.get(0).getAdapter().getItemCount() == 1 && lists.get(1).getAdapter().getItemCount() == 3);
 
         click(row(lists.get(0), 0));
         Intent detailIntent = shadowOf(audits).getNextStartedActivity();
@@ -162,7 +162,7 @@ public class SharedManageTest {
         AppHarness.await(detail::isFinishing);
         assertEquals(1L, b.store.find("parkingSharing", "4003").get("status"));
         // the lists reload: nothing pending is left, the approved one is audited
-        AppHarness.await(() -> lists.get(1).getAdapter().getItemCount() == 3 && lists.get(0).getVisibility() == View.GONE);
+        AppHarness.await(() -> lists.get(1).getAdapter().getItemCount() == 4 && lists.get(0).getVisibility() == View.GONE);
     }
 
     @Test
@@ -200,11 +200,11 @@ public class SharedManageTest {
     public void sharedCarportsByTabWithCounts() {
         SharedCarportActivity carports = Robolectric.buildActivity(SharedCarportActivity.class).setup().get();
         TabLayout tabs = carports.findViewById(R.id.toolbar_tab);
-        AppHarness.await(() -> "全部(3)".contentEquals(tabs.getTabAt(0).getText()) && "使用中(1)".contentEquals(tabs.getTabAt(1).getText())
+        AppHarness.await(() -> "全部(4)".contentEquals(tabs.getTabAt(0).getText()) && "使用中(2)".contentEquals(tabs.getTabAt(1).getText())
                 && "空闲中(2)".contentEquals(tabs.getTabAt(2).getText()));
         assertEquals("共享车位", ((TextView) carports.findViewById(R.id.title_tv)).getText().toString());
         RecyclerView inUse = carports.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
-        assertEquals(1, inUse.getAdapter().getItemCount());
+        assertEquals(2, inUse.getAdapter().getItemCount());
         assertEquals("已开启共享", text(row(inUse, 0), R.id.is_shared_tv));
     }
 }
