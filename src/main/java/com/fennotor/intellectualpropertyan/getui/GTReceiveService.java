@@ -34,7 +34,7 @@ import com.fennotor.intellectualpropertyan.module.repair.ui.RepairsOperationActi
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.util.AppGlobals;
 
-import ext.badge.util.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * 个推消息接收服务
@@ -75,6 +75,7 @@ public class GTReceiveService extends GTIntentService {
                         break;
                 }
                 intent.setClass(GTReceiveService.this.getApplicationContext(), c);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -98,6 +99,7 @@ public class GTReceiveService extends GTIntentService {
                 // Always opens the authentication screen, whatever the record contains.
                 Intent intent = new Intent(GTReceiveService.this.getApplicationContext(), ApprovalAuthenticationActivity.class);
                 intent.putExtra("messageRecords", records);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -119,6 +121,7 @@ public class GTReceiveService extends GTIntentService {
                 Intent intent = new Intent();
                 intent.putExtra("complaint", complaint);
                 intent.setClass(GTReceiveService.this.getApplicationContext(), ComplaintOperationActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -148,6 +151,7 @@ public class GTReceiveService extends GTIntentService {
                     c = DecorationHandleActivity.class;
                 }
                 intent.setClass(GTReceiveService.this.getApplicationContext(), c);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -168,6 +172,7 @@ public class GTReceiveService extends GTIntentService {
             public void onSuccess(MessageRecords records) {
                 Intent intent = new Intent(GTReceiveService.this.getApplicationContext(), ApprovalHouseErrActivity.class);
                 intent.putExtra("messageRecords", records);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -198,6 +203,7 @@ public class GTReceiveService extends GTIntentService {
                 // The same extra key is used whichever screen is picked.
                 intent.putExtra("propertyMaintenance", propertyMaintenance);
                 intent.setClass(GTReceiveService.this.getApplicationContext(), c);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -213,11 +219,11 @@ public class GTReceiveService extends GTIntentService {
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         try {
             // Counts every transmitted message once, whatever its content. The count rises before
-            // the badge call, so if setBadgeNum throws, the in-memory count still goes up and the
+            // the badge call, so if applyCount throws, the in-memory count still goes up and the
             // next message shows it.
             MyApplication.badgeNum += 1;
             // Uses the app-wide context, not the context passed to this callback.
-            BadgeHelper.setBadgeNum(AppGlobals.getContext(), MyApplication.badgeNum);
+            ShortcutBadger.applyCount(AppGlobals.getContext(), MyApplication.badgeNum);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.fennotor.intellectualpropertyan.module.main.ui.MainActivity;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
 
-import e.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.Iterator;
 
@@ -27,7 +27,7 @@ public class JiGuangReceiver extends BroadcastReceiver {
 
     /**
      * Dispatches on the JPush action string. Any exception thrown while handling is caught and
-     * dropped with no log, so the broadcast ends quietly.
+     * logged, so the broadcast ends quietly.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -75,7 +75,7 @@ public class JiGuangReceiver extends BroadcastReceiver {
         }
 
         } catch (Exception e){
-
+            Log.e(TAG, "[MyReceiver] onReceive failed", e);
         }
     }
 
@@ -142,7 +142,7 @@ public class JiGuangReceiver extends BroadcastReceiver {
         try {
             //成功接收到信息，小心跳力+1
             ++MyApplication.badgeNum;
-            c_2.a(AppGlobals.getContext(), MyApplication.badgeNum);
+            ShortcutBadger.applyCount(AppGlobals.getContext(), MyApplication.badgeNum);
         } catch (Exception e){
             e.printStackTrace();
         }

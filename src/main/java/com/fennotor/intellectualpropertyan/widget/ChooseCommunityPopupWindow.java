@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.f.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Community;
@@ -39,12 +39,11 @@ public class ChooseCommunityPopupWindow implements View.OnClickListener {
     private PopupWindow mPopupWindow;
     private View contentView;
     /**
-     * This is the list object the caller passed in, so the selected flags set here are visible to
-     * the caller.
+     * This is the list object the caller passed in; the caller keeps its selected flags.
      */
     private List<Community> mDatas;
     /**
-     * Must be a valid index into mDatas, because it is read back when a different item is tapped.
+     * The caller's current choice.
      */
     private int mSelectedPos;
     private Handler mHandler;
@@ -79,16 +78,11 @@ public class ChooseCommunityPopupWindow implements View.OnClickListener {
         // a message.
         containerRl.setOnClickListener(this);
         delIb.setOnClickListener(this);
-        communityAdapter.setOnItemClickListener(new b_2.c_2() {
+        communityAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Moves the single selected flag from the old item to the tapped one. Tapping the
-                // current item leaves the flags unchanged but still reports it.
-                if (mSelectedPos != position) {
-                    mDatas.get(mSelectedPos).setSelected(false);
-                    mSelectedPos = position;
-                    mDatas.get(mSelectedPos).setSelected(true);
-                }
+                // The handler's owner moves the selected flag to the tapped item. Tapping the current
+                // item still reports it.
                 Message message = new Message();
                 // Carries the index, not the Community, so the receiver maps it back into its own
                 // list. Every position, 0 included, is sent.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.recycler.adapter.base.BaseRecyclerAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.MessageRecords;
@@ -49,9 +49,7 @@ public class ChooseMessageTypePopupWindow implements View.OnClickListener {
     public static final int FLAG = 1;
 
     /**
-     * selectedPos must index an existing item, because the first click on another item clears the
-     * flag at that index without a -1 check. The list is kept by reference, so selection flags set
-     * here also change the caller's list.
+     * selectedPos is the caller's current choice; the list is kept by reference.
      */
     @SuppressLint("InflateParams")
     public ChooseMessageTypePopupWindow(Context context, List<MessageRecords> datas, int selectedPos, Handler handler) {
@@ -76,22 +74,17 @@ public class ChooseMessageTypePopupWindow implements View.OnClickListener {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        BaseRecyclerAdapter<MessageRecords> adapter = new MessageTypeAdapter(mContext, R.layout.recyclerview_item_selector, mDatas);
+        CommonAdapter<MessageRecords> adapter = new MessageTypeAdapter(mContext, R.layout.recyclerview_item_selector, mDatas);
         recyclerView.setAdapter(adapter);
 
         relativeLayout.setOnClickListener(this);
         imageButton.setOnClickListener(this);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
-                // Flags move only when the choice changes. Tapping the current item again still
+                // The handler's owner moves the selected flags. Tapping the current item again still
                 // reports it and closes the popup.
-                if (mSelectedPos != position) {
-                    mDatas.get(mSelectedPos).setSelected(false);
-                    mSelectedPos = position;
-                    mDatas.get(position).setSelected(true);
-                }
                 // arg1 carries the chosen position. The handler gets the message after this click
                 // returns, and the popup is dismissed here.
                 Message message = new Message();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.recycler.adapter.base.BaseRecyclerAdapter;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.model.RoleMessageStatistic;
@@ -76,11 +76,12 @@ public class ChooseRolePopupWindow implements View.OnClickListener {
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(mRoleAdapter);
 
-        // Only the backdrop container gets this listener, so a tap outside the list hides the
+        // A tap outside the list, on the backdrop container, or on the close button hides the
         // popup.
         relativeLayout.setOnClickListener(this);
+        contentView.findViewById(R.id.del_ib).setOnClickListener(this);
 
-        mRoleAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        mRoleAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 // Flags move only on a new choice. Tapping the current role again still reports it

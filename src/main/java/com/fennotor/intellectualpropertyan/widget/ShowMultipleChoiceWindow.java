@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.widget.adapter.MultipleChoiceAdapter;
@@ -79,13 +79,13 @@ public class ShowMultipleChoiceWindow {
         }
         RecyclerView recyclerView = mContentView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mTextView.getContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        b_2<MultipleChoice> mChooseBuildingUnitAdapter = new MultipleChoiceAdapter(mTextView.getContext(), R.layout.recyclerview_item_multiple_choice, mDatas);
+        MultiItemTypeAdapter<MultipleChoice> mChooseBuildingUnitAdapter = new MultipleChoiceAdapter(mTextView.getContext(), R.layout.recyclerview_item_multiple_choice, mDatas);
         recyclerView.setAdapter(mChooseBuildingUnitAdapter);
 
-        mChooseBuildingUnitAdapter.setOnItemClickListener(new b_2.c_2() {
+        mChooseBuildingUnitAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
                 MultipleChoice multipleChoice = (MultipleChoice) mDatas.get(position);

@@ -21,10 +21,11 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.d.a.d.c_2;
-import c.d.a.h.b_2;
-import c.d.a.k.d_2;
-import c.d.a.k.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.exception.HttpException;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.AppVersion;
@@ -108,53 +109,53 @@ public class UpdateVersionPopupWindow implements View.OnClickListener {
             }
         }
 
-        c.d.a.a_2.a(mAppVersion.getDownloadUrl()).execute(new c_2(mAppVersion.getFileUrl(), mAppVersion.getFileName()) {
+        OkGo.<File>get(mAppVersion.getDownloadUrl()).execute(new FileCallback(mAppVersion.getFileUrl(), mAppVersion.getFileName()) {
             @Override
-            public void downloadProgress(d_2 progress) {
+            public void downloadProgress(Progress progress) {
                 super.downloadProgress(progress);
                 if (downloadButton.getState() == 1) {
                     if (progress.totalSize == -1) {
                         if (downloadButton.getProgress() <= 100.f) {
-                            downloadButton.setProgressText(AppGlobals.getString(R.string.downloading), downloadButton.getProgress() + 5.f);
+                            downloadButton.setProgressText(AppGlobals.getString2(R.string.downloading), downloadButton.getProgress() + 5.f);
                         }
                     } else {
                         int currentProgress = (int) (progress.fraction * 100);
-                        downloadButton.setProgressText(AppGlobals.getString(R.string.downloading), currentProgress);
+                        downloadButton.setProgressText(AppGlobals.getString2(R.string.downloading), currentProgress);
                     }
                 }
             }
 
             @Override
-            public void onError(e_2<File> response) {
+            public void onError(Response<File> response) {
                 super.onError(response);
-                Throwable exception = response.c();
+                Throwable exception = response.getException();
                 if (exception != null) {
                     exception.printStackTrace();
                 }
                 String errPrompt;
                 if (exception instanceof UnknownHostException || exception instanceof ConnectException) {
                     // 网络异常
-                    errPrompt = AppGlobals.getString(R.string.net_err);
+                    errPrompt = AppGlobals.getString2(R.string.net_err);
                 } else if (exception instanceof SocketTimeoutException) {
-                    errPrompt = AppGlobals.getString(R.string.net_timeout);
-                } else if (exception instanceof b_2) {
-                    errPrompt = AppGlobals.getString(R.string.server_err);
+                    errPrompt = AppGlobals.getString2(R.string.net_timeout);
+                } else if (exception instanceof HttpException) {
+                    errPrompt = AppGlobals.getString2(R.string.server_err);
                 } else {
-                    errPrompt = AppGlobals.getString(R.string.other_err);
+                    errPrompt = AppGlobals.getString2(R.string.other_err);
                 }
-                Toasty.a(mContext, errPrompt).show();
+                Toasty.error(mContext, errPrompt).show();
             }
 
             @Override
-            public void onSuccess(e_2<File> response) {
-                if (response.b() == 200 && response.a().length() > 1024) {
+            public void onSuccess(Response<File> response) {
+                if (response.code() == 200 && response.body().length() > 1024) {
                     downloadButton.setState(3);
-                    downloadButton.setCurrentText(AppGlobals.getString(R.string.install));
+                    downloadButton.setCurrentText(AppGlobals.getString2(R.string.install));
                     installApk();
                 } else {
-                    Toasty.a(mContext, AppGlobals.getString(R.string.update_app_err_prompt)).show();
+                    Toasty.error(mContext, AppGlobals.getString2(R.string.update_app_err_prompt)).show();
                     downloadButton.setState(0);
-                    downloadButton.setCurrentText(AppGlobals.getString(R.string.update_app_err));
+                    downloadButton.setCurrentText(AppGlobals.getString2(R.string.update_app_err));
                     downloadButton.setProgress(0);
                 }
             }
@@ -220,7 +221,7 @@ public class UpdateVersionPopupWindow implements View.OnClickListener {
             // 下载
             downloadButton = mContentView.findViewById(R.id.download);
             downloadButton.setShowBorder(true);
-            downloadButton.setCurrentText(AppGlobals.getString(R.string.download));
+            downloadButton.setCurrentText(AppGlobals.getString2(R.string.download));
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -228,10 +229,10 @@ public class UpdateVersionPopupWindow implements View.OnClickListener {
                         return;
                     }
                     AndPermission.with(mContext)
-                            .a()
-                            .a(com.yanzhenjie.permission.d_2.a_2.b)
-                            .a(new RationaleListener())
-                            .a(new Action<List<String>>() {
+                            .runtime()
+                            .permission(com.yanzhenjie.permission.Permission.Group.STORAGE)
+                            .rationale(new RationaleListener())
+                            .onGranted(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> data) {
                                     if (downloadButton.getState() == 0) {
@@ -240,7 +241,7 @@ public class UpdateVersionPopupWindow implements View.OnClickListener {
                                     }
                                 }
                             })
-                            .b(new Action<List<String>>() {
+                            .onDenied(new Action<List<String>>() {
                                 @Override
                                 public void onAction(List<String> data) {
                                     Toast.makeText(mContext.getApplicationContext(), R.string.message_permission_prompt, Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ public class IconSort {
     private int background;
     private String permission;
     private int sort;
-    private boolean havePermission;
+    private boolean havePermission = true;
 
     public String getName() {
         return name;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.widget.TextView;
 
-import com.framework.adapter.listview.CommonAdapter;
-import com.framework.adapter.listview.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.MessageRecords;

@@ -3,8 +3,8 @@ package com.fennotor.intellectualpropertyan.widget.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.framework.adapter.listview.CommonAdapter;
-import com.framework.adapter.listview.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.widget.model.MultipleChoice;

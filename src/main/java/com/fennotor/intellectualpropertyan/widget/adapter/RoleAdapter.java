@@ -5,8 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.framework.adapter.listview.CommonAdapter;
-import com.framework.adapter.listview.holder.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.MyApplication;
@@ -37,10 +37,9 @@ public class RoleAdapter extends CommonAdapter<RoleMessageStatistic> {
         if (userRole != null) {
             boolean isMatch = false;
             // A role matches only when both its role id and its organization id equal ROLE_ID and
-            // COMMUNITY_ID. ROLE_ID and COMMUNITY_ID are the receivers of equals, so they must be
-            // non-null.
-            if (MyApplication.ROLE_ID.equals(userRole.getRoleId())
-                    && MyApplication.COMMUNITY_ID.equals(userRole.getOrganizationId())) {
+            // COMMUNITY_ID, which may still be unset.
+            if (userRole.getRoleId().equals(MyApplication.ROLE_ID)
+                    && userRole.getOrganizationId().equals(MyApplication.COMMUNITY_ID)) {
                 isMatch = true;
             }
             if (isMatch) {

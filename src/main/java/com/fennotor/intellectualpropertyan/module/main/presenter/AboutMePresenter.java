@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
-import cn.qqtheme.framework.picker.e_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Image;
@@ -75,7 +75,7 @@ public class AboutMePresenter implements BaseTag {
     @Override
     public void start() {
         mAboutMeView.initView();
-        mAboutMeView.setPageTitle(AppGlobals.getString(R.string.about_me));
+        mAboutMeView.setPageTitle(AppGlobals.getString2(R.string.about_me));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AboutMePresenter implements BaseTag {
         if (StringUtils.isNotBlank(username)) {
             mAboutMeView.setUsername(username);
         } else {
-            mAboutMeView.setUsername(AppGlobals.getString(R.string.no_set));
+            mAboutMeView.setUsername(AppGlobals.getString2(R.string.no_set));
         }
 
         if (StringUtils.isNotBlank(headPortraitUrl)) {
@@ -97,7 +97,7 @@ public class AboutMePresenter implements BaseTag {
         if (StringUtils.isNotBlank(sex)) {
             mAboutMeView.setSex(sex);
         } else {
-            mAboutMeView.setSex(AppGlobals.getString(R.string.no_set));
+            mAboutMeView.setSex(AppGlobals.getString2(R.string.no_set));
         }
     }
 
@@ -151,8 +151,8 @@ public class AboutMePresenter implements BaseTag {
         }
 
         List<String> strings = new ArrayList<>();
-        strings.add(AppGlobals.getString(R.string.photograph));
-        strings.add(AppGlobals.getString(R.string.photo_album));
+        strings.add(AppGlobals.getString2(R.string.photograph));
+        strings.add(AppGlobals.getString2(R.string.photo_album));
         // Position 0 is the "photograph" entry and 1 is "photo album", matching the order added
         // above. Only the "TAKE" extra tells them apart, and both results come back through
         // chooseBackCallBack.
@@ -160,13 +160,13 @@ public class AboutMePresenter implements BaseTag {
             Intent intent = new Intent();
             switch (position) {
                 case 0:
-                    c_2.r().f(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     intent.putExtra("TAKE", true);
                     mAboutMeView.startForResult(intent, ImageGridActivity.class);
                     break;
 
                 case 1:
-                    c_2.r().f(1);
+                    ImagePicker.getInstance().setSelectLimit(1);
                     mAboutMeView.startForResult(intent, ImageGridActivity.class);
                     break;
                 default:
@@ -179,7 +179,7 @@ public class AboutMePresenter implements BaseTag {
 
     private void uploadImage(Image image) {
         // Both callbacks below hide this loading indicator.
-        mAboutMeView.showLoading(AppGlobals.getString(R.string.submit_prompt));
+        mAboutMeView.showLoading(AppGlobals.getString2(R.string.submit_prompt));
         mImageBiz.uploadImageBase64(image, new ResultCallback<ApiResponse<Object>>() {
             @Override
             public void onError(int returnCode, String message) {
@@ -200,13 +200,13 @@ public class AboutMePresenter implements BaseTag {
                         editor.putString("headPortrait", headPortraitUrl);
                         editor.apply();
                         mAboutMeView.loadheadPortrait(headPortraitUrl);
-                        mAboutMeView.showSuccess(AppGlobals.getString(R.string.upload_head_portrait_success));
+                        mAboutMeView.showSuccess(AppGlobals.getString2(R.string.upload_head_portrait_success));
                     } catch (Exception e) {
-                        mAboutMeView.showErr(AppGlobals.getString(R.string.server_data_err));
+                        mAboutMeView.showErr(AppGlobals.getString2(R.string.server_data_err));
                         e.printStackTrace();
                     }
                 } else {
-                    mAboutMeView.showErr(AppGlobals.getString(R.string.server_data_err));
+                    mAboutMeView.showErr(AppGlobals.getString2(R.string.server_data_err));
                 }
             }
         });
@@ -245,7 +245,7 @@ public class AboutMePresenter implements BaseTag {
         // If the codes are not loaded yet, this warns and starts a new lookup instead of opening
         // the picker. The user has to tap again once the lookup completes.
         if (sexMap.size() == 0) {
-            mAboutMeView.showWarning(AppGlobals.getString(R.string.err_sex_again));
+            mAboutMeView.showWarning(AppGlobals.getString2(R.string.err_sex_again));
             getSexMap();
             return;
         }
@@ -253,7 +253,7 @@ public class AboutMePresenter implements BaseTag {
         // The options follow HashMap iteration order, not the order of the codes.
         final List<String> strings = new ArrayList<>(sexMap.values());
 
-        mAboutMeView.toShowOptionPicker(strings, new e_2.a_2() {
+        mAboutMeView.toShowOptionPicker(strings, new OptionPicker.OnOptionPickListener() {
             @Override
             public void onOptionPicked(int index, String item) {
                 mAboutMeView.setSex(item);
@@ -270,7 +270,7 @@ public class AboutMePresenter implements BaseTag {
         mkeyBiz.getKey("SEX", new ResultCallback<Map<Integer, String>>() {
             @Override
             public void onError(int returnCode, String message) {
-                mAboutMeView.showWarning(AppGlobals.getString(R.string.err_sex));
+                mAboutMeView.showWarning(AppGlobals.getString2(R.string.err_sex));
             }
 
             @Override
@@ -278,7 +278,7 @@ public class AboutMePresenter implements BaseTag {
                 if (integerStringMap != null) {
                     sexMap.putAll(integerStringMap);
                 } else {
-                    mAboutMeView.showWarning(AppGlobals.getString(R.string.err_sex));
+                    mAboutMeView.showWarning(AppGlobals.getString2(R.string.err_sex));
                 }
             }
         });

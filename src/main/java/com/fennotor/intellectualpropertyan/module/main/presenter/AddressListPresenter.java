@@ -99,9 +99,9 @@ public class AddressListPresenter implements BaseTag {
 
         mEmployeeAdapter = new EmployeeAdapter(mAddressListView.getMe(), R.layout.recyclerview_item_address_list, dataList);
         mAddressListView.setAdapter(mEmployeeAdapter);
-        mEmployeeAdapter.setOnItemClickListener(new c.f.a.a.b_2.c_2() {
+        mEmployeeAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.b0 holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (AppUtils.isFastClick()) {
                     return;
                 }
@@ -114,16 +114,16 @@ public class AddressListPresenter implements BaseTag {
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.b0 holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
 
         mCommunityAdapter = new CommunityAdapter(mAddressListView.getMe(), R.layout.recyclerview_item_selector, communities);
         mAddressListView.setCommunityAdapter(mCommunityAdapter);
-        mCommunityAdapter.setOnItemClickListener(new c.f.a.a.b_2.c_2() {
+        mCommunityAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.b0 holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Tapping the already selected community does nothing and does not reload.
                 if (mSelectedPos != position) {
 
@@ -140,7 +140,7 @@ public class AddressListPresenter implements BaseTag {
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.b0 holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -186,7 +186,7 @@ public class AddressListPresenter implements BaseTag {
                     // This "all" entry has no id, so selecting it sends no sub-organization
                     // filter.
                     Community community = new Community();
-                    community.setName(AppGlobals.getString(R.string.all));
+                    community.setName(AppGlobals.getString2(R.string.all));
                     community.setSelected(true);
 
                     communities.add(community);
@@ -209,7 +209,7 @@ public class AddressListPresenter implements BaseTag {
         // Without a role id no request is made and a prompt is shown instead.
         if (StringUtils.isBlank(MyApplication.ROLE_ID)) {
             mAddressListView.hideLoadMore(false);
-            mAddressListView.showNoData(AppGlobals.getString(R.string.address_list_prompt));
+            mAddressListView.showNoData(AppGlobals.getString2(R.string.address_list_prompt));
             return;
         }
         pageNum++;
@@ -228,8 +228,9 @@ public class AddressListPresenter implements BaseTag {
         mEmployeeBiz.findAll(employee, new ResultCallback<PageResult<Employee>>() {
             @Override
             public void onError(int returnCode, String message) {
-                mAddressListView.hideRefresh(false);
-                mAddressListView.showNoData(message);
+                pageNum--;
+                mAddressListView.hideLoadMore(false);
+                mAddressListView.showErr(message);
             }
 
             @Override
@@ -243,7 +244,7 @@ public class AddressListPresenter implements BaseTag {
                     mAddressListView.hideNoData();
                 } else {
                     mAddressListView.hideLoadMore(false);
-                    mAddressListView.showWarning(AppGlobals.getString(R.string.no_more_data));
+                    mAddressListView.showWarning(AppGlobals.getString2(R.string.no_more_data));
                 }
             }
         });
@@ -252,7 +253,7 @@ public class AddressListPresenter implements BaseTag {
     public void refresh() {
         if (StringUtils.isBlank(MyApplication.ROLE_ID)) {
             mAddressListView.hideRefresh(false);
-            mAddressListView.showNoData(AppGlobals.getString(R.string.address_list_prompt));
+            mAddressListView.showNoData(AppGlobals.getString2(R.string.address_list_prompt));
             return;
         }
         pageNum = 1;

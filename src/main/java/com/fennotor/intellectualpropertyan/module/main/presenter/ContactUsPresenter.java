@@ -22,7 +22,7 @@ public class ContactUsPresenter implements BaseTag {
     @Override
     public void start() {
         mContactUsView.initView();
-        mContactUsView.setPageTitle(AppGlobals.getString(R.string.contact_us));
+        mContactUsView.setPageTitle(AppGlobals.getString2(R.string.contact_us));
         mContactUsView.setAppVersion(AppUtils.getVersionName());
     }
 
@@ -48,6 +48,6 @@ public class ContactUsPresenter implements BaseTag {
         if (AppUtils.isFastClick()) {
             return;
         }
-        AppUtils.callPhone(AppGlobals.getString(R.string.contact_tel_number));
+        AppUtils.callPhone(AppGlobals.getString2(R.string.contact_tel_number));
     }
 }

@@ -55,7 +55,7 @@ public class HomePresenter implements BaseTag {
     private GridIconAdapter mIconAdapter;
     private List<Object> mImageItems;
     /**
-     * The "userInfo" preferences provide communityId and communityName.
+     * The "userInfo" preferences provide communityName.
      */
     private SharedPreferences mSharedPreferences;
 
@@ -180,8 +180,8 @@ public class HomePresenter implements BaseTag {
             mData.add(iconSort9);
         } else {
             for (Function temp : functions) {
-                // Functions flagged as hidden get no icon.
-                if (!temp.isShow()) {
+                // Functions flagged as hidden, or with no permission key, get no icon.
+                if (!temp.isShow() || temp.getPermission() == null) {
                     continue;
                 }
 
@@ -191,8 +191,7 @@ public class HomePresenter implements BaseTag {
                 iconSort.setHavePermission(true);
                 iconSort.setPermission(temp.getPermission());
                 // These keys must match the ones in onClickItem, or the icon cannot open anything.
-                // An unknown key still adds an icon, just with no image source set. A null
-                // permission throws NullPointerException, because a switch on a null String does.
+                // An unknown key still adds an icon, just with no image source set.
                 switch (temp.getPermission()) {
                     case "building":
                         iconSort.setSrc(R.drawable.main_building_selector);
@@ -282,9 +281,9 @@ public class HomePresenter implements BaseTag {
      */
     private void setNoticeInfo() {
 
-        // An empty id is sent when no community is stored. The request asks for page 1 with 3
-        // items, in descending order.
-        String villageId = mSharedPreferences.getString("communityId", "");
+        // The same community as the function list. The request asks for page 1 with 3 items, in
+        // descending order.
+        String villageId = MyApplication.COMMUNITY_ID;
         Notice notice = new Notice();
         notice.setAsc(false);
         notice.setCategoryId("979396099560218625");
@@ -323,7 +322,7 @@ public class HomePresenter implements BaseTag {
      * 更新广告
      */
     private void updateAdvertisement() {
-        String villageId = mSharedPreferences.getString("communityId", "");
+        String villageId = MyApplication.COMMUNITY_ID;
         Advertisement advertisement = new Advertisement();
         advertisement.setAdvertisingPlaceId("974462342681092098");
         advertisement.setOwnerId(villageId);

@@ -249,9 +249,9 @@ public class MessagePresenter implements BaseTag {
                                     // Only roles other than the current organization and role pair
                                     // count. A role differing in either id with at least one
                                     // unread message shows the indicator.
-                                    if (!MyApplication.ROLE_ID.equals(role.getRoleId())
-                                            || !MyApplication.COMMUNITY_ID.equals(role
-                                                    .getOrganizationId())) {
+                                    if (!role.getRoleId().equals(MyApplication.ROLE_ID)
+                                            || !role.getOrganizationId().equals(MyApplication
+                                                    .COMMUNITY_ID)) {
                                         if (statistic.getUnreadCount() > 0) {
                                             isHaveMessage = true;
                                             break;
@@ -277,8 +277,12 @@ public class MessagePresenter implements BaseTag {
         mMsgBiz.readMessage(id, new ResultCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse simpleResponse) {
-                // Reloads the per-role unread counts so the other-role indicator follows the read.
+                // Reloads the per-role unread counts so the other-role indicator follows the read,
+                // and the messages tab's badge.
                 getRoleNames();
+                MessagesEvent badgeEvent = new MessagesEvent();
+                badgeEvent.setType(1);
+                EventBus.getDefault().post(badgeEvent);
                 try {
                     // The launcher badge drops by one per message read. At zero or below it is
                     // removed instead of being shown.
@@ -548,8 +552,9 @@ public class MessagePresenter implements BaseTag {
 
             @Override
             public void onError(int code, String msg) {
-                mMessageView.hideRefresh(false);
-                mMessageView.showNoData(msg);
+                pageNum--;
+                mMessageView.hideLoadMore(false);
+                mMessageView.showErr(msg);
             }
         });
     }
@@ -727,8 +732,7 @@ public class MessagePresenter implements BaseTag {
 
             @Override
             public void onError(int code, String msg) {
-                mMessageView.hideRefresh(false);
-                mMessageView.showNoData(msg);
+                mMessageView.showErr(msg);
             }
         });
     }

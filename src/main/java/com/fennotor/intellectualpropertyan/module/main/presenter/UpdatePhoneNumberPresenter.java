@@ -17,7 +17,7 @@ import com.fennotor.lib_common.model.SimpleResponse;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
 import com.fennotor.lib_common.util.AppGlobals;
-import com.tencent.captchasdk.b_2;
+import com.tencent.captchasdk.TCaptchaVerifyListener;
 
 import org.json.JSONException;
 
@@ -79,7 +79,7 @@ public class UpdatePhoneNumberPresenter implements BaseTag{
         }
     };
 
-    private b_2 captchaVerifyListener = jsonObject -> {
+    private TCaptchaVerifyListener captchaVerifyListener = jsonObject -> {
         try {
             // Only ret 0 goes on to request the code. Any other value gives no message, and a
             // missing key only prints the JSONException.

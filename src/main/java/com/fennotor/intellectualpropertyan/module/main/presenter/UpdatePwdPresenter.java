@@ -69,7 +69,7 @@ public class UpdatePwdPresenter implements BaseTag {
         // warning and stops without a request.
         if (!ValidataUtil.isPwd(newPwd)) {
             mUpdatePwdView.showWarning(AppGlobals.getString2(R.string.pwd_prompt));
-            mUpdatePwdView.oldPwdGetFocuse();
+            mUpdatePwdView.newPwdGetFocuse();
             return;
         }
         if (!ValidataUtil.isPwd(newPwdConfirm)) {

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.qqtheme.framework.picker.e_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
@@ -190,10 +190,10 @@ public class AboutMeActivity extends AppBaseActivity implements IAboutMeView, Vi
     }
 
     @Override
-    public void toShowOptionPicker(List<String> mOptions, e_2.a_2 mP) {
-        e_2 picker = PickerHelper.showOptionPicker(this, mOptions, mP);
-        picker.j(1);
-        picker.f();
+    public void toShowOptionPicker(List<String> mOptions, OptionPicker.OnOptionPickListener mP) {
+        OptionPicker picker = PickerHelper.showOptionPicker(this, mOptions, mP);
+        picker.setSelectedIndex(1);
+        picker.show();
     }
 
     @Override

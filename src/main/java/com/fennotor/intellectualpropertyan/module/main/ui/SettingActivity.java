@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.cache.local.db.CacheStore;
+import com.lzy.okgo.db.CacheManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.fenvabex.widgets.dialog.DialogButton;
@@ -173,7 +173,7 @@ public class SettingActivity extends AppBaseActivity implements ISettingView, Vi
 
     @Override
     public void clearCache() {
-        CacheStore.getInstance().clear();
+        CacheManager.getInstance().clear();
         Toasty.success(SettingActivity.this, AppGlobals.getString2(R.string.clear_cache_success)).show();
     }
 

@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.main.view;
 
 import android.app.Activity;
 
-import c.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.module.main.presenter.AddressListPresenter;
 import com.fennotor.lib_common.base.MvpView;
@@ -12,13 +12,13 @@ import com.fennotor.lib_common.base.MvpView;
  */
 public interface IAddressListView extends MvpView<AddressListPresenter> {
 
-    void setAdapter(a_2 baseRvQuickAdapter);
+    void setAdapter(CommonAdapter baseRvQuickAdapter);
 
     void showNoData();
 
     void showNoData(String noDataMsg);
 
-    void setCommunityAdapter(a_2 baseLvQuickAdapter);
+    void setCommunityAdapter(CommonAdapter baseLvQuickAdapter);
 
     /**
      * isRefresh tells whether a refresh or a page load finished.

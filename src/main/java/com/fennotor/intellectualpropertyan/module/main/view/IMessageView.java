@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.bean.MessageRecords;
 import com.fennotor.intellectualpropertyan.bean.model.RoleMessageStatistic;
@@ -35,7 +35,7 @@ public interface IMessageView extends MvpView<MessagePresenter> {
      */
     void isHaveMessage(boolean flag);
 
-    void setTypeAdapter(a_2 messageTypeAdapter);
+    void setTypeAdapter(CommonAdapter messageTypeAdapter);
 
     void toShowDetail(Intent intent, Class<?> clazz);
 

@@ -2,7 +2,7 @@ package com.fennotor.intellectualpropertyan.module.main.view;
 
 import com.fennotor.intellectualpropertyan.module.main.presenter.UpdatePhoneNumberPresenter;
 import com.fennotor.lib_common.base.MvpView;
-import com.tencent.captchasdk.b_2;
+import com.tencent.captchasdk.TCaptchaVerifyListener;
 
 /**
  * Change phone number flow: a new number, an auth code, a password and a captcha before sending.
@@ -81,5 +81,5 @@ public interface IUpdatePhoneNumberView extends MvpView<UpdatePhoneNumberPresent
      * @param tCaptchaVerifyListener
      * @param authCode
      */
-    void showTCaptchaDialog(String appId, b_2 tCaptchaVerifyListener, String authCode);
+    void showTCaptchaDialog(String appId, TCaptchaVerifyListener tCaptchaVerifyListener, String authCode);
 }

@@ -2,8 +2,8 @@ package com.fennotor.intellectualpropertyan.module.main.adapter.recyclerview;
 
 import android.content.Context;
 
-import c.f.a.a.a_2;
-import c.f.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Employee;
@@ -15,16 +15,16 @@ import java.util.List;
  * Each field goes through StringUtils.toStringSafe before reaching the holder, so name, telephone
  * and post name are all handled the same way.
  */
-public class EmployeeAdapter extends a_2<Employee> {
+public class EmployeeAdapter extends CommonAdapter<Employee> {
 
     public EmployeeAdapter(Context context, int layoutId, List<Employee> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void convert(c_2 holder, Employee employee, int position) {
-        holder.a(R.id.name_tv, StringUtils.toStringSafe(employee.getName()));
-        holder.a(R.id.tel_tv, StringUtils.toStringSafe(employee.getTelephone()));
-        holder.a(R.id.role_type_tv, StringUtils.toStringSafe(employee.getOperatingPostName()));
+    protected void convert(ViewHolder holder, Employee employee, int position) {
+        holder.setText(R.id.name_tv, StringUtils.toStringSafe(employee.getName()));
+        holder.setText(R.id.tel_tv, StringUtils.toStringSafe(employee.getTelephone()));
+        holder.setText(R.id.role_type_tv, StringUtils.toStringSafe(employee.getOperatingPostName()));
     }
 }

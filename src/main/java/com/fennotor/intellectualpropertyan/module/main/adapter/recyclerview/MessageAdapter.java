@@ -230,10 +230,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (yearNow == year && monthNow == month) {                   //同年同月
             if (dayNow == day) {                                //当前日和创建日相等
                 sdf = new SimpleDateFormat("HH:mm");
-                dateStr = StringUtils.join(AppGlobals.getString(R.string.today), sdf.format(calendar.getTime()));
+                dateStr = StringUtils.join(AppGlobals.getString2(R.string.today), sdf.format(calendar.getTime()));
             } else if ((dayNow - 1) == day) {
                 sdf = new SimpleDateFormat("HH:mm");
-                dateStr = StringUtils.join(AppGlobals.getString(R.string.yesterday), sdf.format(calendar.getTime()));
+                dateStr = StringUtils.join(AppGlobals.getString2(R.string.yesterday), sdf.format(calendar.getTime()));
             } else {
                 sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 dateStr = sdf.format(calendar.getTime());
@@ -275,11 +275,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The address is joined in this order: building code, building label, unit code,
                 // unit label, room code, room label.
                 String address = StringUtils.join(house.getBuildingCode(),
-                        AppGlobals.getString(R.string.unit_building),
+                        AppGlobals.getString2(R.string.unit_building),
                         house.getBuildingUnitCode(),
-                        AppGlobals.getString(R.string.unit_unit),
+                        AppGlobals.getString2(R.string.unit_unit),
                         house.getCode(),
-                        AppGlobals.getString(R.string.unit_room));
+                        AppGlobals.getString2(R.string.unit_room));
                 typeViewHolder.titleTv.setText(address);
             } else if (7 == contentType) {
                 //投诉消息
@@ -318,7 +318,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // NumberFormatException on anything else, including null.
                 String startTime = sdf1.format(new Date(Long.parseLong(decoration.getStartTime())));
                 String endTime = sdf1.format(new Date(Long.parseLong(decoration.getEndTime())));
-                String decorationTime = StringUtils.join(startTime, " ", AppGlobals.getString(R.string.middle_zi),
+                String decorationTime = StringUtils.join(startTime, " ", AppGlobals.getString2(R.string.middle_zi),
                         " ", endTime);
                 type2ViewHolder.item1Tv.setText(decorationTime);
                 House house = decoration.getHouse();
@@ -326,11 +326,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return;
                 }
                 String addressStr = StringUtils.join(house.getBuildingCode(),
-                        AppGlobals.getString(R.string.unit_building),
+                        AppGlobals.getString2(R.string.unit_building),
                         house.getBuildingUnitCode(),
-                        AppGlobals.getString(R.string.unit_unit),
+                        AppGlobals.getString2(R.string.unit_unit),
                         house.getCode(),
-                        AppGlobals.getString(R.string.unit_room)
+                        AppGlobals.getString2(R.string.unit_room)
                 );
                 type2ViewHolder.titleTv.setText(addressStr);
             } else if (4 == contentType) {           //房屋信息报错消息
@@ -351,11 +351,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return;
                 }
                 String addressStr = StringUtils.join(house.getBuildingCode(),
-                        AppGlobals.getString(R.string.unit_building),
+                        AppGlobals.getString2(R.string.unit_building),
                         house.getBuildingUnitCode(),
-                        AppGlobals.getString(R.string.unit_unit),
+                        AppGlobals.getString2(R.string.unit_unit),
                         house.getCode(),
-                        AppGlobals.getString(R.string.unit_room));
+                        AppGlobals.getString2(R.string.unit_room));
                 type2ViewHolder.titleTv.setText(addressStr);
                 PropertyOwner propertyOwner = houseReportErrorsParam.getPropertyOwner();
                 if (null == propertyOwner) {
@@ -376,11 +376,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return;
                 }
                 String houseStr = StringUtils.join(propertyOwnerApplication.getBuildingCode(),
-                        AppGlobals.getString(R.string.unit_building),
+                        AppGlobals.getString2(R.string.unit_building),
                         propertyOwnerApplication.getBuildingUnitCode(),
-                        AppGlobals.getString(R.string.unit_unit),
+                        AppGlobals.getString2(R.string.unit_unit),
                         propertyOwnerApplication.getHouseCode(),
-                        AppGlobals.getString(R.string.unit_room));
+                        AppGlobals.getString2(R.string.unit_room));
                 type2ViewHolder.titleTv.setText(houseStr);
                 type2ViewHolder.itemTv.setText(propertyOwnerApplication.getUserName());
                 type2ViewHolder.item1Tv.setText(propertyOwnerApplication.getPropertyOwnerTypeName());
@@ -441,8 +441,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void addData(List<MessageRecords> mData) {
         // New records are appended after the existing ones.
+        int oldSize = this.mData.size();
         this.mData.addAll(mData);
-        notifyItemRangeChanged(this.mData.size(), mData.size());
+        notifyItemRangeInserted(oldSize, mData.size());
     }
 
     public void refreshData(List<MessageRecords> object) {

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 
-import c.f.a.a.a_2;
-import c.f.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.MessageRecords;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 消息中心adapter
  */
-public class MessageListAdapter extends a_2<MessageRecords> {
+public class MessageListAdapter extends CommonAdapter<MessageRecords> {
     private OnSwipeListener<MessageRecords> onSwipeListener;
 
     public MessageListAdapter(Context context, int layoutId, List<MessageRecords> datas) {
@@ -35,7 +35,7 @@ public class MessageListAdapter extends a_2<MessageRecords> {
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    protected void convert(c_2 holder, final MessageRecords msg, final int position) {
+    protected void convert(ViewHolder holder, final MessageRecords msg, final int position) {
         // The date label follows the same rules as MessageAdapter: "today" or "yesterday" plus
         // HH:mm within the same year and month, otherwise yyyy-MM-dd HH:mm.
         Calendar calendar = Calendar.getInstance();
@@ -55,10 +55,10 @@ public class MessageListAdapter extends a_2<MessageRecords> {
         if (yearNow == year && monthNow == month) {                   //同年同月
             if (dayNow == day) {                                //当前日和创建日相等
                 sdf = new SimpleDateFormat("HH:mm");
-                dateStr = StringUtils.join(AppGlobals.getString(R.string.today), sdf.format(calendar.getTime()));
+                dateStr = StringUtils.join(AppGlobals.getString2(R.string.today), sdf.format(calendar.getTime()));
             } else if ((dayNow - 1) == day) {
                 sdf = new SimpleDateFormat("HH:mm");
-                dateStr = StringUtils.join(AppGlobals.getString(R.string.yesterday), sdf.format(calendar.getTime()));
+                dateStr = StringUtils.join(AppGlobals.getString2(R.string.yesterday), sdf.format(calendar.getTime()));
             } else {
                 sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 dateStr = sdf.format(calendar.getTime());
@@ -68,17 +68,17 @@ public class MessageListAdapter extends a_2<MessageRecords> {
             dateStr = sdf.format(calendar.getTime());
         }
 
-        holder.a(R.id.time_tv, dateStr);
+        holder.setText(R.id.time_tv, dateStr);
         MessageInfo messageInfo = msg.getMessageInfo();
         // Title and content are only set when the record carries a MessageInfo. The time is always
         // set.
         if (null != messageInfo) {
-            holder.a(R.id.title_tv, StringUtils.toStringSafe(messageInfo.getTypeName()));
-            holder.a(R.id.content_tv, StringUtils.toStringSafe(messageInfo.getTitle()));
+            holder.setText(R.id.title_tv, StringUtils.toStringSafe(messageInfo.getTypeName()));
+            holder.setText(R.id.content_tv, StringUtils.toStringSafe(messageInfo.getTitle()));
         }
         // The listener captures this record and position. Taps do nothing until setOnSwipeListener
         // has been called.
-        holder.a(R.id.container).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != onSwipeListener) {

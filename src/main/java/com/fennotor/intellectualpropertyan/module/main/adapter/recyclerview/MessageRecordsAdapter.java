@@ -3,8 +3,8 @@ package com.fennotor.intellectualpropertyan.module.main.adapter.recyclerview;
 import android.content.Context;
 import android.widget.ImageView;
 
-import c.f.a.a.a_2;
-import c.f.a.a.c.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.MessageRecords;
@@ -14,14 +14,14 @@ import com.fennotor.lib_common.util.AppGlobals;
 
 import java.util.List;
 
-public class MessageRecordsAdapter extends a_2<MessageRecords> {
+public class MessageRecordsAdapter extends CommonAdapter<MessageRecords> {
     public MessageRecordsAdapter(Context context, int layoutId, List<MessageRecords> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void convert(c_2 holder, MessageRecords messageRecords, int position) {
-        ImageView iconIv = (ImageView) holder.a(R.id.icon_iv);
+    protected void convert(ViewHolder holder, MessageRecords messageRecords, int position) {
+        ImageView iconIv = (ImageView) holder.getView(R.id.icon_iv);
         String imgUrl = messageRecords.getImgUrl();
         // A blank URL skips Glide and shows the loading placeholder directly, so every row still
         // gets an icon.

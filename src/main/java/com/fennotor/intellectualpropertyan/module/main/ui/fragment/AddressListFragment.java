@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.module.main.presenter.AddressListPresenter;
@@ -31,10 +31,10 @@ import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.AppUtils;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yalantis.jellytoolbar.listener.JellyListener;
 import com.yalantis.jellytoolbar.widget.JellyToolbar;
 
@@ -66,7 +66,7 @@ public class AddressListFragment extends BaseFragment implements IAddressListVie
         @Override
         public void onCancelIconClicked() {
             if (TextUtils.isEmpty(editText.getText())) {
-                toolbar.a();
+                toolbar.collapse();
             } else {
                 editText.getText().clear();
             }
@@ -155,7 +155,7 @@ public class AddressListFragment extends BaseFragment implements IAddressListVie
 
     @Override
     public void hideLoadMore(boolean success) {
-        mSmartRefreshLayout.e(success);
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class AddressListFragment extends BaseFragment implements IAddressListVie
 
     @Override
     public void hideRefresh(boolean success) {
-        mSmartRefreshLayout.f(success);
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
@@ -263,12 +263,12 @@ public class AddressListFragment extends BaseFragment implements IAddressListVie
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(CommonAdapter adapter) {
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void setCommunityAdapter(a_2 adapter) {
+    public void setCommunityAdapter(CommonAdapter adapter) {
         mRecyclerViewCommunity.setAdapter(adapter);
     }
 
@@ -284,7 +284,7 @@ public class AddressListFragment extends BaseFragment implements IAddressListVie
 
     @Override
     public void showErr(String msg) {
-        Toasty.a(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.error(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -318,17 +318,17 @@ public class AddressListFragment extends BaseFragment implements IAddressListVie
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.success(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String msg) {
-        Toasty.c(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.warning(getHoldingActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void toSelectedPosition(int position) {
-        mRecyclerViewCommunity.g(position);
+        mRecyclerViewCommunity.smoothScrollToPosition(position);
     }
 
     @Override

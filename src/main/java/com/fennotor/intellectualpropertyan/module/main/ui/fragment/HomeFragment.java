@@ -19,8 +19,8 @@ import com.fennotor.lib_common.image.GlideImageLoader;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.widget.NoticeView;
 import com.xuezj.cardbanner.CardBanner;
-import com.xuezj.cardbanner.d.a_2;
-import com.xuezj.cardbanner.d.b_2;
+import com.xuezj.cardbanner.adapter.BannerAdapter;
+import com.xuezj.cardbanner.adapter.BannerViewHolder;
 import com.xuezj.cardbanner.view.RoundedImageView;
 
 import java.util.ArrayList;
@@ -117,9 +117,9 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         // line is the size after the copy.
         this.imageList.clear();
         this.imageList.addAll(imageList);
-        cardBanner.a(this.imageList.size())
-                .a(bannerAdapter);
-        cardBanner.b();
+        cardBanner.setDataCount(this.imageList.size())
+                .setBannerAdapter(bannerAdapter);
+        cardBanner.start();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     @Override
     public void showErr(String msg) {
         // Uses the application context, not the hosting activity.
-        Toasty.a(AppGlobals.getContext(), msg).show();
+        Toasty.error(AppGlobals.getContext(), msg).show();
     }
 
     @Override
@@ -183,16 +183,16 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     }
 
     /**
-     * Positions index into imageList, so they must stay below the count given to cardBanner.a().
+     * Positions index into imageList, so they must stay below the count given to cardBanner.setDataCount().
      */
-    private a_2 bannerAdapter = new a_2() {
+    private BannerAdapter bannerAdapter = new BannerAdapter() {
         @Override
-        public b_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_item, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(b_2 holder, final int position) {
+        public void onBindViewHolder(BannerViewHolder holder, final int position) {
             // The cast holds because onCreateViewHolder only ever creates ViewHolder.
             ViewHolder vh = (ViewHolder) holder;
             // The entries are plain Objects and reach the image loader unchanged. banner_def is
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         }
     };
 
-    class ViewHolder extends b_2 {
+    class ViewHolder extends BannerViewHolder {
 
         RoundedImageView roundedImageView;
 

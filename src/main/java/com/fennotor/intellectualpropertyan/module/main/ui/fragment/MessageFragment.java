@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.MessageRecords;
@@ -27,7 +27,7 @@ import com.fennotor.intellectualpropertyan.widget.ChooseRolePopupWindow;
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class MessageFragment extends BaseFragment implements IMessageView {
 
     @Override
     public void hideLoadMore(boolean success) {
-        mSmartRefreshLayout.e(success);
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MessageFragment extends BaseFragment implements IMessageView {
 
     @Override
     public void hideRefresh(boolean success) {
-        mSmartRefreshLayout.f(success);
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MessageFragment extends BaseFragment implements IMessageView {
     }
 
     @Override
-    public void setTypeAdapter(a_2 adapter) {
+    public void setTypeAdapter(CommonAdapter adapter) {
         mTypeRecyclerView.setAdapter(adapter);
     }
 
@@ -176,7 +176,7 @@ public class MessageFragment extends BaseFragment implements IMessageView {
 
     @Override
     public void showErr(String msg) {
-        Toasty.a(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.error(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -204,17 +204,17 @@ public class MessageFragment extends BaseFragment implements IMessageView {
 
     @Override
     public void showSuccess(String msg) {
-        Toasty.b(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.success(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWarning(String msg) {
-        Toasty.c(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toasty.warning(AppGlobals.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void toSelectedPosition(int position) {
-        mTypeRecyclerView.g(position);
+        mTypeRecyclerView.smoothScrollToPosition(position);
     }
 
     @Override
