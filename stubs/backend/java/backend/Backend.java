@@ -68,6 +68,8 @@ public class Backend {
     public Backend() {
         store = Store.seeded();
         UserApi.register(this);
+        MainApi.register(this);
+        MessageApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -164,8 +166,9 @@ public class Backend {
             status = 500;
             reply = envelope(500, String.valueOf(e), null);
         }
-        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        // A Raw byte[] (a file) goes out as it is; everything else as JSON.
+        byte[] bytes = reply instanceof byte[] ? (byte[]) reply : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -228,8 +228,9 @@ public class MainActivity extends AppBaseActivity implements IMainView {
         // 订阅消息通知数据，刷新页面
         EventBus.getDefault().register(this);
         mMainPresenter.start();
-        // A start that carries the "id" tab extra opens that tab, as onNewIntent does.
-        containerPager.setCurrentItem(getIntent().getIntExtra("id", 0));
+        // A start that carries the "id" tab extra opens that tab, as onNewIntent does, once the
+        // pager has laid out its fragments.
+        containerPager.post(() -> containerPager.setCurrentItem(getIntent().getIntExtra("id", 0)));
         // 检测是否更新
         mMainPresenter.checkIsUpdateApp();
         // 检测权限问题
