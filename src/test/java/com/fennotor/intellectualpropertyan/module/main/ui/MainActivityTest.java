@@ -3,16 +3,17 @@ package com.fennotor.intellectualpropertyan.module.main.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.awaitTimed;
+import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.layout;
+import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.tab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Map;
 
 import backend.Backend;
@@ -64,13 +64,6 @@ public class MainActivityTest {
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
-    /** Waits for the condition while the main looper's clock runs (the badge changes after a delay). */
-    static void awaitTimed(java.util.function.BooleanSupplier condition) {
-        AppHarness.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        });
-    }
 
     @Test
     public void shellShowsFourTabsAndTheUnreadBadge() {
@@ -103,8 +96,8 @@ public class MainActivityTest {
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"5\"}");
         new JiGuangReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         awaitTimed(() -> "5".equals(badge(activity)));
-        RecyclerView list = messages(activity).getView().findViewById(R.id.recycler_view);
-        AppHarness.await(() -> forceLayout(list) && "赵六".equals(((TextView) list.findViewHolderForAdapterPosition(0)
+        RecyclerView list = tab(activity, MessageFragment.class).getView().findViewById(R.id.recycler_view);
+        AppHarness.await(() -> layout(list) && "赵六".equals(((TextView) list.findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.item_tv)).getText().toString()));
         // an empty extra is no message
         int before = MyApplication.badgeNum;
@@ -133,21 +126,5 @@ public class MainActivityTest {
         int before = MyApplication.badgeNum;
         new GTReceiveService().onReceiveMessageData(RuntimeEnvironment.getApplication(), new GTTransmitMessage());
         assertEquals(before + 1, MyApplication.badgeNum);
-    }
-
-    static MessageFragment messages(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageFragment) {
-                return (MessageFragment) f;
-            }
-        }
-        throw new AssertionError("no messages tab");
-    }
-
-    private static boolean forceLayout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 2000);
-        return true;
     }
 }

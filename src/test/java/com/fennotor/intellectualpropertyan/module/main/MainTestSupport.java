@@ -1,0 +1,86 @@
+package com.fennotor.intellectualpropertyan.module.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fennotor.intellectualpropertyan.AppHarness;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the main module's tests share: finding a tab, clicking past the fast-click guard, waiting. */
+public final class MainTestSupport {
+
+    private MainTestSupport() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A click a moment after the last one, as a user makes it. */
+    public static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits while the main looper's clock runs, for what changes after a delay. */
+    public static void awaitTimed(BooleanSupplier condition) {
+        AppHarness.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lays a list out at a phone's size so its rows exist; true, to be used in conditions. */
+    public static boolean layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 3000);
+        return true;
+    }
+
+    /** The first view under root showing exactly this text. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The alert dialog showing now, with this title or message. */
+    public static AlertDialog alert(String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || !text.equals(String.valueOf(shadowOf(dialog).getTitle()))
+                && !text.equals(String.valueOf(shadowOf(dialog).getMessage()))) {
+            throw new AssertionError("no alert " + text);
+        }
+        return dialog;
+    }
+}
