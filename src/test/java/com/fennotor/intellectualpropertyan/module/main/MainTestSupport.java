@@ -2,6 +2,7 @@ package com.fennotor.intellectualpropertyan.module.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fennotor.intellectualpropertyan.AppHarness;
+import com.fennotor.intellectualpropertyan.R;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -82,5 +84,12 @@ public final class MainTestSupport {
             throw new AssertionError("no alert " + text);
         }
         return dialog;
+    }
+
+    /** The badge text on the messages tab, or "" while the badge is hidden. */
+    public static String badge(Activity activity) {
+        ViewGroup bar = activity.findViewById(R.id.ntb_horizontal);
+        TextView badge = (TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(1);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 }

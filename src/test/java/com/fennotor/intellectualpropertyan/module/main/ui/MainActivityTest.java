@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.awaitTimed;
+import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.badge;
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.layout;
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.tab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,14 +55,6 @@ public class MainActivityTest {
     public void tearDown() {
         b.stop();
     }
-
-    /** The badge text on the messages tab, or "" while the badge is hidden. */
-    static String badge(MainActivity activity) {
-        NavigationTabBar bar = activity.findViewById(R.id.ntb_horizontal);
-        TextView badge = (TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(1);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
-    }
-
 
     @Test
     public void shellShowsFourTabsAndTheUnreadBadge() {
