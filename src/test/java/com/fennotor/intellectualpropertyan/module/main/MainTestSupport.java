@@ -76,6 +76,22 @@ public final class MainTestSupport {
         return null;
     }
 
+    /** The first view of this type under root. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The alert dialog showing now, with this title or message. */
     public static AlertDialog alert(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
