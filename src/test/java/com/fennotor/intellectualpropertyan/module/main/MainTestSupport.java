@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,10 +18,17 @@ import androidx.fragment.app.FragmentActivity;
 import com.fennotor.intellectualpropertyan.AppHarness;
 import com.fennotor.intellectualpropertyan.R;
 
+import com.lzy.imagepicker.bean.ImageItem;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the main module's tests share: finding a tab, clicking past the fast-click guard, waiting. */
@@ -107,5 +117,30 @@ public final class MainTestSupport {
         ViewGroup bar = activity.findViewById(R.id.ntb_horizontal);
         TextView badge = (TextView) ((ViewGroup) bar.getChildAt(1)).getChildAt(1);
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    /** What the image picker hands back: one photo file of the given size. */
+    public static Intent picked(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + width + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        return new Intent().putExtra("extra_result_items", items);
+    }
+
+    /** Taps an entry of the select dialog showing now (photograph / album). */
+    public static void choose(String entry) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (entry.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
     }
 }
