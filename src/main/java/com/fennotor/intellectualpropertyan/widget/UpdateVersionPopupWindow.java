@@ -51,7 +51,8 @@ import java.util.List;
  */
 public class UpdateVersionPopupWindow implements View.OnClickListener {
 
-    private static final String APK_URL = Environment.getExternalStorageDirectory().toString() + File.separator + "examplevendor" + File.separator + "apk" + File.separator;
+    // The app's own external files: public external storage is closed to apps since Android 10.
+    private final String APK_URL = AppGlobals.getContext().getExternalFilesDir(null) + File.separator + "examplevendor" + File.separator + "apk" + File.separator;
     private static final String TAG = "UpdateVersion";
 
     private Activity mContext;
