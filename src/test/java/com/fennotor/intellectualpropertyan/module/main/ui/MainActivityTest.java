@@ -10,6 +10,8 @@ import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.ta
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -67,12 +69,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAtStart() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void aNewerForcedVersionIsOfferedAtStartAndBackWaitsForIt() {
+        b.store.get("applicationRelease", "730002").put("forceUpdate", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHarness.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals("1.1.0", ((TextView) popup.getContentView().findViewById(R.id.version_tv)).getText().toString());
+        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.close_rl).getVisibility());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test

@@ -7,11 +7,13 @@ import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.la
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.tab;
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +111,10 @@ public class MessageFragmentTest {
         // the other role has an unread message
         AppHarness.await(() -> rows() == 5 && messages.findViewById(R.id.read_v).getVisibility() == View.VISIBLE);
 
+        click(messages.findViewById(R.id.choose_role_ib));
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(window.getContentView().findViewById(R.id.del_ib));
+        assertFalse(window.isShowing());
         click(messages.findViewById(R.id.choose_role_ib));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView roles = popup.findViewById(R.id.recycler_view);
