@@ -1,7 +1,6 @@
 package com.fennotor.intellectualpropertyan.module.main.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.awaitTimed;
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.badge;

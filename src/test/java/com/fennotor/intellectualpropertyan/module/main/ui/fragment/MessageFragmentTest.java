@@ -8,7 +8,6 @@ import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.ta
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
