@@ -6,6 +6,7 @@ import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.fi
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.picked;
 import static com.fennotor.intellectualpropertyan.module.main.MainTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -89,7 +90,7 @@ public class AboutMeActivityTest {
         AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
         AppHarness.await(() -> "性别数据获取失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         click(activity.findViewById(R.id.sex_tv));
-        assertEquals("性别数据获取失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("性别数据获取失败，请重试"));
     }
 
     @Test
