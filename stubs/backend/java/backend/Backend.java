@@ -88,6 +88,8 @@ public class Backend {
         DicApi.register(this);
         HouseApi.register(this);
         ParkingApi.register(this);
+        MainApi.register(this);
+        MessageApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {

@@ -48,9 +48,6 @@ public class ApprovalTest {
     public void setUp() throws Exception {
         b = AppHarness.startBackend();
         AppHarness.signIn(b, "401", "301", "201");
-        // The record detail belongs to the messages module's backend; until it is merged, the
-        // tests answer it here with the stored row.
-        b.route("/v1/messageRecord/read/detail", req -> Store.copy(b.store.get("messageRecord", req.need("id"))));
     }
 
     @After
