@@ -60,10 +60,5 @@ public class RoleApi {
                     "readStatus", 0, "extras", 0, "messageInfo", info)).get("id"));
             return null;
         });
-
-        // Minimal list of message records (the messages module owns the full one): the query's
-        // fields filter, then one page.
-        b.route("/v1/messageRecord/read/pageWithForeignData", req -> Store.page(Store.filter(s.table("messageRecord"),
-                req, "fromId", "fromType", "toId", "toType", "roleId", "messageType", "readStatus", "extras"), req));
     }
 }

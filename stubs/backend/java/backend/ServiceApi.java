@@ -162,8 +162,8 @@ public class ServiceApi {
         if (view.get("userName") == null) {
             view.put("userName", name(s, "user", row.get("userId")));
         }
-        view.put("imgUrls", new ArrayList<>(urls(view, "imgUrls")));
-        view.put("resultImgUrls", new ArrayList<>(urls(view, "resultImgUrls")));
+        view.put("imgUrls", shown(row, "imgUrls"));
+        view.put("resultImgUrls", shown(row, "resultImgUrls"));
         return view;
     }
 
@@ -197,14 +197,14 @@ public class ServiceApi {
         view.putIfAbsent("userTelephone", user == null ? null : user.get("telephone"));
         view.put("house", house(s, row.get("houseId")));
         view.put("statusName", MAINTENANCE_STATUS[Integer.parseInt(str(row.get("status")))]);
-        view.put("imgUrls", new ArrayList<>(urls(view, "imgUrls")));
+        view.put("imgUrls", shown(row, "imgUrls"));
         List<Map<String, Object>> records = s.where("propertyMaintenanceRecord",
                 r -> str(row.get("id")).equals(str(r.get("maintenanceId"))));
         records.sort(newestFirst());
         if (!records.isEmpty()) {
             Map<String, Object> record = Store.copy(records.get(0));
             record.put("employee", s.find("employee", record.get("assignedEmployeeId")));
-            record.put("resultImgUrls", new ArrayList<>(urls(record, "resultImgUrls")));
+            record.put("resultImgUrls", shown(records.get(0), "resultImgUrls"));
             view.put("propertyMaintenanceRecord", record);
         }
         return view;
@@ -254,6 +254,12 @@ public class ServiceApi {
     @SuppressWarnings("unchecked")
     private static List<Object> urls(Map<String, Object> row, String field) {
         return (List<Object>) row.computeIfAbsent(field, k -> new ArrayList<>());
+    }
+
+    /** A copy of a row's urls for a reply; a read leaves the row as it is. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> shown(Map<String, Object> row, String field) {
+        return new ArrayList<>((List<Object>) row.getOrDefault(field, new ArrayList<>()));
     }
 
     private static Comparator<Map<String, Object>> newestFirst() {

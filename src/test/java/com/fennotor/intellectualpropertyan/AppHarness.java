@@ -15,6 +15,7 @@ import com.lzy.okgo.model.HttpParams;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -55,11 +56,11 @@ public final class AppHarness {
         }
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    /** Runs the main looper, its clock going on, until the condition holds (replies arrive on other threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -156,7 +156,8 @@ public class RoleTest {
         click(add);
 
         AppHarness.await(screen::isFinishing);
-        List<Map<String, Object>> sent = b.store.where("messageRecord", r -> "403".equals(r.get("fromId")) && "202".equals(r.get("toId")));
+        List<Map<String, Object>> sent = b.store.where("messageRecord", r -> "403".equals(r.get("fromId")) && "202".equals(r.get("toId"))
+                && "5".equals(String.valueOf(r.get("messageType"))));
         assertEquals(1, sent.size());
         assertEquals("301", sent.get(0).get("roleId"));
         UserRole applied = Backend.GSON.fromJson((String) ((Map<?, ?>) sent.get(0).get("messageInfo")).get("content"), UserRole.class);

@@ -76,8 +76,7 @@ public class HouseListActivityTest {
         assertTrue(rows().containsAll(Arrays.asList("0502室", "0601室", "已登记2人", "已认证1人")));
 
         filter(0, "2栋", 2);
-        AppHarness.await(() -> !rows().contains("0502室"));
-        assertTrue(rows().contains("0201室"));
+        AppHarness.await(() -> !rows().contains("0502室") && rows().contains("0201室"));
 
         filter(0, "1栋", 1);
         filter(1, "1单元", 1);
@@ -85,8 +84,7 @@ public class HouseListActivityTest {
 
         ((EditText) activity.findViewById(R.id.keyword_et)).setText("0601");
         activity.<EditText>findViewById(R.id.keyword_et).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppHarness.await(() -> !rows().contains("0502室"));
-        assertTrue(rows().contains("0601室"));
+        AppHarness.await(() -> !rows().contains("0502室") && rows().contains("0601室"));
     }
 
     @Test
