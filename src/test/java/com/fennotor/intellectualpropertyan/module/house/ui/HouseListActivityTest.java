@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
+import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseListActivityTest {
@@ -78,9 +79,12 @@ public class HouseListActivityTest {
         filter(0, "2栋", 2);
         AppHarness.await(() -> !rows().contains("0502室") && rows().contains("0201室"));
 
+        // a house of unit 2 tells the unit's list from the building's, which may arrive later
+        b.store.insert("house", Store.row("communityId", "201", "buildingId", "1001", "buildingUnitId", "1102", "code", "0301"));
         filter(0, "1栋", 1);
+        AppHarness.await(() -> rows().contains("0301室"));
         filter(1, "1单元", 1);
-        AppHarness.await(() -> !rows().contains("0201室") && rows().contains("0502室"));
+        AppHarness.await(() -> !rows().contains("0301室") && rows().contains("0502室"));
 
         ((EditText) activity.findViewById(R.id.keyword_et)).setText("0601");
         activity.<EditText>findViewById(R.id.keyword_et).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
