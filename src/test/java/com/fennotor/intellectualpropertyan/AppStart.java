@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,8 @@ import backend.Backend;
  * The start: does the host's part under Robolectric. Starts the backend on a free loopback port
  * (or uses -Dapi.url=http://127.0.0.1:PORT of one started alone), fires the launcher intent of the
  * manifest, follows the screens the app starts, runs the steps given in -Dstart.steps, and prints
- * the screen it lands on: the activity and its visible texts.
+ * the screen it lands on: the activity and its visible texts. The permissions the app asks for are
+ * granted, as a user allowing them.
  *
  * Steps, separated by ';': "type ID TEXT" (into the view with that id), "click ID", "tap TEXT"
  * (the visible view showing that text), "back".
@@ -53,6 +56,9 @@ public class AppStart {
         }
         System.out.println("backend: " + System.getProperty("api.url"));
         Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         for (String step : System.getProperty("start.steps", "").split(";")) {
@@ -181,7 +187,7 @@ public class AppStart {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             TextView textView = (TextView) view;
             String name = view.getId() > 0 ? activity.getResources().getResourceEntryName(view.getId()) : "";
             String text = textView.getText().toString();
