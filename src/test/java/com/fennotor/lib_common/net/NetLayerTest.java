@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.fennotor.intellectualpropertyan.AppHarness;
 import com.fennotor.intellectualpropertyan.R;
+import com.fennotor.intellectualpropertyan.bean.Building;
 import com.fennotor.intellectualpropertyan.bean.model.HouseStatistic;
+import com.fennotor.intellectualpropertyan.ibiz.biz.BuildingBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.HouseBiz;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.model.PageResult;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** OkGo, JsonCallback and ResponseConverter as the Biz classes use them: body, refusal, failure. */
+/** OkGo, JsonCallback and ResponseConverter as the Biz classes use them: body, refusal, failure, cache. */
 @RunWith(RobolectricTestRunner.class)
 public class NetLayerTest {
 
@@ -60,6 +62,35 @@ public class NetLayerTest {
     public void bodyBecomesTheDataAndARefusalItsMessage() {
         assertEquals("rows 1, total 3", statistics(1));
         assertEquals("错误代码：400，错误信息：统计类型不正确", statistics(9));
+    }
+
+    @Test
+    public void aFailedPageIsAnsweredFromTheLastGoodOne() {
+        Building query = new Building();
+        query.setCommunityId("201");
+        query.setPageNum(1);
+        query.setPageSize(10);
+        String live = buildings(query);
+        assertEquals("total 3, first 1", live);
+        backend.stop();
+        assertEquals(live, buildings(query));
+    }
+
+    private String buildings(Building query) {
+        outcome[0] = null;
+        new BuildingBiz().findAll(query, new ResultCallback<PageResult<Building>>() {
+            @Override
+            public void onSuccess(PageResult<Building> result) {
+                outcome[0] = "total " + result.getTotal() + ", first " + result.getRecords().get(0).getCode();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                outcome[0] = msg;
+            }
+        });
+        AppHarness.await(() -> outcome[0] != null);
+        return outcome[0];
     }
 
     @Test
