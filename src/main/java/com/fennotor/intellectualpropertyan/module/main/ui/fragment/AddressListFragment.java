@@ -60,7 +60,7 @@ public class AddressListFragment extends BaseFragment implements IAddressListVie
     private AddressListPresenter mAddressListPresenter;
     /**
      * First tap on cancel with text present only clears it, which also triggers a refresh through
-     * the text watcher. A tap on an empty field calls toolbar.a().
+     * the text watcher. A tap on an empty field calls toolbar.collapse().
      */
     private JellyListener jellyListener = new JellyListener() {
         @Override
