@@ -73,6 +73,13 @@ public final class AppHarness {
         fail("timed out waiting");
     }
 
+    /** Runs the main looper until no request is under way and every reply has been handed on. */
+    public static void settle() {
+        await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount()
+                + OkGo.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /**
      * Leaves the app signed in as the given seed user with its first role, as the login screen
      * leaves it: the "userInfo" preferences, MyApplication's statics and the access_token param.

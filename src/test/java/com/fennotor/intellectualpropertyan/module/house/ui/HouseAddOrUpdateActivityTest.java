@@ -71,7 +71,7 @@ public class HouseAddOrUpdateActivityTest {
     private void start(Intent intent) {
         ctl = Robolectric.buildActivity(HouseAddOrUpdateActivity.class, intent).setup();
         activity = ctl.get();
-        AppHarness.await(() -> true);
+        AppHarness.settle(); // the pickers' dictionaries
     }
 
     private void submitWarns(String warning) {

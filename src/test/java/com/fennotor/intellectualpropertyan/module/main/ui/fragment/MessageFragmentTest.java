@@ -86,9 +86,8 @@ public class MessageFragmentTest {
     @Test
     public void messagesOfTheRoleArePagedFilteredAndOpenedWhichMarksThemRead() {
         open("401", "301", "201");
-        AppHarness.await(() -> rows() == 5);
         RecyclerView types = messages.findViewById(R.id.type_recycler_view);
-        assertEquals(7, types.getAdapter().getItemCount());
+        AppHarness.await(() -> rows() == 5 && types.getAdapter().getItemCount() == 7);
 
         ((SmartRefreshLayout) messages.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         AppHarness.await(() -> rows() == 10);
