@@ -122,8 +122,9 @@ public class ParkingTest {
                 new Intent().putExtra("flag", 2)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         RecyclerView chips = a.findViewById(R.id.recycler_view_status);
-        // the ground carports first
-        AppHarness.await(() -> list.getAdapter().getItemCount() == 2 && chips.getAdapter().getItemCount() == 6);
+        // the ground carports first, once the garages are in
+        AppHarness.await(() -> list.getAdapter().getItemCount() == 2 && chips.getAdapter().getItemCount() == 6
+                && "地面".equals(text(a.getWindow().getDecorView(), R.id.title2_tv)));
         assertEquals("D-001", text(row(list, 0), R.id.carport_id_tv));
 
         click(a.findViewById(R.id.title2_tv));

@@ -61,16 +61,12 @@ public class HouseListActivityTest {
         return texts(activity.findViewById(R.id.recycler_view));
     }
 
-    private ListView menuList(int tab) {
-        ViewGroup menu = activity.findViewById(R.id.dropDownMenu);
-        return (ListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(tab);
-    }
-
-    /** In the drop-down menu: opens the tab, then picks the row. */
+    /** In the drop-down menu, once the replies asked for so far are in: opens the tab, then picks the row. */
     private void filter(int tab, String tabText, int row) {
+        AppHarness.settle();
         ViewGroup menu = activity.findViewById(R.id.dropDownMenu);
         tap(((ViewGroup) menu.getChildAt(0)).getChildAt(tab * 2));
-        ListView list = menuList(tab);
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(tab);
         AppHarness.await(() -> list.getAdapter().getCount() > row);
         list.performItemClick(null, row, row);
         AppHarness.await(() -> texts(menu).contains(tabText));
@@ -88,11 +84,10 @@ public class HouseListActivityTest {
         b.store.insert("house", Store.row("communityId", "201", "buildingId", "1001", "buildingUnitId", "1102", "code", "0301"));
         filter(0, "1栋", 1);
         AppHarness.await(() -> rows().contains("0301室"));
-        // building 1's two units, not building 2's one that may still arrive after the change
-        AppHarness.await(() -> menuList(1).getAdapter().getCount() == 3);
         filter(1, "1单元", 1);
         AppHarness.await(() -> !rows().contains("0301室") && rows().contains("0502室"));
 
+        AppHarness.settle();
         ((EditText) activity.findViewById(R.id.keyword_et)).setText("0601");
         activity.<EditText>findViewById(R.id.keyword_et).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHarness.await(() -> !rows().contains("0502室") && rows().contains("0601室"));

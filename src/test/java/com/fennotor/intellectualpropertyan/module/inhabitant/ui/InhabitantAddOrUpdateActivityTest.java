@@ -69,8 +69,7 @@ public class InhabitantAddOrUpdateActivityTest {
     private void start(Intent intent) {
         ctl = Robolectric.buildActivity(InhabitantAddOrUpdateActivity.class, intent).setup();
         activity = ctl.get();
-        long until = System.currentTimeMillis() + 500;
-        AppHarness.await(() -> System.currentTimeMillis() > until);
+        AppHarness.settle();
     }
 
     private void submitWarns(String warning) {
