@@ -27,12 +27,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -55,8 +53,7 @@ public final class ServiceTests {
 
     /** A user's tap, later than the last one by more than the fast-click interval. */
     public static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
+        AppHarness.click(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -16,9 +16,7 @@ import com.fennotor.intellectualpropertyan.AppHarness;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,8 +65,7 @@ public final class HouseTestKit {
     }
 
     public static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
+        AppHarness.click(view);
         AppHarness.await(() -> true);
     }
 

@@ -22,7 +22,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +48,7 @@ public final class MainTestSupport {
 
     /** A click a moment after the last one, as a user makes it. */
     public static void click(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
+        AppHarness.click(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

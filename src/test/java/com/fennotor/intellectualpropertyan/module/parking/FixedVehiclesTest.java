@@ -1,8 +1,8 @@
 package com.fennotor.intellectualpropertyan.module.parking;
 
-import static com.fennotor.intellectualpropertyan.module.parking.ParkingTest.click;
+import static com.fennotor.intellectualpropertyan.AppHarness.click;
+import static com.fennotor.intellectualpropertyan.AppHarness.row;
 import static com.fennotor.intellectualpropertyan.module.parking.ParkingTest.popup;
-import static com.fennotor.intellectualpropertyan.module.parking.ParkingTest.row;
 import static com.fennotor.intellectualpropertyan.module.parking.ParkingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
