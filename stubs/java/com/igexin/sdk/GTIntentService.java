@@ -1,5 +1,6 @@
 // Plain stand-in for Getui's GTIntentService (com.igexin.sdk), a push service that can't be had
-// here: the service whose callbacks the push SDK would call. Nothing calls them here.
+// here: the service whose callbacks the push SDK calls. A transmitted message comes in the start
+// intent (see PushManager.receive) and goes to onReceiveMessageData.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -12,6 +13,17 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
+    static final String MESSAGE = "com.igexin.sdk.TRANSMIT_MESSAGE";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        GTTransmitMessage message = intent == null ? null : (GTTransmitMessage) intent.getSerializableExtra(MESSAGE);
+        if (message != null) {
+            onReceiveMessageData(this, message);
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -14,6 +14,9 @@ public class JPushInterface {
     private JPushInterface() {
     }
 
+    public static void init(Context context) {
+    }
+
     public static void setTags(Context context, int sequence, Set<String> tags) {
         synchronized (TAGS) {
             TAGS.clear();

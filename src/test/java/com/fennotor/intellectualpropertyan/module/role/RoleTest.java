@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,10 @@ import com.fennotor.intellectualpropertyan.application.MyApplication;
 import com.fennotor.intellectualpropertyan.bean.Community;
 import com.fennotor.intellectualpropertyan.bean.Role;
 import com.fennotor.intellectualpropertyan.bean.UserRole;
+import com.fennotor.intellectualpropertyan.module.login.ui.LoginActivity;
+import com.fennotor.intellectualpropertyan.module.main.MainTestSupport;
+import com.fennotor.intellectualpropertyan.module.main.ui.MainActivity;
+import com.fennotor.intellectualpropertyan.module.main.ui.fragment.HomeFragment;
 import com.fennotor.intellectualpropertyan.module.role.ui.CommunityChooseActivity;
 import com.fennotor.intellectualpropertyan.module.role.ui.RoleAddActivity;
 import com.fennotor.intellectualpropertyan.module.role.ui.RoleChooseActivity;
@@ -93,6 +99,27 @@ public class RoleTest {
         assertEquals("金桂苑", prefs().getString("communityName", null));
         assertEquals(3, prefs().getInt("roleType", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aUserWithTwoRolesLogsInAndPicksTheWorkingRoleFromHome() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_tiet)).setText("staff02");
+        ((EditText) login.findViewById(R.id.password_tiet)).setText("123456");
+        click(login.findViewById(R.id.login_btn));
+        AppHarness.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        shadowOf(main).clearNextStartedActivities(); // the permission request at start
+        GridView grid = MainTestSupport.tab(main, HomeFragment.class).getView().findViewById(R.id.icons_gv);
+        AppHarness.await(() -> grid.getAdapter().getCount() > 0);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.container_rl));
+        click(MainTestSupport.alert("您还没有选择角色和小区，是否现在选择？").getButton(DialogInterface.BUTTON_POSITIVE));
+
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        UserRoleChooseActivity screen = Robolectric.buildActivity(UserRoleChooseActivity.class, choose).setup().get();
+        click(rows(screen, 2).findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("302", MyApplication.ROLE_ID);
+        assertEquals("202", MyApplication.COMMUNITY_ID);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.fennotor.intellectualpropertyan.application.MyApplication;
 import com.fennotor.intellectualpropertyan.getui.GTReceiveService;
 import com.fennotor.intellectualpropertyan.jiguang.JiGuangReceiver;
 import com.fennotor.intellectualpropertyan.module.main.ui.fragment.MessageFragment;
+import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.After;
@@ -119,7 +120,10 @@ public class MainActivityTest {
     @Test
     public void aGetuiTransmitMessageRaisesTheBadgeCount() {
         int before = MyApplication.badgeNum;
-        new GTReceiveService().onReceiveMessageData(RuntimeEnvironment.getApplication(), new GTTransmitMessage());
+        PushManager.getInstance().receive(new GTTransmitMessage());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GTReceiveService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(GTReceiveService.class, started).create().startCommand(0, 1);
         assertEquals(before + 1, MyApplication.badgeNum);
     }
 }
