@@ -112,7 +112,7 @@ public class ParkingApi {
                 s.insert("cardUse", row("cardOrderId", order.get("id"), "cardProductId", order.get("cardProductId"),
                         "cardType", product.get("cardType"), "parkingRecordId", record.get("id"),
                         "parkingLotId", record.get("parkingLotId"), "distributorId", distributorId,
-                        "distributorType", str(body.get("distributorType")), "userId", str(body.get("userId")),
+                        "distributorType", text(body, "distributorType"), "userId", text(body, "userId"),
                         "useStatus", 1, "num", num));
             }
             return null;
@@ -276,6 +276,11 @@ public class ParkingApi {
             default:
                 return dbl(product.get("denomination")) * num;
         }
+    }
+
+    /** A member of a JSON body as plain text (null when absent). */
+    private static String text(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
     }
 
     private static String dicName(Store s, String key, Object value) {

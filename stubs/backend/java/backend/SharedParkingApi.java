@@ -27,6 +27,7 @@ public class SharedParkingApi {
     static final int REFERENCE_SHARED_ORDER = 2;
     /** parking.useStatus (PARKING_USE_STATUS): 1 shared (free for bookings), 4 a shared car on it. */
     static final long SHARED = 1, SHARED_IN_USE = 4;
+    private static final long DAY = 24L * 3600 * 1000;
 
     static void register(Backend b) {
         Store s = b.store;
@@ -68,11 +69,11 @@ public class SharedParkingApi {
             if ("1".equals(req.p("carUserNotFinish"))) {
                 rows = rows.stream().filter(r -> str(r.get("orderStatus")).equals(String.valueOf(VALID))).collect(Collectors.toList());
             }
-            // today's orders: the ones still valid and those handled (car in, car out) today
+            // today's orders: those that begin today and those booked or handled (car in, car out) today
             if ("1".equals(req.p("today"))) {
                 long day = startOfToday();
-                rows = rows.stream().filter(r -> str(r.get("orderStatus")).equals(String.valueOf(VALID))
-                        || ((Number) r.get("modifiedTime")).longValue() >= day).collect(Collectors.toList());
+                rows = rows.stream().filter(r -> num(r.get("begainTime"), 0) >= day && num(r.get("begainTime"), 0) < day + DAY
+                        || num(r.get("modifiedTime"), 0) >= day).collect(Collectors.toList());
             }
             rows = Store.keyword(rows, req, "plateNumber", "orderNumber");
             Map<String, Object> page = Store.page(rows, req);
@@ -122,10 +123,11 @@ public class SharedParkingApi {
             Map<String, Object> sharing = s.get("parkingSharing", order.get("parkingSharingId"));
             double fee = 0;
             if (num(order.get("orderRentType")) == APPOINTMENT) {
-                // each started hour at the hourly price, capped by the sharing's top price
-                fee = Math.max(1, (stay + 3599999) / 3600000) * dbl(sharing.get("rentPriceRealTime"));
-                if (dbl(sharing.get("rentPriceRealTimeTop")) > 0) {
-                    fee = Math.min(fee, dbl(sharing.get("rentPriceRealTimeTop")));
+                // each started hour at the hourly price, each started day's fee capped by the daily top price
+                double top = dbl(sharing.get("rentPriceRealTimeTop"));
+                for (long hours = Math.max(1, (stay + 3599999) / 3600000); hours > 0; hours -= 24) {
+                    double day = Math.min(hours, 24) * dbl(sharing.get("rentPriceRealTime"));
+                    fee += top > 0 ? Math.min(day, top) : day;
                 }
                 double share = Math.round(fee * dbl(order.get("divideRate")) * 100) / 100.0;
                 order.put("orderStatus", (long) USED);
@@ -207,6 +209,7 @@ public class SharedParkingApi {
             view.put("useStatus", str(parking.get("useStatus")).equals(String.valueOf(SHARED_IN_USE)) ? 1L : 0L);
             view.put("garageId", parking.get("parkingGarageId"));
             view.put("garageName", garage == null ? null : garage.get("name"));
+            view.put("garageBulids", garage == null ? null : garage.get("bulids"));
         }
         Map<String, Object> community = s.find("community", row.get("communityId"));
         view.put("communityName", community == null ? null : community.get("name"));
@@ -271,6 +274,10 @@ public class SharedParkingApi {
 
     private static int num(Object value) {
         return value == null ? 0 : ((Number) value).intValue();
+    }
+
+    private static long num(Object value, long absent) {
+        return value == null ? absent : ((Number) value).longValue();
     }
 
     private static double dbl(Object value) {

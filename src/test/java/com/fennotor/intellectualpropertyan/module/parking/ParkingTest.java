@@ -33,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+
 import backend.Backend;
+import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
@@ -105,6 +108,15 @@ public class ParkingTest {
 
     @Test
     public void listsCarportsByGarageFloorAndStatus() {
+        // B1-003's car came in a minute ago, within a sharing from an hour ago to an hour ahead every
+        // day; B1-001's came in in 2024, past the nights between its 08:00-18:00 sharing
+        long now = System.currentTimeMillis(), hour = 3600000;
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        b.store.get("parkingSharingWeekTime", "4014").putAll(Store.row("beginTime", hm.format(now - hour), "endTime", hm.format(now + hour)));
+        for (long week = 6; week <= 7; week++) {
+            b.store.insert("parkingSharingWeek", Store.row("parkingSharingId", "4004", "parkingSharingTimeSegmentId", "4014", "week", week));
+        }
+        b.store.get("parkingRecord", "3603").put("enterTime", now - 60000);
         ParkingActivity a = Robolectric.buildActivity(ParkingActivity.class,
                 new Intent().putExtra("flag", 2)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
@@ -122,6 +134,10 @@ public class ParkingTest {
         AppHarness.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("B1", text(row((RecyclerView) popup(), 0), R.id.fooler_tv));
         assertEquals("地下一层车库", text(a.getWindow().getDecorView(), R.id.title2_tv));
+        assertEquals("B1-001", text(row(list, 0), R.id.carport_id_tv));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.timeout_rl).getVisibility());
+        assertEquals("B1-003", text(row(list, 2), R.id.carport_id_tv));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.timeout_rl).getVisibility());
 
         row(chips, 1).performClick();
         AppHarness.await(() -> list.getAdapter().getItemCount() == 1);

@@ -82,6 +82,12 @@ public class SharedGateTest {
         return b.store.find("parkingSharingOrder", id);
     }
 
+    /** The seed's appointments 4101 and 4102 (of 2024) booked for today instead. */
+    private void bookedForToday() {
+        order("4101").put("begainTime", System.currentTimeMillis());
+        order("4102").put("begainTime", System.currentTimeMillis());
+    }
+
     /** Scans at the gate: the scanner's result comes back with the code; returns the next screen's intent. */
     private Intent scanned(SharedParkingActivity gate, String code) {
         ShadowToast.reset();
@@ -97,8 +103,9 @@ public class SharedGateTest {
 
     @Test
     public void gateShowsTodaysOrderCountAndOpensTodaysOrders() {
+        bookedForToday();
         SharedParkingActivity gate = Robolectric.buildActivity(SharedParkingActivity.class).setup().get();
-        AppHarness.await(() -> text(gate, R.id.record_count_tv).equals("4"));
+        AppHarness.await(() -> text(gate, R.id.record_count_tv).equals("2"));
         assertEquals("翠湖花园", text(gate, R.id.community_name_tv));
 
         click(gate.findViewById(R.id.record_today_rl));
@@ -140,7 +147,7 @@ public class SharedGateTest {
         SharedParkingOrderCarInOrOutActivity in = Robolectric.buildActivity(SharedParkingOrderCarInOrOutActivity.class, next).setup().get();
         assertEquals("车辆入场", text(in, R.id.title_tv));
         assertEquals("粤B·12345", text(in, R.id.license_tag_tv));
-        assertEquals("B1-001", text(in, R.id.carport_tv));
+        assertEquals("1栋B1-001", text(in, R.id.carport_tv));
         assertEquals(View.GONE, in.findViewById(R.id.duration_rl).getVisibility());
         click(in.findViewById(R.id.operation_btn));
         AppHarness.await(() -> "入场成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -214,10 +221,11 @@ public class SharedGateTest {
 
     @Test
     public void todaysOrdersSearchAndAnOrdersDetailWithItsParkingRecords() {
+        bookedForToday();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SharedParkingOrdersActivity.class).putExtra("flag", 1);
         SharedParkingOrdersActivity orders = Robolectric.buildActivity(SharedParkingOrdersActivity.class, start).setup().get();
         RecyclerView list = orders.findViewById(R.id.recycler_view);
-        AppHarness.await(() -> list.getAdapter().getItemCount() == 4);
+        AppHarness.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("今日订单", text(orders, R.id.title_tv));
 
         TextView keyword = orders.findViewById(R.id.keyword_et);

@@ -80,9 +80,10 @@ public class SharedManageTest {
     @Test
     public void hubShowsTodaysCountAndEarningsAndOpensItsScreens() {
         earnedToday("4104", 8.5);
+        b.store.find("parkingSharingOrder", "4102").put("begainTime", System.currentTimeMillis());
         SharedParkingManageActivity hub = Robolectric.buildActivity(SharedParkingManageActivity.class).setup().get();
         View root = hub.getWindow().getDecorView();
-        AppHarness.await(() -> text(root, R.id.record_count_tv).equals("4") && text(root, R.id.today_earnings_tv).equals("8.50"));
+        AppHarness.await(() -> text(root, R.id.record_count_tv).equals("1") && text(root, R.id.today_earnings_tv).equals("8.50"));
 
         int[] entries = {R.id.earnings_rl, R.id.parking_record_rl, R.id.audit_rl, R.id.shared_parking_rl, R.id.record_count_rl};
         Class<?>[] screens = {SharedEarningsActivity.class, ParkingRecordsActivity.class, SharedAuditActivity.class,
@@ -115,6 +116,7 @@ public class SharedManageTest {
         assertEquals("预约车位", text(root, R.id.order_type_tv));
         assertEquals("粤A·55501", text(root, R.id.license_tag_tv));
         assertEquals("翠湖花园地下一层车库", text(root, R.id.parking_lot_name_tv));
+        assertEquals("1栋·B1-001", text(root, R.id.carport_id_tv));
 
         // a share whose order is gone still opens, with the earning alone and the error shown
         click(row(list, 0));
@@ -143,6 +145,7 @@ public class SharedManageTest {
         assertEquals(View.GONE, detail.findViewById(R.id.monday_tv).getVisibility());
         assertEquals("5.00元/小时", text(root, R.id.hourly_price_tv));
         assertEquals("G-001", text(root, R.id.carpot_id_tv));
+        assertEquals("粤A88803", text(root, R.id.license_tag_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.operation_two_ll).getVisibility());
 
         // reject: the opinion is written on the common reply screen

@@ -120,7 +120,7 @@ public class CarportDetailPresenter implements BaseTag {
                             com.google.gson.GsonBuilder jsonHelper = new com.google.gson.GsonBuilder();
                             SharedParking sharedParking = jsonHelper.create().fromJson(parking.getRemark(), SharedParking.class);
                             List<ParkingSharingWeekTime> parkingSharingTimeSegments = sharedParking.getParkingSharingTimeSegments();
-                            if (TimeoutUtils.getInstance().isParkingTimeOut(parkingSharingTimeSegments, parking.getLatestParkingEnterTime(), parking.getTimestamp(), 0L)
+                            if (TimeoutUtils.getInstance().isParkingTimeOut(parkingSharingTimeSegments, parking.getLatestParkingEnterTime(), parking.getTimestamp(), parking.getTimestamp())
                                     .isTimeout()) {
                                 mCarportDetailView.showTimeout();
                             } else {

@@ -126,6 +126,7 @@ public class SharedAuditDetailPresenter implements BaseTag {
                 }
 
                 mSharedAuditDetailView.setCarpotId(StringUtils.toStringSafe(sharedParking.getParkingNumber()));
+                mSharedAuditDetailView.setLicenseTag(StringUtils.toStringSafe(sharedParking.getPlateNumber()));
                 calendar.setTimeInMillis(sharedParking.getBeginDate());
                 mSharedAuditDetailView.setStartTime(formatDate.format(calendar.getTime()));
                 calendar.setTimeInMillis(sharedParking.getEndDate());

@@ -213,7 +213,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             SharedParking  sharedParking = new GsonBuilder().create().fromJson(
                                     parking.getRemark(), SharedParking.class);
                             IsTimeout isTimeout = TimeoutUtils.getInstance().isParkingTimeOut(sharedParking.getParkingSharingTimeSegments(),
-                                    parking.getLatestParkingEnterTime(), mCurrentTime, 0);
+                                    parking.getLatestParkingEnterTime(), mCurrentTime, mCurrentTime);
 
                             if(!isTimeout.isTimeout()){
                                 parkingHolder.licenseTagTv.setText(StringUtils.join(isTimeout.getBeginTime(), AppGlobals.getString2(R.string._striping2), isTimeout.getEndTime()));
@@ -240,7 +240,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             SharedParking  sharedParking = new GsonBuilder().create().fromJson(
                                     parking.getRemark(), SharedParking.class);
                             IsTimeout isTimeout = TimeoutUtils.getInstance().isParkingTimeOut(sharedParking.getParkingSharingTimeSegments(),
-                                    parking.getLatestParkingEnterTime(), mCurrentTime, 0);
+                                    parking.getLatestParkingEnterTime(), mCurrentTime, mCurrentTime);
 
                             if(isTimeout.isTimeout()){
                                 flag = true;

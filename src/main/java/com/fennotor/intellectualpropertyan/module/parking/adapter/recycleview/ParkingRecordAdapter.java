@@ -115,11 +115,10 @@ public class ParkingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             parkingRecordHolder.orderStatusTv.setText(StringUtils.toStringSafe(data.getParkStatusName()));
             //月租
             int parkingType = data.getParkingType();
-            // Only parking types 8 and 5 change the visibility of the monthly-rent label.
             if (parkingType == 8) {
                 //月租车
                 parkingRecordHolder.monthlyRentTv.setVisibility(View.VISIBLE);
-            } else if (parkingType == 5) {
+            } else {
                 parkingRecordHolder.monthlyRentTv.setVisibility(View.GONE);
             }
 
