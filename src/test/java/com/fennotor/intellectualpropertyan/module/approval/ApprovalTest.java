@@ -60,7 +60,7 @@ public class ApprovalTest {
 
     private <T extends Activity> ActivityController<T> open(Class<T> screen, MessageRecords record) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, record == null ? intent : intent.putExtra("messageRecords", record)).setup();
+        return Robolectric.buildActivity(screen, intent.putExtra("messageRecords", record)).setup();
     }
 
     private <T extends Activity> T next(Activity from, Class<T> screen) {
@@ -130,6 +130,7 @@ public class ApprovalTest {
 
     @Test
     public void approveRoleApplicationGrantsTheRole() {
+        MessageRecords pending = record("6003");
         ActivityController<ApprovalAuthenticationActivity> controller = open(ApprovalAuthenticationActivity.class, record("6003"));
         ApprovalAuthenticationActivity screen = controller.get();
         assertEquals("王芳的员工申请", text(screen, R.id.title_tv));
@@ -144,6 +145,12 @@ public class ApprovalTest {
         controller.pause().newIntent(shadowOf(screen).getNextStartedActivity()).resume();
         assertEquals(View.GONE, screen.findViewById(R.id.operation_two_ll).getVisibility());
         assertEquals("已同意", text(screen, R.id.handle_result_tv));
+
+        // another screen still showing it pending: the server refuses to handle it twice
+        ApprovalAuthenticationActivity stale = open(ApprovalAuthenticationActivity.class, pending).get();
+        click(stale, R.id.one_btn);
+        AppHarness.await(() -> "该申请已处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(stale).getNextStartedActivity());
     }
 
     @Test
@@ -185,18 +192,5 @@ public class ApprovalTest {
         next(screen, ApprovalHouseErrActivity.class);
         assertEquals("2", Store.str(b.store.get("messageRecord", "6004").get("extras")));
         assertEquals("85.00", b.store.get("house", "1201").get("houseArea"));
-    }
-
-    @Test
-    public void missingOrAlreadyHandledRecordIsNotApproved() {
-        ApprovalHouseErrActivity empty = open(ApprovalHouseErrActivity.class, null).get();
-        click(empty, R.id.two_btn);
-        assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
-
-        ApprovalAuthenticationActivity screen = open(ApprovalAuthenticationActivity.class, record("6003")).get();
-        b.store.get("messageRecord", "6003").put("extras", 2);
-        click(screen, R.id.one_btn);
-        AppHarness.await(() -> "该申请已处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

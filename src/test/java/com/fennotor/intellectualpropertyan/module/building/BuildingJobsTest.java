@@ -280,6 +280,10 @@ public class BuildingJobsTest {
         assertTrue(texts(list).contains("12栋"));
         keyword.setText("");
         AppHarness.await(() -> rows(list) == 10);
+
+        // with the server out of reach, the list opens on the last page it had
+        b.stop();
+        assertEquals(10, rows(list()));
     }
 
     @Test
@@ -517,8 +521,19 @@ public class BuildingJobsTest {
     public void addHouseOpensTheHouseFormForThisUnit() {
         UnitDetailActivity unit = unitDetail();
         click(unit.findViewById(R.id.add_btn));
-        Intent intent = shadowOf(unit).getNextStartedActivity();
-        assertEquals(HouseAddOrUpdateActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("1101", ((BuildingUnit) intent.getSerializableExtra("buildingUnit")).getId());
+        HouseAddOrUpdateActivity add = next(unit, HouseAddOrUpdateActivity.class);
+        AppHarness.settle();
+        TextView building = add.findViewById(R.id.building_tv);
+        TextView unitCode = add.findViewById(R.id.unit_tv);
+        assertEquals("1栋", building.getText().toString());
+        assertEquals("1单元", unitCode.getText().toString());
+        assertFalse(building.isClickable() || unitCode.isClickable());
+
+        ((EditText) add.findViewById(R.id.house_code_et)).setText("0901");
+        click(add.findViewById(R.id.submit_btn));
+        AppHarness.await(add::isFinishing);
+        Map<String, Object> saved = row("house", "code", "0901");
+        assertEquals("1001", saved.get("buildingId"));
+        assertEquals("1101", saved.get("buildingUnitId"));
     }
 }

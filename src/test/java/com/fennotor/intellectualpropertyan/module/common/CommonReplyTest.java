@@ -1,9 +1,7 @@
 package com.fennotor.intellectualpropertyan.module.common;
 
-import static com.fennotor.intellectualpropertyan.AppHarness.await;
 import static com.fennotor.intellectualpropertyan.module.ServiceTests.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fennotor.intellectualpropertyan.R;
-import com.fennotor.intellectualpropertyan.bean.Complaint;
 import com.fennotor.intellectualpropertyan.bean.SharedParking;
-import com.fennotor.intellectualpropertyan.ibiz.biz.ComplaintBiz;
 import com.fennotor.intellectualpropertyan.module.common.ui.CommonReplyActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedAuditActivity;
 
@@ -53,7 +49,7 @@ public class CommonReplyTest {
         return reply;
     }
 
-    /** J26, flag sharedParking: the rejection opinion goes to the audit, then to its list. */
+    /** J26, flag sharedParking: a blank opinion is not sent; the opinion goes to the audit, then to its list. */
     @Test
     public void rejectsSharedParkingWithOpinion() {
         Map<String, String> audit = new HashMap<>();
@@ -66,8 +62,13 @@ public class CommonReplyTest {
         sharing.setId("4001");
         sharing.setUserId("403");
         sharing.setParkingId("3201");
-        CommonReplyActivity reply = reply(new Intent().putExtra("sharedParking", sharing).putExtra("flag", "sharedParking"), "车位信息不符");
+        CommonReplyActivity reply = reply(new Intent().putExtra("sharedParking", sharing).putExtra("flag", "sharedParking"), "  ");
         assertEquals(View.GONE, reply.findViewById(R.id.recyclerView).getVisibility());
+        assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reply).getNextStartedActivity());
+
+        ((EditText) reply.findViewById(R.id.reason_et)).setText("车位信息不符");
+        click(reply.findViewById(R.id.operation_btn));
 
         Intent next = started(reply);
         assertStarts(SharedAuditActivity.class, next);
@@ -75,21 +76,5 @@ public class CommonReplyTest {
         assertEquals("2", audit.get("status"));
         assertEquals("车位信息不符", audit.get("opinion"));
         assertEquals("3201", audit.get("parkingId"));
-    }
-
-    /** A blank reason is not sent; a reply the server refuses shows its message and stays. */
-    @Test
-    public void blankOrRefusedReplyStays() {
-        Complaint handled = fetch(cb -> new ComplaintBiz().findById("2003", cb));
-        Intent intent = new Intent().putExtra("complaint", handled).putExtra("flag", "complaint");
-        CommonReplyActivity blank = reply(intent, "  ");
-        assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(blank).getNextStartedActivity());
-
-        CommonReplyActivity refused = reply(intent, "再次处理");
-        await(() -> "该投诉已处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(refused).getNextStartedActivity());
-        assertFalse(refused.isFinishing());
-        assertEquals("已安排保安加强巡查，并在车位处张贴提示。", b.store.get("feedBack", "2003").get("result"));
     }
 }

@@ -96,6 +96,7 @@ public class FreeReleaseTest {
         FreeReleaseActivity a = Robolectric.buildActivity(FreeReleaseActivity.class,
                 shadowOf(q).getNextStartedActivity()).setup().get();
         assertEquals("15.00元", ((TextView) a.findViewById(R.id.tv_no_pay_fee)).getText().toString());
+        assertEquals("2小时30分钟", ((TextView) a.findViewById(R.id.tv_stay_time)).getText().toString());
         RecyclerView grid = a.findViewById(R.id.recycler_view);
         // usable coupons only: the empty and the expired orders are left out
         AppHarness.await(() -> grid.getAdapter().getItemCount() == 3);

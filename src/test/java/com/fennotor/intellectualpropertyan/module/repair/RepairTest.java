@@ -103,8 +103,9 @@ public class RepairTest {
     /** Job 42: dismissing a new order with a reason and a photo. */
     @Test
     public void dismissesOrderWithReasonAndPhoto() throws Exception {
-        CommonReplyActivity reply = Robolectric.buildActivity(CommonReplyActivity.class,
-                order("2201").putExtra("flag", "RepairDismiss")).setup().get();
+        RepairsGeneralActivity general = Robolectric.buildActivity(RepairsGeneralActivity.class, order("2201")).setup().get();
+        click(general.findViewById(R.id.one_btn));
+        CommonReplyActivity reply = Robolectric.buildActivity(CommonReplyActivity.class, started(general)).setup().get();
         assertEquals("驳回说明", text(reply, R.id.title_tv));
         pickPhoto(reply);
         ((EditText) reply.findViewById(R.id.reason_et)).setText("重复报修");
@@ -115,7 +116,7 @@ public class RepairTest {
         assertEquals(5, row.get("status"));
         assertEquals("重复报修", row.get("remark"));
         assertEquals("驳回成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(reply.isFinishing());
+        assertTrue(reply.isFinishing() && general.isFinishing());
     }
 
     /** Job 44: choosing nobody warns; a found employee gets the order. */

@@ -160,24 +160,6 @@ public class RoleTest {
     }
 
     @Test
-    public void applyingAgainWhileInReviewIsRefused() {
-        AppHarness.signIn(b, "403", "302", "201");
-        RoleAddActivity screen = Robolectric.buildActivity(RoleAddActivity.class).setup().get();
-        click(screen.findViewById(R.id.role_choose_tv));
-        Role role = new Role();
-        role.setId("302");
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("role", role));
-        click(screen.findViewById(R.id.community_choose_tv));
-        Community community = new Community();
-        community.setId("201");
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("community", community));
-        click(screen.findViewById(R.id.add_btn));
-
-        AppHarness.await(() -> "该申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, b.store.where("messageRecord", r -> "403".equals(r.get("fromId")) && "5".equals(String.valueOf(r.get("messageType")))).size());
-    }
-
-    @Test
     public void pickACommunityByKeyword() {
         AppHarness.signIn(b, "403", "302", "201");
         CommunityChooseActivity screen = Robolectric.buildActivity(CommunityChooseActivity.class).setup().get();

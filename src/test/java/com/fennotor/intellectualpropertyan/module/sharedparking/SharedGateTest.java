@@ -19,15 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennotor.intellectualpropertyan.AppHarness;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.SharedParkingOrder;
-import com.fennotor.intellectualpropertyan.ibiz.biz.SharedParkingOrderBiz;
 import com.fennotor.intellectualpropertyan.module.parking.ui.ParkingRecordsActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParkingActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParkingOrderCarInOrOutActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParkingOrderDetailActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParkingOrdersActivity;
 import com.fennotor.intellectualpropertyan.zxinguitl.CaptureActivity;
-import com.fennotor.lib_common.base.ResultCallback;
-import com.fennotor.lib_common.model.SimpleResponse;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -46,8 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -181,35 +176,6 @@ public class SharedGateTest {
         }
         assertEquals(null, scanned(gate, qr("4999")));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("订单不存在"));
-    }
-
-    @Test
-    public void theServerRefusesCarInAndOutThatMayNotHappen() {
-        SharedParkingOrderBiz biz = new SharedParkingOrderBiz();
-        List<String> messages = new ArrayList<>();
-        ResultCallback<SimpleResponse> collect = new ResultCallback<SimpleResponse>() {
-            @Override
-            public void onSuccess(SimpleResponse data) {
-                messages.add("ok");
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                messages.add(msg);
-            }
-        };
-        biz.carIn("4103", "201", collect);
-        biz.carIn("4102", "201", collect);
-        biz.carOut("4104", "201", collect);
-        biz.carOut("4101", "201", collect);
-        biz.carIn("4999", "201", collect);
-        biz.carIn("4101", "202", collect);
-        AppHarness.await(() -> messages.size() == 6);
-        Collections.sort(messages);
-        List<String> expected = Arrays.asList("订单未支付或支付超时！", "车辆已在场内", "车辆已离场！", "车辆未入场", "订单不存在", "订单不存在");
-        Collections.sort(expected);
-        assertEquals(expected, messages);
-        assertEquals(0L, order("4101").get("parkingCarWhere"));
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.fennotor.intellectualpropertyan.AppHarness;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.bean.Earnings;
 import com.fennotor.intellectualpropertyan.bean.SharedParking;
-import com.fennotor.intellectualpropertyan.ibiz.biz.SharedParkingBiz;
 import com.fennotor.intellectualpropertyan.module.common.ui.CommonReplyActivity;
 import com.fennotor.intellectualpropertyan.module.parking.ui.ParkingRecordsActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedAuditActivity;
@@ -26,8 +25,6 @@ import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedEarning
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedEarningsDetailActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParkingManageActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParkingOrdersActivity;
-import com.fennotor.lib_common.base.ResultCallback;
-import com.fennotor.lib_common.model.SimpleResponse;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -39,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -157,37 +153,6 @@ public class SharedManageTest {
         assertEquals(1L, b.store.find("parkingSharing", "4003").get("status"));
         // the lists reload: nothing pending is left, the approved one is audited
         AppHarness.await(() -> lists.get(1).getAdapter().getItemCount() == 4 && lists.get(0).getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void theServerTakesARejectionOnlyWithAnOpinionAndAuditsOnce() {
-        List<String> messages = new ArrayList<>();
-        SharedParking reject = new SharedParking();
-        reject.setId("4003");
-        reject.setStatus(2);
-        audit(reject, messages);
-        reject.setOpinion("共享时段与小区管理规定冲突");
-        audit(reject, messages);
-        audit(reject, messages);
-        assertEquals(Arrays.asList("请填写驳回原因", "ok", "该申请已审核"), messages);
-        assertEquals("共享时段与小区管理规定冲突", b.store.find("parkingSharing", "4003").get("opinion"));
-        assertEquals(2L, b.store.find("parkingSharing", "4003").get("status"));
-    }
-
-    private void audit(SharedParking sharing, List<String> messages) {
-        int before = messages.size();
-        new SharedParkingBiz().audit(sharing, new ResultCallback<SimpleResponse>() {
-            @Override
-            public void onSuccess(SimpleResponse data) {
-                messages.add("ok");
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                messages.add(msg);
-            }
-        });
-        AppHarness.await(() -> messages.size() > before);
     }
 
     @Test

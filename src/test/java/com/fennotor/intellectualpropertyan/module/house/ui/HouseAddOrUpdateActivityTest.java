@@ -122,8 +122,11 @@ public class HouseAddOrUpdateActivityTest {
         assertEquals("2", house.get("bedRoomCount"));
         assertEquals("66.5", house.get("houseArea"));
 
-        // the same code again in that unit is refused, and the screen stays for another try
+        // the same code again in that unit is refused, and the screen stays for another try;
+        // a picker list that cannot be loaded is told at the start
+        b.store.table("dic").removeIf(d -> "HOUSE_USAGE".equals(d.get("id")));
         start(new Intent());
+        AppHarness.await(() -> "房屋用途数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
         tap(activity.findViewById(R.id.building_tv));
         choose("2栋");
         tap(activity.findViewById(R.id.unit_tv));
@@ -158,12 +161,5 @@ public class HouseAddOrUpdateActivityTest {
         assertEquals("1", Store.str(row.get("houseType")));
         assertEquals(1, posted.size());
         assertEquals("88", ((House) posted.get(0)).getHouseArea());
-    }
-
-    @Test
-    public void warnsWhenAPickerListCannotBeLoaded() {
-        b.store.table("dic").removeIf(d -> "HOUSE_USAGE".equals(d.get("id")));
-        start(new Intent());
-        AppHarness.await(() -> "房屋用途数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -3,11 +3,13 @@ package com.fennotor.intellectualpropertyan.module.house.ui;
 import static com.fennotor.intellectualpropertyan.module.house.HouseTestKit.tap;
 import static com.fennotor.intellectualpropertyan.module.house.HouseTestKit.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fennotor.intellectualpropertyan.AppHarness;
 import com.fennotor.intellectualpropertyan.R;
@@ -49,11 +51,10 @@ public class HouseDetailActivityTest {
 
     @Test
     public void showsTheHouseWithItsInhabitantsCarportsCarsAndInfoTabs() {
-        House house = Backend.GSON.fromJson(Backend.GSON.toJson(b.store.get("house", "1201")), House.class);
-        house.setBuildingCode("1");
-        house.setBuildingUnitCode("1");
-        house.setHouseUsageName("自住");
-        ctl = Robolectric.buildActivity(HouseDetailActivity.class, new Intent().putExtra("house", house)).setup();
+        HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        AppHarness.await(() -> texts(list.findViewById(R.id.recycler_view)).contains("0502室"));
+        tap(list.findViewById(R.id.recycler_view), "0502室");
+        ctl = Robolectric.buildActivity(HouseDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         HouseDetailActivity activity = ctl.get();
         View pager = activity.findViewById(R.id.container_pager);
         TabLayout tabs = activity.findViewById(R.id.toolbar_tab);
@@ -82,5 +83,12 @@ public class HouseDetailActivityTest {
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(InhabitantAddOrUpdateActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("1201", ((House) add.getSerializableExtra("house")).getId());
+        // the form opens on this house, its place filled in and locked
+        InhabitantAddOrUpdateActivity form = Robolectric.buildActivity(InhabitantAddOrUpdateActivity.class, add).setup().get();
+        TextView building = form.findViewById(R.id.building_code_tv);
+        TextView unit = form.findViewById(R.id.unit_code_tv);
+        TextView room = form.findViewById(R.id.house_code_tv);
+        assertEquals("1栋 1单元 0502室", building.getText() + " " + unit.getText() + " " + room.getText());
+        assertFalse(building.isClickable() || unit.isClickable() || room.isClickable());
     }
 }

@@ -83,7 +83,10 @@ public class InhabitantAddOrUpdateActivityTest {
 
     @Test
     public void addsAnInhabitantOnceEachCheckPasses() {
+        Map<String, Object> types = b.store.find("dic", "PROPERTY_OWNER_TYPE");
+        b.store.table("dic").remove(types);
         start(new Intent());
+        assertEquals("身份类型数据获取失败", ShadowToast.getTextOfLatestToast());
         assertEquals("添加住户", texts(activity.findViewById(R.id.title_tv)).get(0));
         submitWarns("请选择楼栋");
         tap(activity.findViewById(R.id.unit_code_tv));
@@ -106,6 +109,11 @@ public class InhabitantAddOrUpdateActivityTest {
         type(R.id.tel_et, "13900000013");
         tap(activity.findViewById(R.id.inhabitant_sex_tv));
         pick("女");
+        // the identity list comes again on the next tap, once the server has it
+        b.store.table("dic").add(types);
+        tap(activity.findViewById(R.id.inhabitant_type_tv));
+        assertEquals("身份类型数据获取失败，请重试", ShadowToast.getTextOfLatestToast());
+        AppHarness.settle();
         tap(activity.findViewById(R.id.inhabitant_type_tv));
         pick("家属");
 
@@ -147,14 +155,5 @@ public class InhabitantAddOrUpdateActivityTest {
         assertEquals("1201", row.get("houseId"));
         assertEquals("1", String.valueOf(row.get("sex")));
         assertEquals("陈明辉", ((PropertyOwner) posted.get(0)).getName());
-    }
-
-    @Test
-    public void warnsWhenTheIdentityListCannotBeLoaded() {
-        b.store.table("dic").removeIf(d -> "PROPERTY_OWNER_TYPE".equals(d.get("id")));
-        start(new Intent());
-        assertEquals("身份类型数据获取失败", ShadowToast.getTextOfLatestToast());
-        tap(activity.findViewById(R.id.inhabitant_type_tv));
-        assertEquals("身份类型数据获取失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 }

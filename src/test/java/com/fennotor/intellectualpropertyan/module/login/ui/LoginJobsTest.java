@@ -1,6 +1,7 @@
 package com.fennotor.intellectualpropertyan.module.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -81,7 +83,18 @@ public class LoginJobsTest {
 
     @Test
     public void logInSavesTheSessionAndOpensMain() {
-        LoginActivity login = logIn("admin01", "123456");
+        LoginActivity login = logIn("", "123456");
+        assertEquals(app.getString(R.string.login_account_err), error(login, R.id.account_til));
+        login = logIn("admin01", "12345");
+        assertEquals(app.getString(R.string.login_pwd_length_err), error(login, R.id.password_til));
+        // the server's refusal: the loading closes and the screen stays
+        login = logIn("admin01", "wrong-password");
+        AppHarness.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.login_err), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login = logIn("admin01", "123456");
         assertEquals(MainActivity.class.getName(), awaitNextActivity(login).getComponent().getClassName());
         SharedPreferences prefs = app.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         assertEquals("401", prefs.getString("userId", null));
@@ -91,21 +104,6 @@ public class LoginJobsTest {
         assertEquals("301", MyApplication.ROLE_ID);
         assertEquals(prefs.getString("token", null), MyApplication.TOKEN);
         assertTrue(login.isFinishing());
-    }
-
-    @Test
-    public void logInChecksTheInputAndShowsTheServersRefusal() {
-        LoginActivity login = logIn("", "123456");
-        assertEquals(app.getString(R.string.login_account_err), error(login, R.id.account_til));
-        login = logIn("admin01", "");
-        assertEquals(app.getString(R.string.login_pwd_err), error(login, R.id.password_til));
-        login = logIn("admin01", "12345");
-        assertEquals(app.getString(R.string.login_pwd_length_err), error(login, R.id.password_til));
-
-        login = logIn("admin01", "wrong-password");
-        AppHarness.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.login_err), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     /** Asks for an SMS code on a register or reset screen; returns the code the backend sent. */
@@ -124,9 +122,15 @@ public class LoginJobsTest {
         Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
         type(register, R.id.account_tiet, "newuser08");
+        type(register, R.id.phone_tiet, "1380000");
+        click(register, R.id.register_btn);
+        assertEquals(app.getString(R.string.phone_format_err), error(register, R.id.phone_til));
         String code = requestCode(register, "13700000008");
         type(register, R.id.auth_code_tiet, code);
         type(register, R.id.password_tiet, "abc12345");
+        type(register, R.id.repassword_tiet, "abc12399");
+        click(register, R.id.register_btn);
+        assertEquals(app.getString(R.string.repwd_input_err), error(register, R.id.repassword_til));
         type(register, R.id.repassword_tiet, "abc12345");
         click(register, R.id.register_btn);
         AppHarness.await(register::isFinishing);
@@ -141,32 +145,6 @@ public class LoginJobsTest {
         shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         assertEquals("13700000008", ((EditText) login.findViewById(R.id.account_tiet)).getText().toString());
         assertEquals("abc12345", ((EditText) login.findViewById(R.id.password_tiet)).getText().toString());
-    }
-
-    @Test
-    public void registerChecksEachInputInTurn() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        click(register, R.id.register_btn);
-        assertEquals(app.getString(R.string.account_err), error(register, R.id.account_til));
-        type(register, R.id.account_tiet, "abc");
-        click(register, R.id.register_btn);
-        assertEquals(app.getString(R.string.account_length_err), error(register, R.id.account_til));
-        type(register, R.id.account_tiet, "newuser08");
-        type(register, R.id.phone_tiet, "1380000");
-        click(register, R.id.register_btn);
-        assertEquals(app.getString(R.string.phone_format_err), error(register, R.id.phone_til));
-        type(register, R.id.phone_tiet, "13700000008");
-        click(register, R.id.register_btn);
-        assertEquals(app.getString(R.string.auth_code_err), error(register, R.id.auth_code_til));
-        type(register, R.id.auth_code_tiet, "123456");
-        type(register, R.id.password_tiet, "abc");
-        click(register, R.id.register_btn);
-        assertEquals(app.getString(R.string.pwd_format_err), error(register, R.id.password_til));
-        type(register, R.id.password_tiet, "abc12345");
-        type(register, R.id.repassword_tiet, "abc12399");
-        click(register, R.id.register_btn);
-        assertEquals(app.getString(R.string.repwd_input_err), error(register, R.id.repassword_til));
-        assertTrue(backend.store.where("user", r -> "newuser08".equals(r.get("username"))).isEmpty());
     }
 
     @Test

@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +55,13 @@ public class AboutMeActivityTest {
 
     @Test
     public void sexIsPickedFromTheDictionaryAndSaved() {
+        Map<String, Object> sex = b.store.find("dic", "SEX");
+        b.store.table("dic").remove(sex);
         AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        AppHarness.await(() -> "性别数据获取失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        b.store.table("dic").add(sex);
+        click(activity.findViewById(R.id.sex_tv));
+        assertTrue(ShadowToast.showedToast("性别数据获取失败，请重试"));
         // tapped again until the dictionary has arrived and the picker opens
         AppHarness.await(() -> {
             click(activity.findViewById(R.id.sex_tv));
@@ -77,15 +85,6 @@ public class AboutMeActivityTest {
         shadowOf(activity).receiveResult(pick, 1004, picked(800, 600));
         AppHarness.await(() -> prefs().getString("headPortrait", "").contains("/upload/file?name="));
         assertEquals(prefs().getString("headPortrait", ""), b.store.get("user", "401").get("avatarUrl"));
-    }
-
-    @Test
-    public void withoutTheDictionaryTheSexPickerWarnsAndAsksAgain() {
-        b.stop();
-        AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
-        AppHarness.await(() -> "性别数据获取失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        click(activity.findViewById(R.id.sex_tv));
-        assertTrue(ShadowToast.showedToast("性别数据获取失败，请重试"));
     }
 
     @Test

@@ -52,8 +52,9 @@ public class SettingActivityTest {
     }
 
     private PopupWindow checkUpdate() {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(activity.findViewById(R.id.update_version_rl));
-        AppHarness.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        AppHarness.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
@@ -61,6 +62,13 @@ public class SettingActivityTest {
     public void aNewerVersionIsDownloadedAndInstalled() {
         assertEquals("13800000001", ((TextView) activity.findViewById(R.id.phone_number_tv)).getText().toString());
         assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.version_tv)).getText().toString());
+        // while the latest release is this one, the app is told it is up to date
+        b.store.get("applicationRelease", "730002").put("versionCode", 1);
+        PopupWindow upToDate = checkUpdate();
+        click(upToDate.getContentView().findViewById(R.id.comfirm_btn));
+        assertFalse(upToDate.isShowing());
+
+        b.store.get("applicationRelease", "730002").put("versionCode", 2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PopupWindow popup = checkUpdate();
@@ -73,15 +81,6 @@ public class SettingActivityTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-    }
-
-    @Test
-    public void anUpToDateAppIsToldSo() {
-        b.store.get("applicationRelease", "730002").put("versionCode", 1);
-        PopupWindow popup = checkUpdate();
-        assertTrue(popup.isShowing());
-        click(popup.getContentView().findViewById(R.id.comfirm_btn));
-        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -79,7 +79,7 @@ public class AddressListFragmentTest {
         AppHarness.await(() -> rows() == 3);
         b.stop();
         ((SmartRefreshLayout) fragment.getView().findViewById(R.id.smartRefreshLayout)).autoLoadMore();
-        AppHarness.await(() -> ShadowToast.getLatestToast() != null);
+        AppHarness.await(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, rows());
 
         MyApplication.ROLE_ID = "";

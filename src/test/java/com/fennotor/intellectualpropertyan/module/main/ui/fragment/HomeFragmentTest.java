@@ -85,31 +85,19 @@ public class HomeFragmentTest {
         assertEquals("自由放行", icons(home).get(9));
 
         assertEquals(RepairsMainActivity.class.getName(), tapIcon(home, "报修管理"));
-    }
-
-    @Test
-    public void aRoleSeesOnlyItsFunctionsAndNoFunctionListGivesTheDefaults() {
-        View repairman = home("402", "302", "202");
-        AppHarness.await(() -> icons(repairman).equals(java.util.Arrays.asList("报修管理", "投诉管理")));
 
         // 402 holds no role 302 at 201: the server grants nothing, the ten default entries open
         View other = home("402", "302", "201");
         AppHarness.await(() -> icons(other).size() == 10);
         assertEquals(BuildingManagementActivity.class.getName(), tapIcon(other, "楼宇管理"));
-    }
 
-    @Test
-    public void withoutLoginOrRoleTheGridAsksFirst() {
-        View home = home("401", "301", "201");
-        AppHarness.await(() -> icons(home).size() == 10);
-
+        // without a role, then without a login, a tap asks for them first
         MyApplication.ROLE_ID = "";
-        assertEquals(null, tapIcon(home, "楼宇管理"));
+        assertEquals(null, tapIcon(other, "楼宇管理"));
         click(alert("您还没有选择角色和小区，是否现在选择？").getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(UserRoleChooseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
         MyApplication.TOKEN = "";
-        tapIcon(home, "楼宇管理");
+        tapIcon(other, "楼宇管理");
         click(alert("您还没有登录，是否现在登录？").getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
