@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -42,9 +45,10 @@ import backend.Backend;
  * mvn -q test -Dtest=AppStart -Dstart.steps="type account_tiet admin01; type password_tiet 123456; click login_btn"
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a common phone: the home grid shows whole
 public class AppStart {
 
-    private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -68,15 +72,47 @@ public class AppStart {
                 settle();
             }
         }
-        print(screens.peek());
+        print(screens.peek().get());
         if (backend != null) {
             backend.stop();
         }
     }
 
-    private void launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.push(Robolectric.buildActivity(type, intent).setup().get());
+    /**
+     * Opens the screen as Android does: the one below pauses, and stops once the new one shows; a
+     * singleTop screen on top, or a singleTask one anywhere (the screens over it closed), gets the
+     * intent in onNewIntent instead of a new instance.
+     */
+    private void launch(Intent intent) throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        ActivityController<? extends Activity> top = screens.peek();
+        ActivityController<? extends Activity> reused = null;
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get().getClass().getName().equals(info.name) && !screen.get().isFinishing()
+                    && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && screen == top)) {
+                reused = screen;
+            }
+        }
+        if (top != null) {
+            top.pause();
+        }
+        if (reused == null) {
+            screens.push(Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup());
+            if (top != null && top.stop().get().isFinishing()) {
+                screens.remove(top);
+                top.destroy();
+            }
+        } else {
+            while (screens.peek() != reused) {
+                screens.peek().get().finish();
+                screens.pop().stop().destroy();
+            }
+            if (reused != top) {
+                reused.restart();
+            }
+            reused.newIntent(intent).resume();
+        }
     }
 
     /** Lets replies arrive and follows the screens started or finished meanwhile. */
@@ -84,30 +120,34 @@ public class AppStart {
         long quietUntil = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < quietUntil) {
             shadowOf(Looper.getMainLooper()).idle();
-            Activity top = screens.peek();
+            Activity top = screens.peek().get();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 launch(next);
                 quietUntil = System.currentTimeMillis() + 1500;
             } else if (top.isFinishing()) {
-                screens.pop();
-                while (!screens.isEmpty() && screens.peek().isFinishing()) {
-                    screens.pop();
+                ActivityController<? extends Activity> closed = screens.pop().pause();
+                while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                    screens.pop().destroy();
                 }
                 if (screens.isEmpty()) {
                     System.out.println("(the app closed)");
-                    screens.push(top);
+                    screens.push(closed);
                     return;
                 }
-                shadowOf(screens.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(),
+                // restart() starts it too; the result arrives before onResume, as on Android
+                screens.peek().restart();
+                shadowOf(screens.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(),
                         shadowOf(top).getResultIntent());
+                screens.peek().resume();
+                closed.stop().destroy();
             }
             Thread.sleep(20);
         }
     }
 
     private void perform(String[] step) {
-        Activity top = screens.peek();
+        Activity top = screens.peek().get();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         switch (step[0]) {
             case "type":
@@ -149,7 +189,7 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
-        return screens.peek().getWindow().getDecorView();
+        return screens.peek().get().getWindow().getDecorView();
     }
 
     private static View withText(View view, String text) {
