@@ -2,12 +2,11 @@
  * Part of the stand-in backend: message records (table messageRecord, shared with the approval and
  * role modules) and what the messages tab and the address book read: the message types of a role,
  * pages of records, detail, marking read, unread counts (of a role, and per role of the current
- * user), records grouped by type, and the staff page.
+ * user). The staff page the address book reads lives in ServiceApi.
  */
 package backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,25 +57,6 @@ public class MessageApi {
             for (Map<String, Object> userRole : UserApi.userRoles(s, req.userId(), req.p("roleType"), req.p("groupType"))) {
                 out.add(row("userRole", userRole, "unreadCount",
                         unread(s, str(userRole.get("organizationId")), str(userRole.get("roleId")))));
-            }
-            return out;
-        });
-
-        // The newest record of each message type a role received in an organization.
-        b.route("/v1/messageRecord/read/typeGroupList", req -> {
-            Map<String, Map<String, Object>> newest = new LinkedHashMap<>();
-            for (Map<String, Object> r : Store.filter(s.table("messageRecord"), req, "roleId")) {
-                if (req.p("organizationId") != null && !req.p("organizationId").equals(str(r.get("toId")))) {
-                    continue;
-                }
-                Map<String, Object> seen = newest.get(str(r.get("messageType")));
-                if (seen == null || Store.compare(r.get("createdTime"), seen.get("createdTime")) > 0) {
-                    newest.put(str(r.get("messageType")), r);
-                }
-            }
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> r : newest.values()) {
-                out.add(view(s, r));
             }
             return out;
         });

@@ -107,7 +107,7 @@ public class UserApi {
     static Map<String, Object> view(Store s, Map<String, Object> user) {
         Map<String, Object> view = Store.copy(user);
         view.remove("password");
-        view.put("sexName", "1".equals(str(user.get("sex"))) ? "男" : "2".equals(str(user.get("sex"))) ? "女" : null);
+        view.put("sexName", DicApi.name(s, "SEX", user.get("sex")));
         view.put("avatar", user.get("avatarUrl") == null ? null : row("url", user.get("avatarUrl")));
         return view;
     }

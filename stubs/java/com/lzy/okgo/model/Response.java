@@ -6,11 +6,9 @@ public final class Response<T> {
     private T body;
     private Throwable exception;
     private int code = -1;
-    private boolean fromCache;
 
-    public static <T> Response<T> success(boolean fromCache, T body, int code) {
+    public static <T> Response<T> success(T body, int code) {
         Response<T> response = new Response<>();
-        response.fromCache = fromCache;
         response.body = body;
         response.code = code;
         return response;
@@ -38,9 +36,5 @@ public final class Response<T> {
 
     public void setException(Throwable exception) {
         this.exception = exception;
-    }
-
-    public boolean isFromCache() {
-        return fromCache;
     }
 }

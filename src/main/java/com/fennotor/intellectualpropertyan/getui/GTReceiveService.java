@@ -75,7 +75,6 @@ public class GTReceiveService extends GTIntentService {
                         break;
                 }
                 intent.setClass(GTReceiveService.this.getApplicationContext(), c);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -99,7 +98,6 @@ public class GTReceiveService extends GTIntentService {
                 // Always opens the authentication screen, whatever the record contains.
                 Intent intent = new Intent(GTReceiveService.this.getApplicationContext(), ApprovalAuthenticationActivity.class);
                 intent.putExtra("messageRecords", records);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -121,7 +119,6 @@ public class GTReceiveService extends GTIntentService {
                 Intent intent = new Intent();
                 intent.putExtra("complaint", complaint);
                 intent.setClass(GTReceiveService.this.getApplicationContext(), ComplaintOperationActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -151,7 +148,6 @@ public class GTReceiveService extends GTIntentService {
                     c = DecorationHandleActivity.class;
                 }
                 intent.setClass(GTReceiveService.this.getApplicationContext(), c);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -172,7 +168,6 @@ public class GTReceiveService extends GTIntentService {
             public void onSuccess(MessageRecords records) {
                 Intent intent = new Intent(GTReceiveService.this.getApplicationContext(), ApprovalHouseErrActivity.class);
                 intent.putExtra("messageRecords", records);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 
@@ -203,7 +198,6 @@ public class GTReceiveService extends GTIntentService {
                 // The same extra key is used whichever screen is picked.
                 intent.putExtra("propertyMaintenance", propertyMaintenance);
                 intent.setClass(GTReceiveService.this.getApplicationContext(), c);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
 

@@ -63,7 +63,7 @@ public abstract class Request<T, R extends Request> {
         callback.onStart(this);
         final Object cached = cacheMode == CacheMode.DEFAULT ? null : CacheManager.getInstance().get(cacheKey);
         if (cacheMode == CacheMode.FIRST_CACHE_THEN_REQUEST && cached != null) {
-            callback.onCacheSuccess(Response.success(true, cast(cached), 200));
+            callback.onCacheSuccess(Response.success(cast(cached), 200));
         }
         Call call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest());
         call.enqueue(new okhttp3.Callback() {
@@ -85,7 +85,7 @@ public abstract class Request<T, R extends Request> {
                     if (cacheMode != CacheMode.DEFAULT) {
                         CacheManager.getInstance().replace(cacheKey, body);
                     }
-                    deliver(() -> callback.onSuccess(Response.success(false, body, code)));
+                    deliver(() -> callback.onSuccess(Response.success(body, code)));
                 } catch (Throwable t) {
                     fail(t, code);
                 }
@@ -93,7 +93,7 @@ public abstract class Request<T, R extends Request> {
 
             private void fail(Throwable t, int code) {
                 if (cacheMode == CacheMode.REQUEST_FAILED_READ_CACHE && cached != null) {
-                    deliver(() -> callback.onCacheSuccess(Response.success(true, cast(cached), code)));
+                    deliver(() -> callback.onCacheSuccess(Response.success(cast(cached), code)));
                 } else {
                     deliver(() -> callback.onError(Response.error(t, code)));
                 }

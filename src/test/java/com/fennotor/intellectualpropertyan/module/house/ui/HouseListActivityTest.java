@@ -75,7 +75,7 @@ public class HouseListActivityTest {
     @Test
     public void listsTheCommunityHousesAndFiltersByBuildingUnitAndKeyword() {
         assertEquals("房屋管理", ((android.widget.TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        assertTrue(rows().containsAll(Arrays.asList("0502室", "0601室", "已登记2人", "已认证1人")));
+        assertTrue(rows().containsAll(Arrays.asList("0502室", "0601室", "已登记3人", "已认证1人")));
 
         filter(0, "2栋", 2);
         AppHarness.await(() -> !rows().contains("0502室") && rows().contains("0201室"));

@@ -119,7 +119,7 @@ public class InhabitantAddOrUpdateActivityTest {
         AppHarness.await(() -> activity.isFinishing());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(103, posted.get(0));
-        Map<String, Object> owner = b.store.where("propertyOwner", o -> "王芳".equals(o.get("name"))).get(0);
+        Map<String, Object> owner = b.store.where("propertyOwner", o -> "13912345678".equals(o.get("telephone"))).get(0);
         assertEquals("1202", owner.get("houseId"));
         assertEquals("1101", owner.get("buildingUnitId"));
         assertEquals("2", owner.get("sex"));

@@ -42,14 +42,14 @@ public class StatisticsActivityTest {
     /** J24: both tabs show the community's figures, computed from the houses and owners held. */
     @Test
     public void tabsShowFiguresComputedFromHousesAndOwners() {
-        // houses 1201-1203: 2 with inhabitants, 2 without an authenticated owner; owners: 1 of 3 registered
-        assertTabs("3", "2", "2", "3", "3", "1", "2");
+        // houses 1201-1203: 2 with inhabitants, 2 without an authenticated owner; owners: 1 of 4 registered
+        assertTabs("3", "2", "2", "4", "4", "1", "3");
 
         b.store.insert("house", Store.row("communityId", "201", "buildingId", "1002", "buildingUnitId", "1103", "code", "0202"));
         // the authenticated owner of 1201 (same person) also owns 1203
         b.store.insert("propertyOwner", Store.row("communityId", "201", "buildingId", "1002", "buildingUnitId", "1103",
                 "houseId", "1203", "name", "陈明", "telephone", "13900000011", "propertyOwnerType", 1, "userId", "403"));
-        assertTabs("4", "3", "2", "4", "3", "2", "2");
+        assertTabs("4", "3", "2", "5", "4", "2", "3");
     }
 
     /** J25: the screen, started by its explicit manifest entry, shows the pie and the counts. */
@@ -60,8 +60,8 @@ public class StatisticsActivityTest {
         View root = activity.getWindow().getDecorView();
         assertEquals("业主统计", text(root, R.id.title_tv));
         assertEquals("1", text(root, R.id.registered_count_tv));
-        assertEquals("2", text(root, R.id.unregistered_count_tv));
-        assertEquals("3", text(root, R.id.total_count_tv));
+        assertEquals("3", text(root, R.id.unregistered_count_tv));
+        assertEquals("4", text(root, R.id.total_count_tv));
         assertEquals(1f, ((PieChart) root.findViewById(R.id.piechart)).getData().getDataSet().getEntries().get(0).getValue(), 0f);
     }
 

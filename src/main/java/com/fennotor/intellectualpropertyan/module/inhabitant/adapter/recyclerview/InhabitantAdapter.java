@@ -74,6 +74,7 @@ public class InhabitantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void delData(int position) {
         if (mData.size() > position) {
             mData.remove(position);
+            notifyItemRemoved(position);
             notifyItemRangeChanged(position, mData.size());
         }
     }
