@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +51,7 @@ import backend.Backend;
 public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private Bitmap frame;
 
     @Test
     public void start() throws Exception {
@@ -119,8 +122,9 @@ public class AppStart {
     private void settle() throws Exception {
         long quietUntil = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < quietUntil) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Activity top = screens.peek().get();
+            draw(top.getWindow().getDecorView());
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 launch(next);
@@ -144,6 +148,14 @@ public class AppStart {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Draws a frame, as the screen does: scrolls and animations (a pager's page change) go on. */
+    private void draw(View decor) {
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
     }
 
     private void perform(String[] step) {
@@ -193,7 +205,7 @@ public class AppStart {
     }
 
     private static View withText(View view, String text) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
