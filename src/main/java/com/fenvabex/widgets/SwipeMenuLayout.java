@@ -120,4 +120,11 @@ public class SwipeMenuLayout extends ViewGroup {
     public void quickClose() {
         scrollTo(0, 0);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A recycled row comes back closed.
+        quickClose();
+        super.onDetachedFromWindow();
+    }
 }

@@ -154,7 +154,7 @@ public class TimeoutUtils {
             }
         }
         if (isAllDay) {
-            if (endTime >= currentTime) {
+            if (endTime > currentTime) {
                 isTimeout.setTimeout(true);
                 // e.g. endTime 12:00 and currentTime 11:00 give 3,600,000 ms.
                 isTimeout.setTimeoutDuration(endTime - currentTime);

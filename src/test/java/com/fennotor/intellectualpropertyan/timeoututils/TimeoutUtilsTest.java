@@ -76,9 +76,10 @@ public class TimeoutUtilsTest {
     @Test
     public void sharingEveryDayAllDayComparesTheEndWithTheCurrentTime() throws Exception {
         List<ParkingSharingWeekTime> always = Collections.singletonList(rule(null, null, true, 1, 2, 3, 4, 5, 6, 7));
-        IsTimeout before = check(always, "2026-12-14 09:00", "2026-12-15 11:00", "2026-12-15 12:00");
-        assertFalse(before.isTimeout());
-        assertTrue(before.isAllDay());
+        // the end at the current time, as the carport lists pass it, is no timeout
+        IsTimeout now = check(always, "2026-12-14 09:00", "2026-12-15 12:00", "2026-12-15 12:00");
+        assertFalse(now.isTimeout());
+        assertTrue(now.isAllDay());
         IsTimeout after = check(always, "2026-12-14 09:00", "2026-12-15 12:00", "2026-12-15 11:00");
         assertEquals(HOUR, after.getTimeoutDuration());
     }

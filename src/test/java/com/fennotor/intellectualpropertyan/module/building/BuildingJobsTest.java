@@ -452,11 +452,12 @@ public class BuildingJobsTest {
     @Test
     public void deleteUnitRemovesAnEmptyUnitAndIsRefusedForOneWithHouses() {
         BuildingDetailActivity detail = detail("1");
-        deleteRow(detail, "2单元", true);
-        AppHarness.await(() -> rows(detail) == 1);
-        assertFalse(texts(detail).contains("2单元"));
-        assertNull(b.store.find("buildingUnit", "1102"));
+        b.store.table("house").stream().filter(h -> "1101".equals(h.get("buildingUnitId"))).forEach(h -> h.put("buildingUnitId", "1102"));
         deleteRow(detail, "1单元", true);
+        AppHarness.await(() -> rows(detail) == 1);
+        assertFalse(texts(detail).contains("1单元"));
+        assertNull(b.store.find("buildingUnit", "1101"));
+        deleteRow(detail, "2单元", true);
         AppHarness.await(() -> "该单元下还有房屋，不能删除".equals(toast()));
         assertEquals(1, rows(detail));
     }

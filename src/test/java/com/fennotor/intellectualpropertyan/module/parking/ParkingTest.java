@@ -108,15 +108,18 @@ public class ParkingTest {
 
     @Test
     public void listsCarportsByGarageFloorAndStatus() {
-        // B1-003's car came in a minute ago, within a sharing from an hour ago to an hour ahead every
-        // day; B1-001's came in in 2024, past the nights between its 08:00-18:00 sharing
+        // B1-001 is shared all day every day, with a car in it since 2024; B1-003 is shared from an
+        // hour ago to an hour ahead every day, with no car in it
         long now = System.currentTimeMillis(), hour = 3600000;
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        b.store.get("parkingSharingWeekTime", "4011").put("allDay", 1);
         b.store.get("parkingSharingWeekTime", "4014").putAll(Store.row("beginTime", hm.format(now - hour), "endTime", hm.format(now + hour)));
         for (long week = 6; week <= 7; week++) {
+            b.store.insert("parkingSharingWeek", Store.row("parkingSharingId", "4001", "parkingSharingTimeSegmentId", "4011", "week", week));
             b.store.insert("parkingSharingWeek", Store.row("parkingSharingId", "4004", "parkingSharingTimeSegmentId", "4014", "week", week));
         }
-        b.store.get("parkingRecord", "3603").put("enterTime", now - 60000);
+        b.store.get("parkingRecord", "3603").put("parkStatus", 1);
+        b.store.get("parking", "3206").put("useStatus", 1);
         ParkingActivity a = Robolectric.buildActivity(ParkingActivity.class,
                 new Intent().putExtra("flag", 2)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
@@ -135,9 +138,10 @@ public class ParkingTest {
         assertEquals("B1", text(row((RecyclerView) popup(), 0), R.id.fooler_tv));
         assertEquals("地下一层车库", text(a.getWindow().getDecorView(), R.id.title2_tv));
         assertEquals("B1-001", text(row(list, 0), R.id.carport_id_tv));
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.timeout_rl).getVisibility());
+        assertEquals("粤B66688", text(row(list, 0), R.id.license_tag_tv));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.timeout_rl).getVisibility());
         assertEquals("B1-003", text(row(list, 2), R.id.carport_id_tv));
-        assertEquals(View.GONE, row(list, 2).findViewById(R.id.timeout_rl).getVisibility());
+        assertEquals(hm.format(now - hour) + "-" + hm.format(now + hour), text(row(list, 2), R.id.license_tag_tv));
 
         row(chips, 1).performClick();
         AppHarness.await(() -> list.getAdapter().getItemCount() == 1);

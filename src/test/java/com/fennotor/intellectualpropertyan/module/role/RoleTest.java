@@ -27,6 +27,7 @@ import com.fennotor.intellectualpropertyan.module.login.ui.LoginActivity;
 import com.fennotor.intellectualpropertyan.module.main.MainTestSupport;
 import com.fennotor.intellectualpropertyan.module.main.ui.MainActivity;
 import com.fennotor.intellectualpropertyan.module.main.ui.fragment.HomeFragment;
+import com.fennotor.intellectualpropertyan.module.main.ui.fragment.MineFragment;
 import com.fennotor.intellectualpropertyan.module.role.ui.CommunityChooseActivity;
 import com.fennotor.intellectualpropertyan.module.role.ui.RoleAddActivity;
 import com.fennotor.intellectualpropertyan.module.role.ui.RoleChooseActivity;
@@ -85,24 +86,7 @@ public class RoleTest {
     }
 
     @Test
-    public void pickingARoleMakesItTheWorkingRoleAndCommunity() {
-        AppHarness.signIn(b, "402", "301", "201");
-        UserRoleChooseActivity screen = Robolectric.buildActivity(UserRoleChooseActivity.class).setup().get();
-        RecyclerView list = rows(screen, 2);
-        assertEquals(View.GONE, screen.findViewById(R.id.notification_ll).getVisibility());
-        View second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("金桂苑", text(second, R.id.community_name_tv));
-
-        click(second);
-        assertEquals("202", MyApplication.COMMUNITY_ID);
-        assertEquals("302", prefs().getString("roleId", null));
-        assertEquals("金桂苑", prefs().getString("communityName", null));
-        assertEquals(3, prefs().getInt("roleType", 0));
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void aUserWithTwoRolesLogsInAndPicksTheWorkingRoleFromHome() {
+    public void aUserWithTwoRolesLogsInAndPicksTheWorkingRoleFromHomeAndMine() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.account_tiet)).setText("staff02");
         ((EditText) login.findViewById(R.id.password_tiet)).setText("123456");
@@ -114,12 +98,24 @@ public class RoleTest {
         AppHarness.await(() -> grid.getAdapter().getCount() > 0);
         click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.container_rl));
         click(MainTestSupport.alert("您还没有选择角色和小区，是否现在选择？").getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(UserRoleChooseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        Intent choose = shadowOf(main).getNextStartedActivity();
-        UserRoleChooseActivity screen = Robolectric.buildActivity(UserRoleChooseActivity.class, choose).setup().get();
-        click(rows(screen, 2).findViewHolderForAdapterPosition(1).itemView);
+        View mine = MainTestSupport.tab(main, MineFragment.class).getView();
+        MainTestSupport.click(mine.findViewById(R.id.choose_role_rl));
+        UserRoleChooseActivity screen = Robolectric.buildActivity(UserRoleChooseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = rows(screen, 2);
+        assertEquals(View.GONE, screen.findViewById(R.id.notification_ll).getVisibility());
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("金桂苑", text(second, R.id.community_name_tv));
+        click(second);
         assertEquals("302", MyApplication.ROLE_ID);
         assertEquals("202", MyApplication.COMMUNITY_ID);
+        assertEquals("金桂苑", prefs().getString("communityName", null));
+        assertEquals(3, prefs().getInt("roleType", 0));
+        assertTrue(screen.isFinishing());
+        assertEquals("金桂苑", text(mine, R.id.community_name_tv));
+        assertEquals("维修员", text(mine, R.id.role_name_tv));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Store;
@@ -144,13 +146,27 @@ public class SharedManageTest {
         assertEquals("粤A88803", text(root, R.id.license_tag_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.operation_two_ll).getVisibility());
 
-        // reject: the opinion is written on the common reply screen
+        // reject: the opinion is written on the common reply screen, a blank one is not sent
         click(detail.findViewById(R.id.one_btn));
-        Intent reply = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CommonReplyActivity.class.getName(), reply.getComponent().getClassName());
-        assertEquals("sharedParking", reply.getStringExtra("flag"));
-        assertEquals("4003", ((SharedParking) reply.getSerializableExtra("sharedParking")).getId());
+        Intent replyIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommonReplyActivity.class.getName(), replyIntent.getComponent().getClassName());
+        assertEquals("sharedParking", replyIntent.getStringExtra("flag"));
+        CommonReplyActivity reply = Robolectric.buildActivity(CommonReplyActivity.class, replyIntent).setup().get();
+        ((EditText) reply.findViewById(R.id.reason_et)).setText("  ");
+        click(reply.findViewById(R.id.operation_btn));
+        assertEquals("请输入原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.reason_et)).setText("车位信息不符");
+        click(reply.findViewById(R.id.operation_btn));
+        AppHarness.await(() -> shadowOf(reply).peekNextStartedActivity() != null);
+        Intent back = shadowOf(reply).getNextStartedActivity();
+        assertEquals(SharedAuditActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(1, back.getIntExtra("id", -1));
+        Map<String, Object> sharing = b.store.find("parkingSharing", "4003");
+        assertEquals(2L, sharing.get("status"));
+        assertEquals("车位信息不符", sharing.get("opinion"));
 
+        // approve, once the application is back in review
+        sharing.put("status", 0L);
         click(detail.findViewById(R.id.two_btn));
         AppHarness.await(detail::isFinishing);
         assertEquals(1L, b.store.find("parkingSharing", "4003").get("status"));

@@ -96,6 +96,7 @@ public class BuildingListPresenter implements BaseTag {
             public void onSuccess(SimpleResponse simpleResponse) {
                 mBuildingListView.showSuccess(AppGlobals.getString2(R.string.del_success));
                 mBuildingAdapter.delData(pos);
+                mCurrentBuilding = null;
                 mBuildingListView.hideLoading();
 
             }
@@ -145,6 +146,7 @@ public class BuildingListPresenter implements BaseTag {
      */
     public void refreshData() {
         pageNum  = 1;
+        mCurrentBuilding = null;
 
         Building building = new Building();
         building.setCommunityId(MyApplication.COMMUNITY_ID);

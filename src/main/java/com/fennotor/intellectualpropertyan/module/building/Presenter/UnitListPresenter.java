@@ -81,6 +81,7 @@ public class UnitListPresenter implements BaseTag
 
                 // The row is removed only after the server confirms the delete.
                 mUnitAdapter.delData(pos);
+                mCurrentBuildingUnit = null;
 
                 mUnitListView.hideLoading();
             }
@@ -161,6 +162,7 @@ public class UnitListPresenter implements BaseTag
 
         // Reset so a later loadMoreData asks for page 2.
         pageNum = 1;
+        mCurrentBuildingUnit = null;
 
         int pageSize = 10;
 

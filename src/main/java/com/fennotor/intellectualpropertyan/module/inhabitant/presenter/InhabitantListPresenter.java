@@ -125,6 +125,7 @@ public class InhabitantListPresenter implements BaseTag {
                         mInhabitantListView.showSuccess(AppGlobals
                                 .getString2(R.string.del_success));
                         mInhabitantAdapter.delData(pos);
+                        mCurrentPropertyOwner = null;
                     }
                 });
     }
@@ -292,6 +293,7 @@ public class InhabitantListPresenter implements BaseTag {
     public void refreshData() {
         // Restarting at page 1 makes the next load-more ask for page 2.
         pageNum = 1;
+        mCurrentPropertyOwner = null;
         PropertyOwner propertyOwner = new PropertyOwner();
         propertyOwner.setCommunityId(MyApplication.COMMUNITY_ID);
         propertyOwner.setPageNum(pageNum);

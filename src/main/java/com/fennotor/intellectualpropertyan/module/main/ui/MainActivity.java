@@ -171,7 +171,7 @@ public class MainActivity extends AppBaseActivity implements IMainView {
 
     /**
      * Runs on the main thread because it touches views. Type 1 refreshes the badge count, 2 the
-     * message list, 3 both, and 4 the home page; other types are ignored.
+     * message list, 3 both, and 4 the home and mine pages; other types are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessagesEvent event) {
@@ -189,6 +189,7 @@ public class MainActivity extends AppBaseActivity implements IMainView {
                 break;
             case 4:
                 homeFragment.refreshData();
+                mineFragment.refreshData();
                 break;
             default:
                 break;

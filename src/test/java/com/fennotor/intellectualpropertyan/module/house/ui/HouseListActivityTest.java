@@ -6,6 +6,7 @@ import static com.fennotor.intellectualpropertyan.module.house.HouseTestKit.text
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -105,11 +106,13 @@ public class HouseListActivityTest {
         AppHarness.await(() -> "该房屋还有住户，不能删除".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(rows().contains("0502室"));
 
-        tap(deleteButton(2));
+        b.store.table("propertyOwner").removeIf(o -> "1201".equals(o.get("houseId")));
+        tap(deleteButton(0));
         confirm();
-        AppHarness.await(() -> !rows().contains("0201室"));
+        AppHarness.await(() -> !rows().contains("0502室"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(b.store.table("house").stream().anyMatch(h -> "1203".equals(h.get("id"))));
+        assertTrue(rows().contains("0201室"));
+        assertNull(b.store.find("house", "1201"));
     }
 
     private View deleteButton(int row) {

@@ -60,6 +60,7 @@ public class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only the upper bound is checked, so a negative position throws in remove.
         if (mData.size() > position) {
             this.mData.remove(position);
+            notifyItemRemoved(position);
             // Rows after the removed one are renumbered, so they rebind with their new index.
             notifyItemRangeChanged(position, this.mData.size());
         }

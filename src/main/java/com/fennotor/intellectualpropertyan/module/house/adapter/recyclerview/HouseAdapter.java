@@ -140,6 +140,7 @@ public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void delData(int pos) {
         if (mData.size() > pos) {
             mData.remove(pos);
+            notifyItemRemoved(pos);
             notifyItemRangeChanged(pos, mData.size());
         }
     }

@@ -203,17 +203,17 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         parkingHolder.licenseTagTv.setText(StringUtils.toStringSafe(parking.getLatestParkingVehicle()));
                         break;
                     case 1:
+                        parkingHolder.licenseTagTv.setText(AppGlobals.getString2(R.string._striping5));
                         parkingHolder.icIv.setImageDrawable(resources.getDrawable(R.drawable.ic_time_black));
                         parkingHolder.carportStatusTv.setBackgroundResource(R.drawable.shape_corners_yellow_1);
-                        // The remark is turned into a SharedParking. Its time segments, with the
-                        // latest entry time and mCurrentTime, decide the label. Only a result that
-                        // is not timed out writes the begin and end times joined by a separator
-                        // string.
+                        // The remark is turned into a SharedParking. Its time segments, from
+                        // mCurrentTime, decide the label. Only a result that is not timed out
+                        // writes the begin and end times joined by a separator string.
                         try {
                             SharedParking  sharedParking = new GsonBuilder().create().fromJson(
                                     parking.getRemark(), SharedParking.class);
                             IsTimeout isTimeout = TimeoutUtils.getInstance().isParkingTimeOut(sharedParking.getParkingSharingTimeSegments(),
-                                    parking.getLatestParkingEnterTime(), mCurrentTime, mCurrentTime);
+                                    mCurrentTime, mCurrentTime, mCurrentTime);
 
                             if(!isTimeout.isTimeout()){
                                 parkingHolder.licenseTagTv.setText(StringUtils.join(isTimeout.getBeginTime(), AppGlobals.getString2(R.string._striping2), isTimeout.getEndTime()));

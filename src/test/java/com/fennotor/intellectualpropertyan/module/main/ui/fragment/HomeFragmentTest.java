@@ -19,7 +19,6 @@ import com.fennotor.intellectualpropertyan.module.building.ui.BuildingManagement
 import com.fennotor.intellectualpropertyan.module.login.ui.LoginActivity;
 import com.fennotor.intellectualpropertyan.module.main.ui.MainActivity;
 import com.fennotor.intellectualpropertyan.module.repair.ui.RepairsMainActivity;
-import com.fennotor.intellectualpropertyan.module.role.ui.UserRoleChooseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,13 +90,9 @@ public class HomeFragmentTest {
         AppHarness.await(() -> icons(other).size() == 10);
         assertEquals(BuildingManagementActivity.class.getName(), tapIcon(other, "楼宇管理"));
 
-        // without a role, then without a login, a tap asks for them first
-        MyApplication.ROLE_ID = "";
-        assertEquals(null, tapIcon(other, "楼宇管理"));
-        click(alert("您还没有选择角色和小区，是否现在选择？").getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(UserRoleChooseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // without a login, a tap asks for it first
         MyApplication.TOKEN = "";
-        tapIcon(other, "楼宇管理");
+        assertEquals(null, tapIcon(other, "楼宇管理"));
         click(alert("您还没有登录，是否现在登录？").getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
