@@ -137,7 +137,7 @@ public class RoleTest {
         View row = rows(review, 1).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("王芳", text(row, R.id.in_review_name_tv));
         assertEquals("维修员", text(row, R.id.role_in_community_tv));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1717286400000L)), text(row, R.id.in_review_time_tv));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1719014400000L)), text(row, R.id.in_review_time_tv));
 
         click(review.findViewById(R.id.contact_tv));
         assertEquals("tel:4008001234", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());

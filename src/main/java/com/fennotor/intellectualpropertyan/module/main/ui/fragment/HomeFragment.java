@@ -65,6 +65,10 @@ public class HomeFragment extends BaseFragment implements IHomeView {
     public void initView() {
         cardBanner = (CardBanner) fragmentView.findViewById(R.id.banner);
         communityNameTv = (TextView) fragmentView.findViewById(R.id.community_name_tv);
+        // The main window draws under the status bar (AddressListFragment), so the title bar is
+        // padded by its height, as AddressListFragment pads its toolbar, and grows by as much.
+        communityNameTv.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0);
+        communityNameTv.getLayoutParams().height += AppGlobals.getStatusBarHeight();
         // 公告
         noticeView = (NoticeView) fragmentView.findViewById(R.id.notice_view);
         iconsGv = (GridView) fragmentView.findViewById(R.id.icons_gv);

@@ -76,6 +76,11 @@ public class MessageFragment extends BaseFragment implements IMessageView {
 
     @Override
     public void initView() {
+        View titleBar = mContainerView.findViewById(R.id.title_bar);
+        // The main window draws under the status bar (AddressListFragment), so the title bar is
+        // padded by its height, as AddressListFragment pads its toolbar, and grows by as much.
+        titleBar.setPadding(0, AppGlobals.getStatusBarHeight(), 0, 0);
+        titleBar.getLayoutParams().height += AppGlobals.getStatusBarHeight();
         mTypeRecyclerView = (RecyclerView) mContainerView.findViewById(R.id.type_recycler_view);
         // Both layout managers use the application context.
         LinearLayoutManager horizontalType = new LinearLayoutManager(getHoldingActivity().getApplicationContext());

@@ -20,6 +20,7 @@ import com.fennotor.intellectualpropertyan.module.main.view.IMineView;
 import com.fennotor.intellectualpropertyan.module.role.ui.UserRoleChooseActivity;
 import com.fennotor.lib_common.base.BaseFragment;
 import com.fennotor.lib_common.image.GlideImageLoader;
+import com.fennotor.lib_common.util.AppGlobals;
 import com.fennotor.lib_common.widget.PhotoViewPopup;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -162,6 +163,13 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
         settingRl = fragmentView.findViewById(R.id.setting_rl);
         editIv = fragmentView.findViewById(R.id.edit_iv);
         userGuideRl = fragmentView.findViewById(R.id.user_guide_rl);
+        View titleBar = fragmentView.findViewById(R.id.title_bar);
+        // The main window draws under the status bar (AddressListFragment), so the title bar is
+        // padded by its height, as AddressListFragment pads its toolbar (keeping its own padding),
+        // and grows by as much.
+        titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + AppGlobals.getStatusBarHeight(),
+                titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+        titleBar.getLayoutParams().height += AppGlobals.getStatusBarHeight();
 
         profileCiv.setOnClickListener(this);
         chooseRoleRl.setOnClickListener(this);
