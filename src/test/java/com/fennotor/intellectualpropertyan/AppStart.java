@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -41,8 +43,9 @@ import backend.Backend;
  * the screen it lands on: the activity and its visible texts. The permissions the app asks for are
  * granted, as a user allowing them.
  *
- * Steps, separated by ';': "type ID TEXT" (into the view with that id), "click ID", "tap TEXT"
- * (the visible view showing that text), "back".
+ * Steps, separated by ';', act on the open dialog, else the screen's popup window, else the screen:
+ * "type ID TEXT" (into the view with that id), "click ID", "tap TEXT" (the first visible view
+ * showing that text that a click reaches), "back" (to the focused window).
  *
  * mvn -q test -Dtest=AppStart -Dstart.steps="type account_tiet admin01; type password_tiet 123456; click login_btn"
  */
@@ -159,49 +162,57 @@ public class AppStart {
     }
 
     private void perform(String[] step) {
-        Activity top = screens.peek().get();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         switch (step[0]) {
             case "type":
-                ((EditText) find(top, step[1])).setText(step.length > 2 ? step[2] : "");
+                ((EditText) find(step[1])).setText(step.length > 2 ? step[2] : "");
                 break;
             case "click":
-                find(top, step[1]).performClick();
+                find(step[1]).performClick();
                 break;
             case "tap":
                 View view = withText(root(), step.length > 2 ? step[1] + " " + step[2] : step[1]);
                 if (view == null) {
-                    throw new IllegalArgumentException("no visible text " + step[1]);
-                }
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+                    throw new IllegalArgumentException("no visible text that takes a click: " + step[1]);
                 }
                 view.performClick();
                 break;
             case "back":
-                top.onBackPressed();
+                // a popup that takes no focus leaves the key to its screen, as on a phone
+                PopupWindow popup = popup();
+                View focused = popup != null && !popup.isFocusable() ? screens.peek().get().getWindow().getDecorView() : root();
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step[0]);
         }
     }
 
-    private static View find(Activity activity, String idName) {
+    private View find(String idName) {
+        Activity activity = screens.peek().get();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+        View view = id == 0 ? null : root().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return view;
     }
 
-    /** The open dialog's views, else the top screen's. */
+    /** The open dialog's views, else the top screen's popup window's, else the top screen's. */
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
-        return screens.peek().get().getWindow().getDecorView();
+        PopupWindow popup = popup();
+        return popup != null ? popup.getContentView().getRootView() : screens.peek().get().getWindow().getDecorView();
+    }
+
+    /** The latest popup window if the top screen shows it (a screen's popups go under the next screen). */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().getContext() == screens.peek().get() ? popup : null;
     }
 
     private static View withText(View view, String text) {
@@ -209,7 +220,13 @@ public class AppStart {
             return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            if (target.isClickable()) {
+                return target;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -225,6 +242,10 @@ public class AppStart {
     private void print(Activity activity) {
         System.out.println("screen: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView(), activity);
+        if (popup() != null) {
+            System.out.println("popup:");
+            printTexts(popup().getContentView().getRootView(), activity);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");
