@@ -61,6 +61,11 @@ public class SharedParkingApi {
             sharing.put("releases", "1".equals(status) ? 1L : 0L);
             sharing.put("auditUserId", req.userId());
             sharing.put("modifiedTime", System.currentTimeMillis());
+            // an approved sharing puts its idle carport in sharing
+            Map<String, Object> parking = s.find("parking", sharing.get("parkingId"));
+            if ("1".equals(status) && parking != null && "0".equals(str(parking.get("useStatus")))) {
+                parking.put("useStatus", SHARED);
+            }
             return null;
         });
 

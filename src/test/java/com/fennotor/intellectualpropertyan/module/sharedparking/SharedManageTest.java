@@ -170,6 +170,8 @@ public class SharedManageTest {
         click(detail.findViewById(R.id.two_btn));
         AppHarness.await(detail::isFinishing);
         assertEquals(1L, b.store.find("parkingSharing", "4003").get("status"));
+        // its idle carport is now shared
+        assertEquals("1", String.valueOf(b.store.find("parking", "3203").get("useStatus")));
         // the lists reload: nothing pending is left, the approved one is audited
         AppHarness.await(() -> lists.get(1).getAdapter().getItemCount() == 4 && lists.get(0).getVisibility() == View.GONE);
     }

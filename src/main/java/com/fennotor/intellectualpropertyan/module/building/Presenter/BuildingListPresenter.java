@@ -131,8 +131,9 @@ public class BuildingListPresenter implements BaseTag {
             @Override
             public void onSuccess(Building currentBuilding) {
                 // The row is replaced only when the fetched building differs by equals, which
-                // skips the adapter update when nothing changed.
-                if(!mCurrentBuilding.equals(currentBuilding) ){
+                // skips the adapter update when nothing changed, and skipped when the list reloaded
+                // meanwhile and forgot the row.
+                if(mCurrentBuilding != null && !mCurrentBuilding.equals(currentBuilding) ){
                     mBuildingAdapter.updateData(mCurrentSelectedPos,currentBuilding);
                     mBuildingListView.hideNoData();
                 }

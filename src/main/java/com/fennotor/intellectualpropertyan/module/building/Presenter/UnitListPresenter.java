@@ -296,8 +296,8 @@ public class UnitListPresenter implements BaseTag
             public void onSuccess(BuildingUnit u)
             {
                 // The row at the remembered position is replaced only when BuildingUnit.equals
-                // reports a change.
-                if (!mCurrentBuildingUnit.equals(u))
+                // reports a change, and only while the row is still remembered.
+                if (mCurrentBuildingUnit != null && !mCurrentBuildingUnit.equals(u))
                 {
                     mUnitAdapter.updateData(mCurrentSelectedPos, u);
 

@@ -242,7 +242,8 @@ public class HouseListPresenter implements BaseTag {
     public void refreshData() {
         //初始化分页
         pageNum = 1;
-        // Always requests page 1, replacing whatever the list held.
+        // Always requests page 1, replacing whatever the list held, so the opened row is forgotten.
+        mCurrentHouse = null;
         House house = new House();
         house.setCommunityId(MyApplication.COMMUNITY_ID);
         house.setPageNum(pageNum);
@@ -374,7 +375,7 @@ public class HouseListPresenter implements BaseTag {
             @Override
             public void onSuccess(House house) {
                 //判断是否有所改变
-                if (!mCurrentHouse.equals(house)) {
+                if (mCurrentHouse != null && !mCurrentHouse.equals(house)) {
                     //有改变,则重新赋值
                     mHouseAdapter.updateData(mCurrentSelectedPos, house);
                     //隐藏错误
@@ -475,6 +476,7 @@ public class HouseListPresenter implements BaseTag {
                 mHouseListView.showSuccess(AppGlobals.getString2(R.string.del_success));
                 //删除数据
                 mHouseAdapter.delData(position);
+                mCurrentHouse = null;
             }
         });
     }

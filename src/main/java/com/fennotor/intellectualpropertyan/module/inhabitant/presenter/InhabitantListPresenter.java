@@ -496,7 +496,7 @@ public class InhabitantListPresenter implements BaseTag {
 
                     @Override
                     public void onSuccess(PropertyOwner data) {
-                        if (!mCurrentPropertyOwner.equals(data)) {
+                        if (mCurrentPropertyOwner != null && !mCurrentPropertyOwner.equals(data)) {
                             mInhabitantAdapter.updateData(mCurrentSelectedPos,
                                     data);
                             mInhabitantListView.hideNoData();

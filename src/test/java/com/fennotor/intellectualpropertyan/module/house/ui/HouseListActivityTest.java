@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 import backend.Store;
@@ -96,10 +97,14 @@ public class HouseListActivityTest {
 
     @Test
     public void opensAHouseAndDeletesOnlyOneWithoutInhabitants() {
-        tap(activity.findViewById(R.id.recycler_view), "0502室");
+        // the house below the deleted one is opened and edited; its row is reloaded on return
+        tap(activity.findViewById(R.id.recycler_view), "0601室");
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1201", ((House) detail.getSerializableExtra("house")).getId());
+        assertEquals("1202", ((House) detail.getSerializableExtra("house")).getId());
+        b.store.find("house", "1202").put("code", "0602");
+        ctl.pause().resume();
+        AppHarness.await(() -> rows().contains("0602室"));
 
         tap(deleteButton(0));
         confirm();
@@ -111,7 +116,9 @@ public class HouseListActivityTest {
         confirm();
         AppHarness.await(() -> !rows().contains("0502室"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows().contains("0201室"));
+        ctl.pause().resume();
+        AppHarness.settle();
+        assertEquals(Arrays.asList("0602室", "0201室"), rows().stream().filter(t -> t.endsWith("室")).collect(Collectors.toList()));
         assertNull(b.store.find("house", "1201"));
     }
 
