@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,9 @@ public class AppStart {
     /** Lets replies arrive and follows the screens started or finished meanwhile. */
     private void settle() throws Exception {
         long quietUntil = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < quietUntil) {
+        // and a second of the app's clock, which a busy machine's passes may not reach in time
+        long clockUntil = SystemClock.uptimeMillis() + 1000;
+        while (System.currentTimeMillis() < quietUntil || SystemClock.uptimeMillis() < clockUntil) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Activity top = screens.peek().get();
             draw(top.getWindow().getDecorView());
@@ -132,6 +135,7 @@ public class AppStart {
             if (next != null && next.getComponent() != null) {
                 launch(next);
                 quietUntil = System.currentTimeMillis() + 1500;
+                clockUntil = SystemClock.uptimeMillis() + 1000;
             } else if (top.isFinishing()) {
                 ActivityController<? extends Activity> closed = screens.pop().pause();
                 while (!screens.isEmpty() && screens.peek().get().isFinishing()) {

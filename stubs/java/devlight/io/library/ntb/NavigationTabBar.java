@@ -119,6 +119,7 @@ public class NavigationTabBar extends LinearLayout {
         model.titleView = new TextView(context);
         model.titleView.setText(model.title);
         model.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        model.titleView.setGravity(Gravity.CENTER);
         column.addView(model.titleView);
         tab.addView(column, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
