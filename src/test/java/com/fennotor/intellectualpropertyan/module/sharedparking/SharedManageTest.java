@@ -165,10 +165,11 @@ public class SharedManageTest {
         assertEquals(2L, sharing.get("status"));
         assertEquals("车位信息不符", sharing.get("opinion"));
 
-        // approve, once the application is back in review
+        // approve, once the lists the rejection reloads are in and the application is back in review
+        AppHarness.settle();
         sharing.put("status", 0L);
         click(detail.findViewById(R.id.two_btn));
-        AppHarness.await(detail::isFinishing);
+        AppHarness.settle();
         assertEquals(1L, b.store.find("parkingSharing", "4003").get("status"));
         // its idle carport is now shared
         assertEquals("1", String.valueOf(b.store.find("parking", "3203").get("useStatus")));
