@@ -130,9 +130,8 @@ public class BuildingListPresenter implements BaseTag {
 
             @Override
             public void onSuccess(Building currentBuilding) {
-                // The row is replaced only when the fetched building differs by equals, which
-                // skips the adapter update when nothing changed, and skipped when the list reloaded
-                // meanwhile and forgot the row.
+                // The row is replaced only when the fetched building differs by equals, and only
+                // while the list still remembers it (a reload meanwhile forgets it).
                 if(mCurrentBuilding != null && !mCurrentBuilding.equals(currentBuilding) ){
                     mBuildingAdapter.updateData(mCurrentSelectedPos,currentBuilding);
                     mBuildingListView.hideNoData();
