@@ -26,7 +26,7 @@ import static backend.Store.str;
 
 public class ParkingApi {
 
-    private static final long DAY = 24L * 3600 * 1000;
+    static final long DAY = 24L * 3600 * 1000;
 
     static void register(Backend b) {
         Store s = b.store;
@@ -309,7 +309,7 @@ public class ParkingApi {
         return date == null ? 0 : new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
     }
 
-    private static long lng(Object value) {
+    static long lng(Object value) {
         return value == null || str(value).isEmpty() ? 0 : (long) Double.parseDouble(str(value));
     }
 

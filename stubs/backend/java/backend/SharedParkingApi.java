@@ -27,7 +27,6 @@ public class SharedParkingApi {
     static final int REFERENCE_SHARED_ORDER = 2;
     /** parking.useStatus (PARKING_USE_STATUS): 1 shared (free for bookings), 4 a shared car on it. */
     static final long SHARED = 1, SHARED_IN_USE = 4;
-    private static final long DAY = 24L * 3600 * 1000;
 
     static void register(Backend b) {
         Store s = b.store;
@@ -77,8 +76,8 @@ public class SharedParkingApi {
             // today's orders: those that begin today and those booked or handled (car in, car out) today
             if ("1".equals(req.p("today"))) {
                 long day = startOfToday();
-                rows = rows.stream().filter(r -> num(r.get("begainTime"), 0) >= day && num(r.get("begainTime"), 0) < day + DAY
-                        || num(r.get("modifiedTime"), 0) >= day).collect(Collectors.toList());
+                rows = rows.stream().filter(r -> ParkingApi.lng(r.get("begainTime")) >= day && ParkingApi.lng(r.get("begainTime")) < day + ParkingApi.DAY
+                        || ParkingApi.lng(r.get("modifiedTime")) >= day).collect(Collectors.toList());
             }
             rows = Store.keyword(rows, req, "plateNumber", "orderNumber");
             Map<String, Object> page = Store.page(rows, req);
@@ -279,10 +278,6 @@ public class SharedParkingApi {
 
     private static int num(Object value) {
         return value == null ? 0 : ((Number) value).intValue();
-    }
-
-    private static long num(Object value, long absent) {
-        return value == null ? absent : ((Number) value).longValue();
     }
 
     private static double dbl(Object value) {
