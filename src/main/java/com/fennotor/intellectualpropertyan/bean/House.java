@@ -443,9 +443,8 @@ public class House extends BaseModel {
     }
 
     /**
-     * String fields are compared only when this object's value is non-null. A null here matches
-     * any value in obj, while a non-null value requires an equal one there, so a.equals(b) and
-     * b.equals(a) can give different results when only one side holds nulls.
+     * String fields are compared so that a null here matches only a null in obj, and a non-null
+     * value requires an equal one there, so a.equals(b) and b.equals(a) always agree.
      */
     @Override
     public boolean equals(Object obj) {
@@ -468,27 +467,27 @@ public class House extends BaseModel {
 
         House house = (House)obj;
 
-        if (buildingUnitId != null && !buildingUnitId.equals(house.buildingUnitId)) {
+        if (buildingUnitId != null ? !buildingUnitId.equals(house.buildingUnitId) : house.buildingUnitId != null) {
             return false;
         }
 
-        if (floor != null && !floor.equals(house.floor)) {
+        if (floor != null ? !floor.equals(house.floor) : house.floor != null) {
             return false;
         }
 
-        if (code != null && !code.equals(house.code)) {
+        if (code != null ? !code.equals(house.code) : house.code != null) {
             return false;
         }
 
-        if (poolFee != null && !poolFee.equals(house.poolFee)) {
+        if (poolFee != null ? !poolFee.equals(house.poolFee) : house.poolFee != null) {
             return false;
         }
 
-        if (houseArea != null && !houseArea.equals(house.houseArea)) {
+        if (houseArea != null ? !houseArea.equals(house.houseArea) : house.houseArea != null) {
             return false;
         }
 
-        if (managementFeePerSquare != null && !managementFeePerSquare.equals(house.managementFeePerSquare)) {
+        if (managementFeePerSquare != null ? !managementFeePerSquare.equals(house.managementFeePerSquare) : house.managementFeePerSquare != null) {
             return false;
         }
 
@@ -522,11 +521,11 @@ public class House extends BaseModel {
             return false;
         }
 
-        if (roomRate != null && !roomRate.equals(house.roomRate)) {
+        if (roomRate != null ? !roomRate.equals(house.roomRate) : house.roomRate != null) {
             return false;
         }
 
-        if (checkInTime != null && !checkInTime.equals(house.checkInTime)) {
+        if (checkInTime != null ? !checkInTime.equals(house.checkInTime) : house.checkInTime != null) {
             return false;
         }
 
@@ -542,51 +541,51 @@ public class House extends BaseModel {
             return false;
         }
 
-        if (communityId != null && !communityId.equals(house.communityId)) {
+        if (communityId != null ? !communityId.equals(house.communityId) : house.communityId != null) {
             return false;
         }
 
-        if (buildingId != null && !buildingId.equals(house.buildingId)) {
+        if (buildingId != null ? !buildingId.equals(house.buildingId) : house.buildingId != null) {
             return false;
         }
 
-        if (houseTypeName != null && !houseTypeName.equals(house.houseTypeName)) {
+        if (houseTypeName != null ? !houseTypeName.equals(house.houseTypeName) : house.houseTypeName != null) {
             return false;
         }
 
-        if (houseUsageName != null && !houseUsageName.equals(house.houseUsageName)) {
+        if (houseUsageName != null ? !houseUsageName.equals(house.houseUsageName) : house.houseUsageName != null) {
             return false;
         }
 
-        if (saleStatusName != null && !saleStatusName.equals(house.saleStatusName)) {
+        if (saleStatusName != null ? !saleStatusName.equals(house.saleStatusName) : house.saleStatusName != null) {
             return false;
         }
 
-        if (communityName != null && !communityName.equals(house.communityName)) {
+        if (communityName != null ? !communityName.equals(house.communityName) : house.communityName != null) {
             return false;
         }
 
-        if (buildingCode != null && !buildingCode.equals(house.buildingCode)) {
+        if (buildingCode != null ? !buildingCode.equals(house.buildingCode) : house.buildingCode != null) {
             return false;
         }
 
-        if (buildingUnitCode != null && !buildingUnitCode.equals(house.buildingUnitCode)) {
+        if (buildingUnitCode != null ? !buildingUnitCode.equals(house.buildingUnitCode) : house.buildingUnitCode != null) {
             return false;
         }
 
-        if (decorationSituationName != null && !decorationSituationName.equals(house.decorationSituationName)) {
+        if (decorationSituationName != null ? !decorationSituationName.equals(house.decorationSituationName) : house.decorationSituationName != null) {
             return false;
         }
 
-        if (propertyOwnerTypeName != null && !propertyOwnerTypeName.equals(house.propertyOwnerTypeName)) {
+        if (propertyOwnerTypeName != null ? !propertyOwnerTypeName.equals(house.propertyOwnerTypeName) : house.propertyOwnerTypeName != null) {
             return false;
         }
 
-        if (userId != null && !userId.equals(house.userId)) {
+        if (userId != null ? !userId.equals(house.userId) : house.userId != null) {
             return false;
         }
 
-        if (tel != null && !tel.equals(house.tel)) {
+        if (tel != null ? !tel.equals(house.tel) : house.tel != null) {
             return false;
         }
 
