@@ -75,9 +75,9 @@ public class VehicleBiz implements IVehicleBiz {
     @Override
     public void findAllFixedVehicles(ParkingLotVehicle parkingLotVehicle, final ResultCallback<PageResult<ParkingLotVehicle>> infoCallback) {
         HttpParams params = new HttpParams();
-        // Both time bounds are sent only when expStartTime is nonzero. For example, expStartTime 0
-        // with any expEndTime sends neither key.
-        if (parkingLotVehicle.getExpStartTime() != 0) {
+        // Each time bound is sent only when it is nonzero. For example, expStartTime 0
+        // with a nonzero expEndTime sends only expEndTime.
+        if (parkingLotVehicle.getExpEndTime() != 0) {
             params.put("expEndTime", parkingLotVehicle.getExpEndTime());
         }
         if (parkingLotVehicle.getExpStartTime() != 0) {
