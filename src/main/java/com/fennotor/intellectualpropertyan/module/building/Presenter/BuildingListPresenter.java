@@ -177,9 +177,10 @@ public class BuildingListPresenter implements BaseTag {
     }
 
     public void loadMoreData(){
-        // The page number is advanced before the request. An error or an empty page leaves it
-        // advanced, and the next refreshData resets it to 1.
+        // The page number is advanced before the request. An error steps it back; an empty page
+        // leaves it advanced, and the next refreshData resets it to 1.
         pageNum++;
+        final int requestedPage = pageNum;
 
         Building building = new Building();
         building.setCommunityId(MyApplication.COMMUNITY_ID);
@@ -189,6 +190,7 @@ public class BuildingListPresenter implements BaseTag {
         mBuildingBiz.findAll(building, new ResultCallback<PageResult<Building>>() {
             @Override
             public void onError(int errorCode, String msg) {
+                if (pageNum == requestedPage) pageNum--;
                 mBuildingListView.hideLoadMore(false);
                 mBuildingListView.showNoData(msg);
             }
