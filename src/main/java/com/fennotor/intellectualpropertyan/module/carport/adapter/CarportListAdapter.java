@@ -23,11 +23,14 @@ public class CarportListAdapter extends CommonAdapter<CarPort> {
     @Override
     protected void convert(ViewHolder holder, CarPort carPort, int position) {
         Parking parking = carPort.getParking();
-        // With no Parking, this row's id_tv and garage_type are left as they are and are not set.
+        // With no Parking, this row's id_tv and garage_type are cleared.
         if (parking != null) {
 
             holder.setText(R.id.id_tv, parking.getCode());
             holder.setText(R.id.garage_type, parking.getStructureTypeName());
+        } else {
+            holder.setText(R.id.id_tv, "");
+            holder.setText(R.id.garage_type, "");
         }
 
         // The status is the same fixed text for every carport, whatever its data.
