@@ -54,8 +54,7 @@ public class CarportListByHouseIdPresenter implements BaseTag {
             public void onSuccess(PageResult<CarPort> data) {
 
                 List<CarPort> records = data.getRecords();
-                // An empty page leaves the old dataList rows in place and only shows the no-data
-                // view.
+                // An empty page clears the old dataList rows and shows the no-data view.
                 if (records.size() > 0) {
                     dataList.clear();
                     dataList.addAll(records);
@@ -66,6 +65,8 @@ public class CarportListByHouseIdPresenter implements BaseTag {
                     mCarportListByHouseIdView.hideRefresh(true);
                     mCarportListByHouseIdView.hideLoadMore(true);
                 } else {
+                    dataList.clear();
+                    mHaveCarportAdapter.notifyDataSetChanged();
                     mCarportListByHouseIdView.showNoData();
                     mCarportListByHouseIdView.hideRefresh(false);
                     mCarportListByHouseIdView.hideLoadMore(false);
