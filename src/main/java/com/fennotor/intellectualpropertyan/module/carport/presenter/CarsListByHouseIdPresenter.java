@@ -51,7 +51,7 @@ public class CarsListByHouseIdPresenter implements BaseTag {
             public void onSuccess(PageResult<Vehicle> data) {
 
                 List<Vehicle> records = data.getRecords();
-                // An empty result keeps the previously shown rows and only shows the no-data view.
+                // An empty result clears the previously shown rows and shows the no-data view.
                 if (records.size() > 0) {
                     dataList.clear();
                     dataList.addAll(records);
@@ -61,6 +61,8 @@ public class CarsListByHouseIdPresenter implements BaseTag {
                     mCarsListByHouseIdView.hideRefresh(true);
                     mCarsListByHouseIdView.hideLoadMore(true);
                 } else {
+                    dataList.clear();
+                    mhavecarCarAdapter.notifyDataSetChanged();
                     mCarsListByHouseIdView.showNoData();
                     mCarsListByHouseIdView.hideRefresh(false);
                     mCarsListByHouseIdView.hideLoadMore(false);
