@@ -55,6 +55,8 @@ public class CarportListByHouseIdFragment extends BaseFragment implements ICarpo
 
         // Must be inflated before start(), because initView looks up its views in mContainerView.
         mContainerView = inflater.inflate(R.layout.common_recyclerview, container, false);
+        noDataView = null;
+        promptVsTv = null;
 
         // Requires a Serializable House under "house". Without arguments, getArguments() is null
         // and this line throws.
