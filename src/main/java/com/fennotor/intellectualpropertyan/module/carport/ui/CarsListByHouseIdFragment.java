@@ -52,6 +52,8 @@ public class CarsListByHouseIdFragment extends BaseFragment implements ICarsList
 
         // Inflated before start(), since initView reads views from mContainerView.
         mContainerView = inflater.inflate(R.layout.common_recyclerview, container, false);
+        noDataView = null;
+        promptVsTv = null;
         // Needs a Serializable House under "house". It is read before initData, which asks for it
         // through getHouse().
         mHouse = (House)getArguments().getSerializable("house");
