@@ -109,6 +109,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                 clickPosition = IMAGE_ITEM_ADD;
             } else {
                 //使用图片加载器加载图像
+                this.iv_img.setBackgroundResource(0);
                 ImagePicker.getInstance().getImageLoader().displayImage(AppGlobals.getContext(), item.path,iv_img, 0, 0);
                 clickPosition = i;
             }
