@@ -71,6 +71,7 @@ public class ComplaintListPresenter implements BaseTag {
         mComplaintBiz.findAll(complaint, new ResultCallback<PageResult<Complaint>>() {
             @Override
             public void onError(int code, String msg) {
+                pageNum--;
                 mComplaintListView.hideLoadMore(false);
                 mComplaintListView.showNoData(msg);
             }
@@ -118,13 +119,13 @@ public class ComplaintListPresenter implements BaseTag {
             @Override
             public void onSuccess(PageResult<Complaint> data) {
                 List<Complaint> records = data.getRecords();
-                // An empty first page shows the no-data state. The adapter keeps its previous
-                // items.
+                // An empty first page clears the adapter and shows the no-data state.
                 if(records.size() > 0) {
                     mComplaintAdapter.refreshData(records);
                     mComplaintListView.hideRefresh(true);
                     mComplaintListView.hideNoData();
                 }else {
+                    mComplaintAdapter.refreshData(records);
                     mComplaintListView.hideRefresh(false);
                     mComplaintListView.showNoData();
                 }
