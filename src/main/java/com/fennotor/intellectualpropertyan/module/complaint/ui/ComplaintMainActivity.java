@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
@@ -52,15 +54,18 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
 
         // Each list fragment gets its own status: -1 for position 0, 0 for position 1 and 1 for
         // position 2. ComplaintListFragment also falls back to -1 when it has no arguments.
+        allListFragment = restoredList(-1, allListFragment);
+        unReadListFragment = restoredList(0, unReadListFragment);
+        readListFragment = restoredList(1, readListFragment);
         Bundle bundle0 = new Bundle();
         Bundle bundle1 = new Bundle();
         Bundle bundle2 = new Bundle();
         bundle0.putInt("status", -1);
-        allListFragment.setArguments(bundle0);
+        if (allListFragment.getArguments() == null) allListFragment.setArguments(bundle0);
         bundle1.putInt("status", 0);
-        unReadListFragment.setArguments(bundle1);
+        if (unReadListFragment.getArguments() == null) unReadListFragment.setArguments(bundle1);
         bundle2.putInt("status", 1);
-        readListFragment.setArguments(bundle2);
+        if (readListFragment.getArguments() == null) readListFragment.setArguments(bundle2);
 
         // The fragment order here and the title order in complaint_arr are expected to line up,
         // one title per page.
@@ -84,6 +89,16 @@ public class ComplaintMainActivity extends AppBaseActivity implements IComplaint
             mTabLayout.addTab(tab);
         }
         mTabLayout.setupWithViewPager(mContainer);
+    }
+
+    private ComplaintListFragment restoredList(int status, ComplaintListFragment fallback) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof ComplaintListFragment && f.getArguments() != null
+                    && f.getArguments().getInt("status", -1) == status) {
+                return (ComplaintListFragment) f;
+            }
+        }
+        return fallback;
     }
 
     @Override
