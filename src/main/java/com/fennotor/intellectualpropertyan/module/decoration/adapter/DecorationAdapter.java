@@ -82,6 +82,7 @@ public class DecorationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             DecorationHolder decorationHolder = (DecorationHolder) holder;
             House house = decoration.getHouse();
+            decorationHolder.houseAddressTv.setText("");
             if (house != null) {
 
                 // Joins building, unit and room codes each followed by its unit label.
@@ -96,6 +97,8 @@ public class DecorationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             String startTime = decoration.getStartTime();
             String endTime = decoration.getEndTime();
+            decorationHolder.starttimeTv.setText("");
+            decorationHolder.endtimeTv.setText("");
             // Times are epoch milliseconds held as strings; blank values are skipped, and a
             // non-numeric start time also leaves the end time unset.
             try {
