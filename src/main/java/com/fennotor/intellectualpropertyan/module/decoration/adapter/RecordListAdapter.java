@@ -82,6 +82,7 @@ public class RecordListAdapter extends BaseAdapter {
         switch (record.getResult()) {
             case 0:
                 viewHolder.resultView.setBackground(resources.getDrawable(R.drawable.shape_circle_green_theme));
+                viewHolder.handleContentTv.setText("");
                 viewHolder.handleContentTv.setBackgroundColor(resources.getColor(R.color.white));
                 viewHolder.handleResultTv.setTextColor(resources.getColor(R.color.colorPrimary));
                 // The presenter appends the result-0 entry last, so hiding the line here ends the
@@ -99,6 +100,7 @@ public class RecordListAdapter extends BaseAdapter {
             case 2:
             case 3:
                 viewHolder.resultView.setBackground(resources.getDrawable(R.drawable.shape_circle_green_theme));
+                viewHolder.handleContentTv.setText("");
                 viewHolder.handleContentTv.setBackgroundColor(resources.getColor(R.color.white));
                 viewHolder.handleResultTv.setTextColor(resources.getColor(R.color.colorPrimary));
                 viewHolder.lineView.setVisibility(View.VISIBLE);
