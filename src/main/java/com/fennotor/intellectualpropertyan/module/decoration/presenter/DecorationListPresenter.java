@@ -42,7 +42,7 @@ public class DecorationListPresenter implements BaseTag {
     }
 
     public void loadMoreData() {
-        // The page advances before the request, whatever the outcome.
+        // The page advances before the request and steps back if the request fails.
         pageNum++;
         int status = mDecorationListView.getStatus();
         Decoration decoration = new Decoration();
@@ -57,6 +57,7 @@ public class DecorationListPresenter implements BaseTag {
         mDecorationBiz.findAll(decoration, new ResultCallback<PageResult<Decoration>>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
+                pageNum--;
                 mDecorationListView.hideLoadMore(false);
                 mDecorationListView.showNoData(errorMessage);
             }
