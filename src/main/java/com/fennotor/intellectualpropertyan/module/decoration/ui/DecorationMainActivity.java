@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
@@ -35,8 +37,8 @@ public class DecorationMainActivity extends AppBaseActivity implements IDecorati
     private NoScrollViewPager mContainer;
     private TabLayout mTableLayout;
     /**
-     * The fragments are fields so onEvent can refresh them directly. All three share one class and
-     * differ only by their "status" argument.
+     * The fragments are fields so initPager can hand them to the adapter. All three share one class
+     * and differ only by their "status" argument.
      */
     private DecorationListFragment pendingListFragment = new DecorationListFragment();
     private DecorationListFragment passListFragment = new DecorationListFragment();
@@ -73,9 +75,11 @@ public class DecorationMainActivity extends AppBaseActivity implements IDecorati
     public void onEvent(MessagesEvent event) {
         // 105 is the type DecorationPendingPresenter posts after a notice is issued.
         if (event.getType() == 105) {
-            pendingListFragment.refreshList();
-            passListFragment.refreshList();
-            finishListFragment.refreshList();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DecorationListFragment) {
+                    ((DecorationListFragment) fragment).refreshList();
+                }
+            }
         }
     }
 
