@@ -97,7 +97,7 @@ public class DiscountRecordsPresenter implements BaseTag {
 				if (pageNum != 1) {
 					pageNum--;
 				}
-				mDiscountRecordsView.hideRefresh(false);
+				mDiscountRecordsView.hideLoadMore(false);
 				mDiscountRecordsView.showNoData(errMsg);
 			}
 
