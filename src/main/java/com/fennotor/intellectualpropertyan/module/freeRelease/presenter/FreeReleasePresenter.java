@@ -190,7 +190,7 @@ public class FreeReleasePresenter implements BaseTag {
 				if (pageNum != 1) {
 					pageNum--;
 				}
-				mFreeReleaseView.hideRefresh(false);
+				mFreeReleaseView.hideLoadMore(false);
 				mFreeReleaseView.showNoData(errMsg);
 			}
 
@@ -236,10 +236,14 @@ public class FreeReleasePresenter implements BaseTag {
 				if (list.size() > 0) {
 					// Page 1 replaces the adapter contents. An empty result only shows the no-data
 					// view.
+					mCardOrder = null;
+					mLastIndex = -1;
 					mDiscountCouponAdapter.refreshData(list);
 					mFreeReleaseView.hideRefresh(true);
 					mFreeReleaseView.hideNoData();
 				} else {
+					mCardOrder = null;
+					mLastIndex = -1;
 					mFreeReleaseView.hideRefresh(false);
 					mFreeReleaseView.showNoData();
 				}
