@@ -483,8 +483,12 @@ public class HouseAddOrUpdatePresenter implements BaseTag {
                 switch (msg.what) {
                     case 0:
                         Building building = (Building) msg.obj;
-                        // Only buildingId changes here. unitId and the unit text keep their
-                        // previous values.
+                        // Picking a different building clears unitId and the unit text, so a
+                        // unit has to be chosen again for the new building.
+                        if (buildingId == null || !buildingId.equals(building.getId())) {
+                            unitId = null;
+                            mHouseAddOrUpdateView.setUnitCode("");
+                        }
                         buildingId = building.getId();
                         mHouseAddOrUpdateView.setBuildingCode(StringUtils.join(building.getCode(), AppGlobals.getString2(R.string.unit_building)));
                         break;
