@@ -304,8 +304,8 @@ public class HouseListPresenter implements BaseTag {
     public void loadMoreData() {
         //页数加一
         pageNum++;
-        // pageNum is already advanced and is not rolled back on error or on an empty page. The
-        // next call asks for the page after.
+        // pageNum is already advanced. It is rolled back on error but not on an empty page, where
+        // the next call asks for the page after.
         House house = new House();
         house.setCommunityId(MyApplication.COMMUNITY_ID);
         house.setPageNum(pageNum);
@@ -330,6 +330,8 @@ public class HouseListPresenter implements BaseTag {
         mHouseBiz.findAll(house, new ResultCallback<PageResult<House>>() {
             @Override
             public void onError(int code, String errMsg) {
+                //页数回退
+                pageNum--;
                 //隐藏加载更多
                 mHouseListView.hideLoadMore(false);
                 //展示错误信息
