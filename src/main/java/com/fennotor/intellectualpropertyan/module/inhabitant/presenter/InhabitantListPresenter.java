@@ -236,6 +236,7 @@ public class InhabitantListPresenter implements BaseTag {
         mPropertyOwnerBiz.findAll(propertyOwner, new ResultCallback<PageResult<PropertyOwner>>() {
             @Override
             public void onError(int code, String desc) {
+                pageNum--;
                 mInhabitantListView.hideLoadMore(false);
                 mInhabitantListView.showNoData(desc);
             }
