@@ -140,6 +140,7 @@ public class LoginPresenter implements BaseTag {
                     // for login to finish.
                     getUserInfo(user);
                 } else {
+                    mLoginView.hideLoading();
                     mLoginView.showErr(AppGlobals.getString2(R.string.server_data_err));
                 }
             }
