@@ -157,6 +157,7 @@ public class LostPasswrodPresenter implements BaseTag {
                 mLostPasswrodView.hideLoading();
 
                 mLostPasswrodView.showSuccess(AppGlobals.getString2(R.string.lost_passwrod_success));
+                countDownTimer.cancel();
 
                 // 跳转到登录界面
                 mLostPasswrodView.toLoginActivity(userInfo);
@@ -251,6 +252,7 @@ public class LostPasswrodPresenter implements BaseTag {
     public void toBack() {
         if (AppUtils.isFastClick()) return;
         // Closes only the top activity; the screen below stays as it was.
+        countDownTimer.cancel();
         AppManager.getInstance().finishActivity();
     }
 }
