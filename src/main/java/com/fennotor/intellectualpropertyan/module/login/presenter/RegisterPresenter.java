@@ -128,6 +128,7 @@ public class RegisterPresenter implements BaseTag {
                     userInfo.setPassword(mRegisterView.getPasswrod());
                     mRegisterView.toLoginActivity(userInfo);
                 } else {
+                    mRegisterView.hideLoading();
                     mRegisterView.showWarning(AppGlobals.getString2(R.string.register_err_again));
                 }
             }
