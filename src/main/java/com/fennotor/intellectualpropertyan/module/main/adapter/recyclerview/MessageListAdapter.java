@@ -70,11 +70,14 @@ public class MessageListAdapter extends CommonAdapter<MessageRecords> {
 
         holder.setText(R.id.time_tv, dateStr);
         MessageInfo messageInfo = msg.getMessageInfo();
-        // Title and content are only set when the record carries a MessageInfo. The time is always
+        // Title and content are cleared when the record carries no MessageInfo. The time is always
         // set.
         if (null != messageInfo) {
             holder.setText(R.id.title_tv, StringUtils.toStringSafe(messageInfo.getTypeName()));
             holder.setText(R.id.content_tv, StringUtils.toStringSafe(messageInfo.getTitle()));
+        } else {
+            holder.setText(R.id.title_tv, "");
+            holder.setText(R.id.content_tv, "");
         }
         // The listener captures this record and position. Taps do nothing until setOnSwipeListener
         // has been called.
