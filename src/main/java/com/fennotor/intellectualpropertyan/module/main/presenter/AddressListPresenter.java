@@ -288,6 +288,8 @@ public class AddressListPresenter implements BaseTag {
                     mAddressListView.hideRefresh(true);
                     mAddressListView.hideNoData();
                 } else {
+                    AddressListPresenter.this.dataList.clear();
+                    mEmployeeAdapter.notifyDataSetChanged();
                     mAddressListView.hideRefresh(false);
                     mAddressListView.showNoData();
                 }
