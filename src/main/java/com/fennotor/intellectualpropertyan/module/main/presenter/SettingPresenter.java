@@ -110,9 +110,10 @@ public class SettingPresenter implements BaseTag {
     }
 
     public boolean isForbiddenBackKey() {
-        // The back key is blocked only after a check returned a version marked as forced. Before
-        // any successful check it stays free.
-        return mAppVersion!=null && mAppVersion.isForceUpdate();
+        // The back key is blocked only after a check returned a newer version marked as forced.
+        // Before any successful check it stays free.
+        return mAppVersion!=null && mAppVersion.isForceUpdate()
+                && mAppVersion.getVersionCode() > AppUtils.getVersionCode();
     }
 
     /**
