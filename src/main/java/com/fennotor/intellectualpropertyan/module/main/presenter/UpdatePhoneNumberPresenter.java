@@ -178,6 +178,7 @@ public class UpdatePhoneNumberPresenter implements BaseTag{
         if (AppUtils.isFastClick()) {
             return;
         }
+        countDownTimer.cancel();
         AppManager.getInstance().finishActivity();
     }
 
@@ -234,6 +235,7 @@ public class UpdatePhoneNumberPresenter implements BaseTag{
                     edit.apply();
                     mUpdatePhoneNumberView.showSuccess(AppGlobals.getString2(R.string.do_success));
                     // The page closes only on success. On error it stays open with the input kept.
+                    countDownTimer.cancel();
                     AppManager.getInstance().finishActivity();
                 }else {
                     mUpdatePhoneNumberView.showErr(AppGlobals.getString2(R.string.server_data_err));
