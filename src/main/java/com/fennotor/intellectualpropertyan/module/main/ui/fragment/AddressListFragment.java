@@ -235,6 +235,8 @@ public class AddressListFragment extends BaseFragment implements IAddressListVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContainerView = inflater.inflate(R.layout.fragment_address_list, container, false);
+        noDataView = null;
+        promptVsTv = null;
         return mContainerView;
     }
 
