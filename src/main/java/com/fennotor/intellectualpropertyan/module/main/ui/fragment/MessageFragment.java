@@ -135,6 +135,8 @@ public class MessageFragment extends BaseFragment implements IMessageView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContainerView = inflater.inflate(R.layout.fragment_message, container, false);
+        noDataView = null;
+        promptVsTv = null;
         return mContainerView;
     }
 
