@@ -126,7 +126,7 @@ public class ParkingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             long enterTime2 = data.getEnterTime();
             // The header appears when this row's entry day differs from the previous row's, or the
             // previous row has no entry time. For example, if rows 3 and 4 entered on the same
-            // day, row 4 hides its header. A row with no entry time leaves the header untouched.
+            // day, row 4 hides its header. A row with no entry time hides the header.
             if (enterTime2 > 0) {
                 // Day-only format, so two entries on the same day compare equal whatever their
                 // time.
@@ -136,7 +136,7 @@ public class ParkingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String lastDate = null;
                 // Row 0 has no previous row, so lastDate stays null and its header always shows.
                 if (postion > 0) {
-                    long enterTime3 = mData.get(postion - 1).getEnterTime();
+                    long enterTime3 = mData.get(postion - 1) != null ? mData.get(postion - 1).getEnterTime() : 0;
                     if (enterTime3 > 0) {
                         Calendar lastCalendar = Calendar.getInstance();
                         lastCalendar.setTimeInMillis(enterTime3);
@@ -150,6 +150,8 @@ public class ParkingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     parkingRecordHolder.createTimeTv.setVisibility(View.GONE);
                 }
+            } else {
+                parkingRecordHolder.createTimeTv.setVisibility(View.GONE);
             }
         }
     }
