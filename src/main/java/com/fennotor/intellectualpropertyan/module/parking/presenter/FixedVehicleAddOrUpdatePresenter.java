@@ -179,7 +179,12 @@ public class FixedVehicleAddOrUpdatePresenter implements BaseTag {
         parkingLotVehicle.setAllowedParkingSystemLaneNos(mEntranceIds);
         // A blank balance leaves the balance unset rather than zero.
         if (StringUtils.isNotBlank(balance)) {
-            parkingLotVehicle.setBalance(Double.parseDouble(balance));
+            try {
+                parkingLotVehicle.setBalance(Double.parseDouble(balance));
+            } catch (NumberFormatException e) {
+                mFixedVehicleAddOrUpdateView.hideLoading();
+                return;
+            }
         }
         parkingLotVehicle.setRemark(remark);
         parkingLotVehicle.setParkingGarageId(mParkingLotId);
