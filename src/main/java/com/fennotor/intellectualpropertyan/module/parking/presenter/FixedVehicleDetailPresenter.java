@@ -34,8 +34,8 @@ public class FixedVehicleDetailPresenter implements BaseTag {
     }
 
     /**
-     * Reloads the vehicle by id. On error the fields stay blank and parkingLotVehicle stays null,
-     * so toUpdate would then pass null.
+     * Reloads the vehicle by id. On error the message is shown, the fields stay blank and
+     * parkingLotVehicle stays null, so toUpdate then does nothing.
      */
     private void getDetail(String id) {
         mFixedVehicleDetailView.showLoading(AppGlobals.getString2(R.string.get_info_prompt));
@@ -43,6 +43,7 @@ public class FixedVehicleDetailPresenter implements BaseTag {
             @Override
             public void onError(int error_code, String err_msg) {
                 mFixedVehicleDetailView.hideLoading();
+                mFixedVehicleDetailView.showErr(err_msg);
             }
 
             @Override
@@ -111,6 +112,9 @@ public class FixedVehicleDetailPresenter implements BaseTag {
     }
 
     public void toUpdate() {
+        if (parkingLotVehicle == null) {
+            return;
+        }
         Intent intent = new Intent();
         // Passes the fetched record under the same "vehicle" key.
         intent.putExtra("vehicle", parkingLotVehicle);
