@@ -160,6 +160,7 @@ public class FixedVehiclesPresenter implements BaseTag {
                     mFixedVehiclesView.hideRefresh(true);
                     mFixedVehiclesView.hideNoData();
                 } else {
+                    mFixedVehiclesAdapter.refreshData(list);
                     mFixedVehiclesView.hideRefresh(false);
                     mFixedVehiclesView.showNoData();
                 }
@@ -171,7 +172,7 @@ public class FixedVehiclesPresenter implements BaseTag {
      * 加载更多
      */
     public void loadMoreData() {
-        // The counter moves forward before the request and is never stepped back, even on error or
+        // The counter moves forward before the request and is stepped back only on error, not on
         // an empty page.
         pageNum++;
         ParkingLotVehicle vehicle = new ParkingLotVehicle();
@@ -193,6 +194,7 @@ public class FixedVehiclesPresenter implements BaseTag {
         mVehicleBiz.findAllFixedVehicles(vehicle, new ResultCallback<PageResult<ParkingLotVehicle>>() {
             @Override
             public void onError(int code, String msg) {
+                pageNum--;
                 mFixedVehiclesView.showNoData(msg);
                 mFixedVehiclesView.hideLoadMore(false);
             }
