@@ -193,6 +193,13 @@ public class ParkingPresenter implements BaseTag {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                mParkingView.showErr(errorMsg);
+                if (parkingGarageList.isEmpty()) {
+                    ParkingGarage garage = new ParkingGarage();
+                    garage.setSelected(true);
+                    garage.setName(AppGlobals.getString2(R.string.ground));
+                    parkingGarageList.add(garage);
+                }
             }
         });
     }
@@ -226,6 +233,7 @@ public class ParkingPresenter implements BaseTag {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                mParkingView.showNoData(errorMsg);
             }
         });
     }
@@ -282,6 +290,7 @@ public class ParkingPresenter implements BaseTag {
                 public void onError(int errorCode, String errorMsg) {
                     mParkingView.showNoData(errorMsg);
                     mParkingView.hideLoadMore(false);// 隐藏加载更多
+                    pageNum--;
                 }
             });
         } else {
@@ -318,6 +327,7 @@ public class ParkingPresenter implements BaseTag {
                 public void onError(int errorCode, String errorMsg) {
                     mParkingView.showNoData(errorMsg);
                     mParkingView.hideLoadMore(false);// 隐藏加载更多
+                    pageNum--;
                 }
             });
         }
