@@ -72,6 +72,7 @@ public class ParkingRecordsPresenter implements BaseTag {
         // The page is advanced before the request; refreshData() resets pageNum to 1, so the first
         // load-more fetches page 2.
         pageNum++;
+        final int requestedPage = pageNum;
 
         ParkingRecord parking = new ParkingRecord();
         parking.setParkingLotId(MyApplication.COMMUNITY_ID);
@@ -94,6 +95,9 @@ public class ParkingRecordsPresenter implements BaseTag {
         mIParkingRecordBiz.findAll(parking, new ResultCallback<PageResult<ParkingRecord>>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (pageNum == requestedPage) {
+                    pageNum--;
+                }
                 mIParkingRecordsView.hideLoadMore(false);
                 mIParkingRecordsView.showNoData(errorMsg);
             }
