@@ -142,6 +142,7 @@ public class VehicleChooseTypePresenter implements BaseTag {
 
                     @Override
                     public void onError(int code, String msg) {
+                        pageNum--;
                         mVehicleChooseTypeView.showErr(msg);
                         mVehicleChooseTypeView.hideLoadMore(true);
                     }
@@ -189,7 +190,8 @@ public class VehicleChooseTypePresenter implements BaseTag {
 
                     @Override
                     public void onError(int code, String msg) {
-                        mVehicleChooseTypeView.showNoData(msg);
+                        pageNum--;
+                        mVehicleChooseTypeView.showErr(msg);
                         mVehicleChooseTypeView.hideLoadMore(true);
                     }
                 });
