@@ -149,6 +149,8 @@ public class EmployeeListPresenter implements BaseTag {
         mEmployeeBiz.findAll(employee, new ResultCallback<PageResult<Employee>>() {
             @Override
             public void onError(int code, String errMsg) {
+                // The page was not loaded, so the next load-more asks for it again.
+                pageNum--;
                 mEmployeeListView.hideLoadMore(false);
                 mEmployeeListView.showNoData(errMsg);
             }
