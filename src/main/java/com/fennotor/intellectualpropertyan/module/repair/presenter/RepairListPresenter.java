@@ -69,6 +69,7 @@ public class RepairListPresenter implements BaseTag {
         mPropertyMaintenanceBiz.findAll(propertyMaintenance, new ResultCallback<PageResult<PropertyMaintenance>>() {
             @Override
             public void onError(int code, String errMsg) {
+                pageNum--;
                 mRepairListView.hideLoadMore(false);
                 mRepairListView.showNoData(errMsg);
             }
