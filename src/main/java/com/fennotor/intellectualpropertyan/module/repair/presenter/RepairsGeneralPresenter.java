@@ -92,6 +92,9 @@ public class RepairsGeneralPresenter implements BaseTag {
         mRepairsGeneralView.setOrderTel(StringUtils.toStringSafe(propertyMaintenance.getUserTelephone()));
 
         List<String> imgUrls = propertyMaintenance.getImgUrls();
+        if (imgUrls == null) {
+            imgUrls = new ArrayList<>();
+        }
         List<ImageInfo> imageInfoList = new ArrayList<>();
         // The same URL serves as thumbnail and large image; each URL becomes one nine-grid cell.
         for (String imgUrl : imgUrls) {
