@@ -52,10 +52,12 @@ public class RoleInReviewAdapter extends CommonAdapter<MessageRecords> {
         // Minute precision in the device time zone, e.g. year-month-day hour:minute.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Long createdTime = userRole.getCreatedTime();
-        // A null or non-positive time, e.g. 0, leaves the time view unset.
+        // A null or non-positive time, e.g. 0, clears the time view.
         if (createdTime != null && createdTime > 0) {
             calendar.setTimeInMillis(createdTime);
             holder.setText(R.id.in_review_time_tv, simpleDateFormat.format(calendar.getTime()));
+        } else {
+            holder.setText(R.id.in_review_time_tv, "");
         }
     }
 
