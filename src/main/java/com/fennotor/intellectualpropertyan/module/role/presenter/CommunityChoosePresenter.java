@@ -50,6 +50,7 @@ public class CommunityChoosePresenter implements BaseTag {
      */
     public void loadCommunityList() {
         pageNum++;
+        final int requestedPage = pageNum;
         Community community = new Community();
         community.setPageNum(pageNum);
         community.setPageSize(10);
@@ -60,6 +61,9 @@ public class CommunityChoosePresenter implements BaseTag {
 
             @Override
             public void onError(int errcode, String errMsg) {
+                if (pageNum == requestedPage) {
+                    pageNum--;
+                }
                 mCommunityChooseView.showErr(errMsg);
                 mCommunityChooseView.hideLoadMore(false);
             }
