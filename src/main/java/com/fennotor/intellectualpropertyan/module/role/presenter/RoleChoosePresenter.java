@@ -49,6 +49,7 @@ public class RoleChoosePresenter implements BaseTag {
         // pageNum is the last page requested. With a page size of 10, the first loadMore after a
         // refresh asks for page 2, which is records 11 to 20.
         pageNum ++;
+        final int requestedPage = pageNum;
         Role role = new Role();
         role.setGroupType(1);
         role.setStrRoleType("3,5");
@@ -75,6 +76,9 @@ public class RoleChoosePresenter implements BaseTag {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                if (pageNum == requestedPage) {
+                    pageNum --;
+                }
                 mRoleListView.showNoData(errMsg);
                 mRoleListView.hideLoadMore(false);
             }
