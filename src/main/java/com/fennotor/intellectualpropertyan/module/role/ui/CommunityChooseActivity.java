@@ -163,7 +163,7 @@ public class CommunityChooseActivity extends AppBaseActivity implements ICommuni
 
     @Override
     public void hideRefresh(boolean enableLoadMore) {
-        smartRefreshLayout.finishRefresh(1000, enableLoadMore, true);
+        smartRefreshLayout.finishRefresh(1000, enableLoadMore, false);
     }
 
     @Override
