@@ -128,7 +128,7 @@ public class RoleAddActivity extends AppBaseActivity implements IRoleAddView {
     @Override
     public void toRoleChoose() {
         Intent intent = new Intent(getApplicationContext(), RoleChooseActivity.class);
-        launchAnimation(intent, communityChooseTv, CHOOSE_ROLE);
+        launchAnimation(intent, roleChooseTv, CHOOSE_ROLE);
     }
 
     @Override
