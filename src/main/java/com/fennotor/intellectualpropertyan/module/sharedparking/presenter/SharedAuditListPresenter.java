@@ -116,14 +116,15 @@ public class SharedAuditListPresenter implements BaseTag {
             public void onSuccess(PageResult<SharedParking> result) {
 
                 List<SharedParking> list = result.getRecords();
-                // An empty first page shows the no-data view and leaves the adapter's previous
-                // items in place.
+                // An empty first page clears the adapter's previous items and shows the no-data
+                // view.
                 if (list.size() > 0) {
                     mAuditAdapter.refreshData(list);
 
                     mSharedAuditListView.hideRefresh(true);
                     mSharedAuditListView.hideNoData();
                 } else {
+                    mAuditAdapter.refreshData(list);
                     mSharedAuditListView.hideRefresh(false);
                     mSharedAuditListView.showNoData();
                 }
@@ -136,8 +137,8 @@ public class SharedAuditListPresenter implements BaseTag {
      */
     public void loadMoreData() {
 
-        // The page number is advanced before the request and is not rolled back on error or an
-        // empty result, so the next load asks for the page after it.
+        // The page number is advanced before the request and is rolled back on error; it is not
+        // rolled back on an empty result, so the next load asks for the page after it.
         pageNum++;
 
         SharedParking query = new SharedParking();
@@ -157,6 +158,7 @@ public class SharedAuditListPresenter implements BaseTag {
             @Override
             public void onError(int type, String message) {
 
+                pageNum--;
                 mSharedAuditListView.hideLoadMore(false);
                 mSharedAuditListView.showNoData(message);
             }
