@@ -100,11 +100,13 @@ public class SharedCarportListPresenter implements BaseTag {
                 } else {
                     mSharedCarportListView.hideLoadMore(false);
                     mSharedCarportListView.showWarning(AppGlobals.getString2(R.string.no_more_data));
+                    pageNum--;
                 }
             }
 
             @Override
             public void onError(int errorCode, String msg) {
+                pageNum--;
                 mSharedCarportListView.hideLoadMore(false);
                 mSharedCarportListView.showNoData(msg);
             }
