@@ -154,6 +154,7 @@ public class SharedEarningsPresenter implements BaseTag {
 
             @Override
             public void onError(int errorCode, String msg) {
+                pageNum--;
                 mSharedEarningsView.hideLoadMore(false);
                 mSharedEarningsView.showNoData(msg);
             }
