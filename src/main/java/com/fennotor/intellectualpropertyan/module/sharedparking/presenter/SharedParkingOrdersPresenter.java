@@ -50,9 +50,9 @@ public class SharedParkingOrdersPresenter implements BaseTag {
      * 加载更多数据
      */
     public void loadMoreData(){
-        // The page counter moves forward before the request and stays advanced whatever the
-        // result.
+        // The page counter moves forward before the request and steps back if the request fails.
         pageNum = pageNum + 1;
+        final int requestedPage = pageNum;
 
         SharedParkingOrder sharedParkingOrder = new SharedParkingOrder();
         sharedParkingOrder.setCommunityId(MyApplication.COMMUNITY_ID);
@@ -68,6 +68,9 @@ public class SharedParkingOrdersPresenter implements BaseTag {
         mSharedParkingOrderBiz.findAll(sharedParkingOrder, new ResultCallback<PageResult<SharedParkingOrder>>() {
             @Override
             public void onError(int errCode, String errMsg) {
+                if (pageNum == requestedPage) {
+                    pageNum = requestedPage - 1;
+                }
                 mSharedParkingOrdersView.hideLoadMore(false);
                 mSharedParkingOrdersView.showNoData(errMsg);
             }
