@@ -237,7 +237,7 @@ public class SharedParkingActivity extends AppBaseActivity implements ISharedPar
         button.setOnClickListener(v -> {
             // The retry button opens the scanner directly, without going through
             // checkCameraPermissions again.
-            dialog.hide();
+            dialog.dismiss();
             startScan();
         });
         dialog.show();
