@@ -27,8 +27,8 @@ public class TimeoutUtils {
 
     /**
      * Walks one day's frames in begin order and returns the frame where the chain stops, with its
-     * end stamp set. The chain goes on while each frame begins no later than the previous one
-     * ends.
+     * end stamp set. The chain goes on while each frame begins no later than the furthest end
+     * reached so far.
      */
     private TimeFrame timeFrameIsLink(List<TimeFrame> timeFrames, TimeFrame lastTimeFrame, long thisTimeStamp) {
         Calendar calendar = Calendar.getInstance();
@@ -55,23 +55,22 @@ public class TimeoutUtils {
             if (begin > thisLastTime) {
                 // If the gap comes before the first frame, the previous day's frame is returned
                 // unchanged except for the final flag.
-                if (i != 0) {
-                    lastTimeFrame = timeFrame;
-                }
                 lastTimeFrame.setThisEndTimeStamp(thisLastTime);
                 lastTimeFrame.setFianl(true);
                 return lastTimeFrame;
             }
-            thisLastTime = end;
+            if (i == 0 || end > thisLastTime) {
+                thisLastTime = end;
+                lastTimeFrame = timeFrame;
+            }
         }
-        // Every frame linked. The calendar still holds the last frame's end on this date. A day
+        // Every frame linked, and the chain ends with the frame that reaches furthest. A day
         // without frames is a gap, so the chain ends with the previous day's frame.
         if (timeFrames.isEmpty()) {
             lastTimeFrame.setFianl(true);
             return lastTimeFrame;
         }
-        lastTimeFrame = timeFrames.get(timeFrames.size() - 1);
-        lastTimeFrame.setThisEndTimeStamp(calendar.getTimeInMillis());
+        lastTimeFrame.setThisEndTimeStamp(thisLastTime);
         return lastTimeFrame;
     }
 
@@ -168,7 +167,16 @@ public class TimeoutUtils {
             List<WeekInfo> weekInfos = new ArrayList<>();
             // One entry per calendar day from startTime to endTime inclusive, each keeping
             // startTime's time of day. If startTime is after endTime, the list is empty.
-            while (startTime <= endTime) {
+            long dayLimit = endTime;
+            if (startTime <= endTime) {
+                calendar.setTimeInMillis(endTime);
+                calendar.set(Calendar.HOUR_OF_DAY, 23);
+                calendar.set(Calendar.MINUTE, 59);
+                calendar.set(Calendar.SECOND, 59);
+                calendar.set(Calendar.MILLISECOND, 999);
+                dayLimit = calendar.getTimeInMillis();
+            }
+            while (startTime <= dayLimit) {
                 calendar.setTimeInMillis(startTime);
                 // Calendar counts Sunday as 1; this maps Monday..Sunday to 1..7.
                 int week = calendar.get(Calendar.DAY_OF_WEEK) == 1 ? 7 : calendar.get(Calendar.DAY_OF_WEEK) - 1;
@@ -221,12 +229,12 @@ public class TimeoutUtils {
             long currentMillis = currentTime;
             for (WeekInfo weekInfo : weekInfos) {
                 //前一天最后一个时间段的结束点晚于当前时间时，改用时间段结束时间作为计算起点
-                if (weekInfo.getWeek() == week - 1 && !weekInfo.isAllDay() && !weekInfo.getTimeFrames().isEmpty()) {
+                if (weekInfo.getWeek() == (week == 1 ? 7 : week - 1) && !weekInfo.isAllDay() && !weekInfo.getTimeFrames().isEmpty()) {
                     List<TimeFrame> lastTimeFrames = weekInfo.getTimeFrames();
                     TimeFrame lastTimeFrame = lastTimeFrames.get(lastTimeFrames.size() - 1);
                     if (lastTimeFrame.getThisEndTimeStamp() > currentTime) {
-                        calendar.set(Calendar.HOUR_OF_DAY, timeFrame.getEndHour());
-                        calendar.set(Calendar.MINUTE, timeFrame.getEndMinute());
+                        calendar.set(Calendar.HOUR_OF_DAY, lastTimeFrame.getEndHour());
+                        calendar.set(Calendar.MINUTE, lastTimeFrame.getEndMinute());
                         currentMillis = calendar.getTimeInMillis();
                     }
                 }

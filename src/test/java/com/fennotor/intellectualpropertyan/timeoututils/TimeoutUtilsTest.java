@@ -74,6 +74,13 @@ public class TimeoutUtilsTest {
     }
 
     @Test
+    public void aStayOverMidnightWalksTheFramesOfTheDayItEnds() throws Exception {
+        // all day Saturday, Sunday 00:00-12:00: parked Saturday 10:00, still inside on Sunday 09:00
+        List<ParkingSharingWeekTime> rules = Arrays.asList(rule(null, null, true, 6), rule("00:00", "12:00", false, 7));
+        assertFalse(check(rules, "2026-12-19 10:00", "2026-12-20 09:00", "2026-12-20 09:00").isTimeout());
+    }
+
+    @Test
     public void sharingEveryDayAllDayComparesTheEndWithTheCurrentTime() throws Exception {
         List<ParkingSharingWeekTime> always = Collections.singletonList(rule(null, null, true, 1, 2, 3, 4, 5, 6, 7));
         // the end at the current time, as the carport lists pass it, is no timeout
