@@ -190,6 +190,7 @@ public class ChooseBuildingPopupWindow {
         buildingBiz.findAll(building, new ResultCallback<PageResult<Building>>() {
             @Override
             public void onError(int i, String s) {
+                pageNum--;
                 mSmartRefreshLayout.finishLoadMore(false);
                 Toasty.error(mContext, AppGlobals.getString2(R.string.no_data),
                         Toast.LENGTH_SHORT).show();
@@ -237,6 +238,8 @@ public class ChooseBuildingPopupWindow {
                     mChooseBuildingAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(true);
                 } else {
+                    dataList.clear();
+                    mChooseBuildingAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(false);
                     Toasty.warning(mContext, AppGlobals.getString2(R.string.no_data),
                             Toast.LENGTH_SHORT).show();
