@@ -201,6 +201,7 @@ public class ChooseHousePopupWindow {
         mhouseBiz.findAll(house, new ResultCallback<PageResult<House>>() {
             @Override
             public void onError(int i, String s) {
+                pageNum--;
                 mSmartRefreshLayout.finishLoadMore(false);
                 Toasty.error(mContext, AppGlobals.getString2(R.string.no_data),
                         Toast.LENGTH_SHORT).show();
@@ -250,6 +251,8 @@ public class ChooseHousePopupWindow {
                     mChooseHouseAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(true);
                 } else {
+                    dataList.clear();
+                    mChooseHouseAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(false);
                     Toasty.warning(mContext, AppGlobals.getString2(R.string.no_data),
                             Toast.LENGTH_SHORT).show();
