@@ -189,6 +189,7 @@ public class ChooseUnitPopupWindow {
         mBuildingUnitBiz.findAll(object, new ResultCallback<PageResult<BuildingUnit>>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
+                pageNum--;
                 mSmartRefreshLayout.finishLoadMore(false);
                 Toasty.error(mContext, AppGlobals.getString2(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
@@ -227,13 +228,15 @@ public class ChooseUnitPopupWindow {
             public void onSuccess(PageResult<BuildingUnit> result) {
                 List<BuildingUnit> list = result.getRecords();
                 if (list.size() > 0) {
-                    // The list is cleared only when the new first page has rows, just before they
-                    // are added.
+                    // The list is cleared just before the new first page's rows are added; an
+                    // empty first page also clears it.
                     dataList.clear();
                     dataList.addAll(list);
                     mChooseBuildingUnitAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(true);
                 } else {
+                    dataList.clear();
+                    mChooseBuildingUnitAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh(false);
                     Toasty.warning(mContext, AppGlobals.getString2(R.string.no_data), Toast.LENGTH_SHORT).show();
                 }
