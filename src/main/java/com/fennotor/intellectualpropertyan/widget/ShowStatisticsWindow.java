@@ -29,6 +29,8 @@ import com.fennotor.intellectualpropertyan.widget.model.MultipleChoice;
 import com.fennotor.lib_common.base.ResultCallback;
 import com.fennotor.lib_common.util.AppGlobals;
 
+import es.dmoral.toasty.Toasty;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +99,7 @@ public class ShowStatisticsWindow {
 
             @Override
             public void onError(int errCode, String msg) {
+                Toasty.error(mContext, msg).show();
             }
         });
     }
@@ -124,6 +127,7 @@ public class ShowStatisticsWindow {
 
             @Override
             public void onError(int errCode, String msg) {
+                Toasty.error(mContext, msg).show();
             }
         });
     }
