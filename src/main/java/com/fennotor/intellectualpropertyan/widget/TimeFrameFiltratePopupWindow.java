@@ -183,6 +183,11 @@ public class TimeFrameFiltratePopupWindow {
                 mCalendar.set(Calendar.MILLISECOND, 0);
                 mStarttime = mCalendar.getTimeInMillis();
                 starttimeTv.setText(StringUtils.join(year, "-", month, "-", day));
+                if (mSelectedPos != -1) {
+                    multipleChoices.get(mSelectedPos).setSelected(false);
+                    mSelectedPos = -1;
+                    mTimeFrameAdapter.notifyDataSetChanged();
+                }
             });
 
             picker.setLabelTextColor(color);
@@ -234,6 +239,11 @@ public class TimeFrameFiltratePopupWindow {
                 mCalendar.set(Calendar.MILLISECOND, 999);
                 mEndtime = mCalendar.getTimeInMillis();
                 endtimeTv.setText(StringUtils.join(year, "-", month, "-", day));
+                if (mSelectedPos != -1) {
+                    multipleChoices.get(mSelectedPos).setSelected(false);
+                    mSelectedPos = -1;
+                    mTimeFrameAdapter.notifyDataSetChanged();
+                }
             });
 
             picker.setLabelTextColor(color);
