@@ -145,6 +145,9 @@ public class UpdateVersionPopupWindow implements View.OnClickListener {
                     errPrompt = AppGlobals.getString2(R.string.other_err);
                 }
                 Toasty.error(mContext, errPrompt).show();
+                downloadButton.setState(0);
+                downloadButton.setCurrentText(AppGlobals.getString2(R.string.update_app_err));
+                downloadButton.setProgress(0);
             }
 
             @Override
