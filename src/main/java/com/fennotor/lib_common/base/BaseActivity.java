@@ -45,6 +45,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (this.mProgressHUD != null) {
             this.mProgressHUD.dismiss();
         }
+        if (this.mMaterialDialog != null) {
+            this.mMaterialDialog.dismiss();
+        }
         AppManager.getInstance().removeActivity(this);
     }
 
