@@ -56,7 +56,7 @@ public class DropDownMenu extends LinearLayout {
     private int dividerColor = 0xffcccccc;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
