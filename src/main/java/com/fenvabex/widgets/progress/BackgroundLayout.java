@@ -34,6 +34,7 @@ class BackgroundLayout extends LinearLayout {
 
 	private void applyDefaultColor() {
 		int colorId = getContext().getResources().getColor(R.color.kprogresshud_default_color);
+		backgroundColor = colorId;
 		// cornerRadius is still 0 here, so the default background has square corners.
 		applyBackground(colorId, cornerRadius);
 	}
@@ -55,7 +56,7 @@ class BackgroundLayout extends LinearLayout {
 		// The radius is given in dp and stored in px; e.g. 10 dp at density 2.0 becomes 20 px.
 		float res = DensityUtils.dpToPx(cornerRadius, getContext());
 		this.cornerRadius = res;
-		// Uses backgroundColor, which stays 0 until setFillColor runs, not the default colour.
+		// Uses backgroundColor, which holds the default colour until setFillColor runs.
 		applyBackground(backgroundColor, this.cornerRadius);
 	}
 
