@@ -64,6 +64,7 @@ class BarProgressView extends View implements ProgressMaxSetter {
 		// The 2 dp inset keeps the 2 dp border stroke inside the view.
 		int inset = DensityUtils.dpToPx(2, getContext());
 		backgroundBounds.set(inset, inset, w - inset, h - inset);
+		progressBounds.set(padding, padding, (w - padding) * progress / max, h - padding);
 	}
 
 	@Override
