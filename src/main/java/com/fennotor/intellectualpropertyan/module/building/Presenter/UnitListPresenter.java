@@ -122,6 +122,8 @@ public class UnitListPresenter implements BaseTag
             @Override
             public void onError(int code, String msg)
             {
+                pageNum--;
+
                 mUnitListView.hideLoadMore(false);
 
                 mUnitListView.showNoData(msg);
