@@ -87,7 +87,7 @@ public class CommunityChoosePresenter implements BaseTag {
     }
 
     /**
-     * Reloads page 1 with the current keyword and replaces the rows only with a non-empty result.
+     * Reloads page 1 with the current keyword and replaces the rows; an error keeps the old ones.
      */
     public void refreshCommunityList() {
         pageNum = 1;
@@ -108,13 +108,13 @@ public class CommunityChoosePresenter implements BaseTag {
             public void onSuccess(PageResult<Community> response) {
                 List<Community> objectList = response.getRecords();
                 if (objectList.size() > 0) {
-                    // The list is cleared only after a non-empty reply. An error or an empty
-                    // result keeps the old rows on screen.
                     dataList.clear();
                     dataList.addAll(objectList);
                     mCommunityChooseAdapter.notifyDataSetChanged();
                     mCommunityChooseView.hideRefresh(true);
                 } else {
+                    dataList.clear();
+                    mCommunityChooseAdapter.notifyDataSetChanged();
                     mCommunityChooseView.showWarning(AppGlobals.getString2(R.string.no_data));
                     mCommunityChooseView.hideRefresh(false);
                 }
