@@ -123,6 +123,7 @@ public class SharedParkingOrdersPresenter implements BaseTag {
                     mSharedParkingOrdersView.hideRefresh(true);
                     mSharedParkingOrdersView.hideNoData();
                 }else {
+                    mSharedParkingOrderAdapter.refreshData(pageData);
                     mSharedParkingOrdersView.hideRefresh(false);
                     // An empty first page shows the no-data view without a message. On error the
                     // message is errMsg.
