@@ -169,6 +169,7 @@ public class BuildingListPresenter implements BaseTag {
                     mBuildingListView.hideRefresh(true);
                     mBuildingListView.hideNoData();
                 }else{
+                    mBuildingAdapter.refreshData(buildings);
                     mBuildingListView.hideRefresh(false);
                     mBuildingListView.showNoData();
                 }

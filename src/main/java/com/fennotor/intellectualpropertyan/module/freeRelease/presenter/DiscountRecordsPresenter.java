@@ -148,12 +148,13 @@ public class DiscountRecordsPresenter implements BaseTag {
 			public void onSuccess(PageResult<CardOrderBo> response) {
 				List<CardOrderBo> list = response.getRecords();
 				if (list.size() > 0) {
-					// Page 1 replaces the adapter contents. An empty result shows the no-data view
-					// without clearing the adapter.
+					// Page 1 replaces the adapter contents. An empty result clears it and shows the
+					// no-data view.
 					mDiscountRecordAdapter.refreshData(list);
 					mDiscountRecordsView.hideRefresh(true);
 					mDiscountRecordsView.hideNoData();
 				} else {
+					mDiscountRecordAdapter.refreshData(list);
 					mDiscountRecordsView.hideRefresh(false);
 					mDiscountRecordsView.showNoData();
 				}

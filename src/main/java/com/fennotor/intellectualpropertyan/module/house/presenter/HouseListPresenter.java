@@ -280,7 +280,7 @@ public class HouseListPresenter implements BaseTag {
             public void onSuccess(PageResult<House> pageResult) {
                 List<House> houses = pageResult.getRecords();
                 // A non-empty page replaces the adapter data. An empty page shows the no-data
-                // placeholder and keeps the old rows.
+                // placeholder and clears the old rows.
                 if (houses.size() > 0) {
                     //更新数据
                     mHouseAdapter.refreshData(houses);
@@ -289,6 +289,7 @@ public class HouseListPresenter implements BaseTag {
                     //隐藏错误提示
                     mHouseListView.hideNoData();
                 } else {
+                    mHouseAdapter.refreshData(houses);
                     //不可能刷新
                     mHouseListView.hideRefresh(false);
                     //提示错误信息

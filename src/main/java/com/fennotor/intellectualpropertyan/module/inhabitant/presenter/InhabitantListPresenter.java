@@ -323,12 +323,13 @@ public class InhabitantListPresenter implements BaseTag {
             public void onSuccess(PageResult<PropertyOwner> data) {
                 List<PropertyOwner> list = data.getRecords();
                 if (list.size() > 0) {
-                    // A non-empty first page replaces every row. An empty one keeps the rows and
+                    // A non-empty first page replaces every row. An empty one clears the rows and
                     // shows the empty state.
                     mInhabitantAdapter.refreshData(list);
                     mInhabitantListView.hideRefresh(true);
                     mInhabitantListView.hideNoData();
                 } else {
+                    mInhabitantAdapter.refreshData(list);
                     mInhabitantListView.hideRefresh(false);
                     mInhabitantListView.showNoData();
                 }

@@ -587,6 +587,7 @@ public class MessagePresenter implements BaseTag {
                     mMessageView.hideRefresh(true);
                     mMessageView.hideNoData();
                 } else {
+                    mMessageAdapter.refreshData(messageRecordsList);
                     mMessageView.hideRefresh(false);
                     mMessageView.showNoData();
                 }

@@ -362,6 +362,7 @@ public class ParkingPresenter implements BaseTag {
                         mParkingView.hideRefresh(true);// 隐藏下拉刷新
                         mParkingView.hideNoData();
                     } else {
+                        mParkingAdapter.refreshData(results, result.getTimestamp());
                         mParkingView.hideRefresh(false);// 隐藏下拉刷新
                         mParkingView.showNoData();
                     }
@@ -396,6 +397,7 @@ public class ParkingPresenter implements BaseTag {
                         mParkingView.hideRefresh(true);// 隐藏下拉刷新
                         mParkingView.hideNoData();
                     } else {
+                        mParkingAdapter.refreshData(results, result.getTimestamp());
                         mParkingView.hideRefresh(false);// 隐藏下拉刷新
                         mParkingView.showNoData();
                     }

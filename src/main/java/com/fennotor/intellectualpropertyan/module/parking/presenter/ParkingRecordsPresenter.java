@@ -151,6 +151,7 @@ public class ParkingRecordsPresenter implements BaseTag {
                     mIParkingRecordsView.hideRefresh(true);
                     mIParkingRecordsView.hideNoData();
                 } else {
+                    mParkingRecordAdapter.refreshData(results);
                     mIParkingRecordsView.hideRefresh(false);
                     mIParkingRecordsView.showNoData();
                 }
