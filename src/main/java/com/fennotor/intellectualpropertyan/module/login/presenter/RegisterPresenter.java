@@ -126,6 +126,7 @@ public class RegisterPresenter implements BaseTag {
                     // can receive both.
                     userInfo.setUsername(mRegisterView.getAccount());
                     userInfo.setPassword(mRegisterView.getPasswrod());
+                    countDownTimer.cancel();
                     mRegisterView.toLoginActivity(userInfo);
                 } else {
                     mRegisterView.hideLoading();
@@ -166,6 +167,7 @@ public class RegisterPresenter implements BaseTag {
     public void toLogin() {
         if (AppUtils.isFastClick()) return;
         // Finishes this screen only, so the login screen under it shows again.
+        countDownTimer.cancel();
         AppManager.getInstance().finishActivity();
     }
 
