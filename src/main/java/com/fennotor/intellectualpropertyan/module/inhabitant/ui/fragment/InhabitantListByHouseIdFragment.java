@@ -108,6 +108,8 @@ public class InhabitantListByHouseIdFragment extends BaseFragment implements IIn
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContainerView = inflater.inflate(R.layout.common_recyclerview, container, false);
+        noDataView = null;
+        promptVsTv = null;
         Bundle bundle = getArguments();
         // The arguments must carry a House under "house". It is stored before refreshData so that
         // getHouse returns it during the first load.
