@@ -107,6 +107,8 @@ public class EarningsRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                 calendar.setTimeInMillis(createdTime);
                 earningsRecordHolder.createdTimeTv.setText(simpleDateFormat.format(calendar.getTime()));
+            } else {
+                earningsRecordHolder.createdTimeAllTv.setVisibility(View.GONE);
             }
             // changeAmount must not be null. The amount is always shown with a leading plus sign,
             // whatever its value.
