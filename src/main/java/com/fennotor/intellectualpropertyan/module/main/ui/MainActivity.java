@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fennotor.intellectualpropertyan.R;
@@ -226,6 +227,13 @@ public class MainActivity extends AppBaseActivity implements IMainView {
         messageFragment = new MessageFragment();
         addressListFragment = new AddressListFragment();
         mineFragment = new MineFragment();
+        // After a recreation the pager shows the restored fragments, so the fields point to those.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) homeFragment = (HomeFragment) f;
+            if (f instanceof MessageFragment) messageFragment = (MessageFragment) f;
+            if (f instanceof AddressListFragment) addressListFragment = (AddressListFragment) f;
+            if (f instanceof MineFragment) mineFragment = (MineFragment) f;
+        }
         // 订阅消息通知数据，刷新页面
         EventBus.getDefault().register(this);
         mMainPresenter.start();

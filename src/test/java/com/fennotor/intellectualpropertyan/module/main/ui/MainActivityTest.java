@@ -103,6 +103,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void afterRecreationAJPushMessageRefreshesTheShownMessagesTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        awaitTimed(() -> "7".equals(badge(activity)));
+        RecyclerView list = tab(activity, MessageFragment.class).getView().findViewById(R.id.recycler_view);
+        AppHarness.await(() -> layout(list) && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Map<String, Object> info = Store.row("contentType", 5, "typeName", "角色申请", "title", "新的角色申请",
+                "content", "{\"roleName\":\"物业管理员\",\"userName\":\"赵六\"}");
+        b.store.insert("messageRecord", Store.row("fromId", "403", "fromType", 0, "toId", "201", "toType", 3,
+                "roleId", "301", "messageType", 5, "readStatus", 0, "extras", 0, "messageInfo", info));
+        new JiGuangReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.EXTRA", "{\"type\":\"5\"}"));
+        awaitTimed(() -> "8".equals(badge(activity)));
+        AppHarness.await(() -> layout(list) && "赵六".equals(((TextView) list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.item_tv)).getText().toString()));
+    }
+
+    @Test
     public void openingANotificationBringsTheMessagesTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         new JiGuangReceiver().onReceive(RuntimeEnvironment.getApplication(),
