@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -136,6 +137,11 @@ public class BuildingDetailActivity extends AppBaseActivity implements IBuilding
         super.onCreate(savedInstanceState);
         // Set before start() so view lookups have a layout to search.
         setContentView(R.layout.activity_building_detail);
+        // After a recreation the pager shows the restored fragments, so the fields point to those.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof UnitListFragment) unitListFragment = (UnitListFragment) f;
+            if (f instanceof BuildingInfoFragment) buildingInfoFragment = (BuildingInfoFragment) f;
+        }
 
         mBuildingItemDetailPresenter.start();
         mBuildingItemDetailPresenter.initData();

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -148,6 +149,11 @@ public class UnitDetailActivity extends AppBaseActivity implements IUnitDetailVi
         setContentView(R.layout.activity_unit_detail);
         // Null if the extra is absent; the cast fails if the extra holds another type.
         mUnit = (BuildingUnit) getIntent().getSerializableExtra("buildingUnit");
+        // After a recreation the pager shows the restored fragments, so the fields point to those.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseListFragment) houseListByUnitIdFragment = (HouseListFragment) f;
+            if (f instanceof UnitInfoFragment) unitInfoFragment = (UnitInfoFragment) f;
+        }
         mUnitDetailPresenter.start();
         mUnitDetailPresenter.initData();
         // Registered after the first initData and unregistered in onDestroy, so updates posted

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -149,6 +150,13 @@ public class HouseDetailActivity extends AppBaseActivity implements IHouseDetail
         // This is read before the presenter starts and loads data, so getHouse() already returns
         // the launched house.
         mHouse=(House)getIntent().getSerializableExtra("house");
+        // After a recreation the pager shows the restored fragments, so the fields point to those.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof InhabitantListByHouseIdFragment) inhabitantListByHouseIdFragment = (InhabitantListByHouseIdFragment) f;
+            if (f instanceof CarportListByHouseIdFragment) carportListByHouseIdFragment = (CarportListByHouseIdFragment) f;
+            if (f instanceof CarsListByHouseIdFragment) carsListByHouseIdFragment = (CarsListByHouseIdFragment) f;
+            if (f instanceof HouseInfoFragment) houseInfoFragment = (HouseInfoFragment) f;
+        }
         mHousedDetailPresenter.start();
         mHousedDetailPresenter.initData();
         // The matching call in onDestroy must stay paired with this one.

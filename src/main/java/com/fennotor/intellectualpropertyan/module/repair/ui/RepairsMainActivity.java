@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
@@ -150,15 +152,26 @@ public class RepairsMainActivity extends AppBaseActivity implements IRepairsMain
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repairs_main);
         // Created before start() because initPager sets arguments on these fragments.
-        allListFragment = new RepairListFragment();
-        repairForWait = new RepairListFragment();
-        repairForService = new RepairListFragment();
-        repairForRepairing = new RepairListFragment();
-        repairForFinish = new RepairListFragment();
+        // After a recreation the pager shows the restored fragments, so those are reused.
+        allListFragment = restoredList(-1, new RepairListFragment());
+        repairForWait = restoredList(0, new RepairListFragment());
+        repairForService = restoredList(1, new RepairListFragment());
+        repairForRepairing = restoredList(2, new RepairListFragment());
+        repairForFinish = restoredList(4, new RepairListFragment());
         mRepairMainPresenter.start();
         // Registered after the pager is built so events never reach fragments that do not exist
         // yet. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
+    }
+
+    private RepairListFragment restoredList(int status, RepairListFragment fallback) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof RepairListFragment && f.getArguments() != null
+                    && f.getArguments().getInt("status", -1) == status) {
+                return (RepairListFragment) f;
+            }
+        }
+        return fallback;
     }
 
     @Override

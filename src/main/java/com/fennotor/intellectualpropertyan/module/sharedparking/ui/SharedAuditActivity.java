@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.fennotor.intellectualpropertyan.R;
 import com.fennotor.intellectualpropertyan.application.AppBaseActivity;
@@ -141,8 +143,11 @@ public class SharedAuditActivity extends AppBaseActivity implements ISharedAudit
     public void onEvent(MessagesEvent event) {
         // Event type 110 reloads both lists. All other event types are ignored.
         if (event.getType() == 110) {
-            waitAudit.refreshList();
-            audited.refreshList();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SharedAuditListFragment) {
+                    ((SharedAuditListFragment) fragment).refreshList();
+                }
+            }
         }
 
     }
