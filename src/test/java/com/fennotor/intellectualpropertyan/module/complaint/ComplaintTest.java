@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotor.intellectualpropertyan.R;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -103,5 +105,27 @@ public class ComplaintTest {
         assertEquals("已联系施工方调整作业时间", text(screen, R.id.result_content_tv));
         assertEquals(1, ((NineGridView) screen.findViewById(R.id.result_img_view)).getChildCount());
         assertNull(screen.findViewById(R.id.operation_btn));
+    }
+    /** The rows of the list on the tab's page as the screen shows it. */
+    private static int shownRows(ComplaintMainActivity main, int tab) {
+        Fragment page = main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container_pager + ":" + tab);
+        return ((RecyclerView) page.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    /** A recreated list screen still refreshes its tabs when a complaint is handled. */
+    @Test
+    public void recreatedListRefreshesItsTabsWhenAComplaintIsHandled() {
+        ActivityController<ComplaintMainActivity> ctl = Robolectric.buildActivity(ComplaintMainActivity.class).setup();
+        await(() -> rows(ctl.get(), 1) == 2 && rows(ctl.get(), 2) == 1);
+        ComplaintMainActivity main = ctl.recreate().get();
+        await(() -> shownRows(main, 1) == 2 && shownRows(main, 2) == 1);
+
+        Complaint complaint = fetch(cb -> new ComplaintBiz().findById("2002", cb));
+        CommonReplyActivity reply = Robolectric.buildActivity(CommonReplyActivity.class,
+                new Intent().putExtra("complaint", complaint).putExtra("flag", "complaint")).setup().get();
+        ((EditText) reply.findViewById(R.id.reason_et)).setText("已安排保洁清运");
+        click(reply.findViewById(R.id.operation_btn));
+        await(() -> shownRows(main, 1) == 1 && shownRows(main, 2) == 2);
     }
 }

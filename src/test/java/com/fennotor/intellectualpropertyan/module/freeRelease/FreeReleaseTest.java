@@ -20,6 +20,8 @@ import com.fennotor.intellectualpropertyan.bean.ParkingRecord;
 import com.fennotor.intellectualpropertyan.module.freeRelease.ui.DiscountRecordsActivity;
 import com.fennotor.intellectualpropertyan.module.freeRelease.ui.FreeReleaseActivity;
 import com.fennotor.intellectualpropertyan.module.freeRelease.ui.FreeReleaseQueryActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,5 +149,24 @@ public class FreeReleaseTest {
         pop.findViewById(R.id.btn_confirm).performClick();
         AppHarness.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("￥10.00", ((TextView) row(list, 0).findViewById(R.id.tv_discount_type)).getText().toString());
+    }
+    @Test
+    public void aRefreshDropsTheSelectedCouponSoNoneIsApplied() {
+        FreeReleaseQueryActivity q = Robolectric.buildActivity(FreeReleaseQueryActivity.class).setup().get();
+        ((TextView) q.findViewById(R.id.et_license_tag)).setText("粤B12345");
+        click(q, R.id.btn_search);
+        AppHarness.await(() -> shadowOf(q).peekNextStartedActivity() != null);
+        FreeReleaseActivity a = Robolectric.buildActivity(FreeReleaseActivity.class,
+                shadowOf(q).getNextStartedActivity()).setup().get();
+        RecyclerView grid = a.findViewById(R.id.recycler_view);
+        AppHarness.await(() -> grid.getAdapter().getItemCount() == 3);
+        row(grid, 0).performClick();
+
+        SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
+        assertTrue(refresh.autoRefresh());
+        AppHarness.await(() -> refresh.getState() == RefreshState.None);
+        click(a, R.id.btn_sumbit);
+        AppHarness.await(() -> "请选择优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5L, ((Number) b.store.get("cardOrder", "3751").get("count")).longValue());
     }
 }

@@ -5,6 +5,7 @@ import static com.fennotor.intellectualpropertyan.AppHarness.row;
 import static com.fennotor.intellectualpropertyan.module.parking.ParkingTest.popup;
 import static com.fennotor.intellectualpropertyan.module.parking.ParkingTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,5 +209,35 @@ public class FixedVehiclesTest {
         assertEquals("3206", saved.get("parkingId"));
         assertEquals("3101", saved.get("parkingGarageId"));
         assertEquals("3302,3303", saved.get("allowedParkingSystemLaneNos"));
+    }
+    @Test
+    public void aBalanceOfJustADotLeavesTheEditOpenAndSavesNothing() {
+        ParkingLotVehicle vehicle = new ParkingLotVehicle();
+        vehicle.setId("3504");
+        FixedVehicleDetailActivity detail = Robolectric.buildActivity(FixedVehicleDetailActivity.class,
+                new Intent().putExtra("vehicle", vehicle)).setup().get();
+        AppHarness.await(() -> "李娜".equals(text(detail.getWindow().getDecorView(), R.id.inhabitant_name_tv)));
+        click(detail.findViewById(R.id.update_ib));
+        FixedVehicleAddOrUpdateActivity edit = Robolectric.buildActivity(FixedVehicleAddOrUpdateActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        type(edit, R.id.balance_et, ".");
+        type(edit, R.id.owner_tel_et, "13700137999");
+        click(edit.findViewById(R.id.submit_btn));
+        AppHarness.settle();
+        assertFalse(edit.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("13700137004", b.store.get("parkingLotVehicle", "3504").get("ownerTelephone"));
+    }
+
+    @Test
+    public void aVehicleThatCannotBeLoadedIsToldAndOffersNoEdit() {
+        ParkingLotVehicle vehicle = new ParkingLotVehicle();
+        vehicle.setId("3599");
+        FixedVehicleDetailActivity detail = Robolectric.buildActivity(FixedVehicleDetailActivity.class,
+                new Intent().putExtra("vehicle", vehicle)).setup().get();
+        AppHarness.await(() -> "错误代码：404，错误信息：记录不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail.findViewById(R.id.update_ib));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 }

@@ -162,4 +162,19 @@ public class HouseAddOrUpdateActivityTest {
         assertEquals(1, posted.size());
         assertEquals("88", ((House) posted.get(0)).getHouseArea());
     }
+    @Test
+    public void switchingTheBuildingClearsTheChosenUnit() {
+        start(new Intent());
+        tap(activity.findViewById(R.id.building_tv));
+        choose("1栋");
+        tap(activity.findViewById(R.id.unit_tv));
+        choose("1单元");
+        tap(activity.findViewById(R.id.building_tv));
+        choose("2栋");
+        assertEquals("2栋", text(R.id.building_tv));
+        assertEquals("", text(R.id.unit_tv));
+        ((EditText) activity.findViewById(R.id.house_code_et)).setText("0302");
+        submitWarns("请先选择单元");
+        assertTrue(b.store.where("house", h -> "0302".equals(h.get("code"))).isEmpty());
+    }
 }

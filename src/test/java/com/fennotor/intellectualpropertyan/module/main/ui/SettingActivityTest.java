@@ -98,4 +98,23 @@ public class SettingActivityTest {
         assertFalse(prefs.contains("token") || prefs.contains("roleId"));
         assertEquals("", MyApplication.TOKEN);
     }
+
+    @Test
+    public void aFailedDownloadCanBeRetried() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PopupWindow popup = checkUpdate();
+        DownloadProgressButton download = popup.getContentView().findViewById(R.id.download);
+        // the connection is lost before the package is fetched
+        b.stop();
+        click(download);
+        AppHarness.await(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, download.getState());
+        assertEquals("下载失败，请重试", download.getText().toString());
+
+        // a second tap tries the download again
+        int toasts = ShadowToast.shownToastCount();
+        click(download);
+        AppHarness.await(() -> ShadowToast.shownToastCount() > toasts && download.getState() == 0);
+    }
 }
