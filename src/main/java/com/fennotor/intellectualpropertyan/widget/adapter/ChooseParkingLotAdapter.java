@@ -57,7 +57,7 @@ public class ChooseParkingLotAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The cast holds because onCreateViewHolder only ever creates ParkingGarageHolder.
             ParkingGarageHolder h = (ParkingGarageHolder) b;
-            h.parkingLotNameTv.setText(StringUtils.toStringSafe((Object) parkingGarage.getName()));
+            h.parkingLotNameTv.setText(StringUtils.toStringSafe(parkingGarage.getName()));
 
             // Both branches are needed because holders are recycled and could otherwise keep an
             // earlier row's icon.

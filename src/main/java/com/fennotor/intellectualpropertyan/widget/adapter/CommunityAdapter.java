@@ -37,6 +37,6 @@ public class CommunityAdapter extends CommonAdapter<Community> {
             nameTv.setBackgroundResource(R.drawable.shape_corners_white_stroke_15dp);
             nameTv.setTextColor(res.getColor(R.color.text_grey_1));
         }
-        nameTv.setText(StringUtils.toStringSafe((Object) community.getName()));
+        nameTv.setText(StringUtils.toStringSafe(community.getName()));
     }
 }

@@ -37,6 +37,6 @@ public class MessageTypeAdapter extends CommonAdapter<MessageRecords> {
             nameTv.setBackgroundResource(R.drawable.shape_corners_white_stroke_15dp);
             nameTv.setTextColor(res.getColor(R.color.text_grey_1));
         }
-        nameTv.setText(StringUtils.toStringSafe((Object) messageRecords.getMessageTypeName()));
+        nameTv.setText(StringUtils.toStringSafe(messageRecords.getMessageTypeName()));
     }
 }

@@ -50,8 +50,8 @@ public class RoleAdapter extends CommonAdapter<RoleMessageStatistic> {
                 // again.
                 roleMessageStatistic.setSelected(true);
             }
-            communityNameTv.setText(StringUtils.toStringSafe((Object) userRole.getOrganizationName()));
-            roleNameTv.setText(StringUtils.toStringSafe((Object) userRole.getRoleName()));
+            communityNameTv.setText(StringUtils.toStringSafe(userRole.getOrganizationName()));
+            roleNameTv.setText(StringUtils.toStringSafe(userRole.getRoleName()));
             // Only unselected roles get an unread-count badge, which is attached to number_tv at
             // the vertical centre of its end side.
             if (!roleMessageStatistic.isSelected()) {

@@ -37,6 +37,6 @@ public class TimeFrameAdapter extends CommonAdapter<MultipleChoice> {
             nameTv.setBackgroundResource(R.drawable.shape_corners_grey_stroke_3dp);
             nameTv.setTextColor(res.getColor(R.color.text_grey_1));
         }
-        nameTv.setText(StringUtils.toStringSafe((Object) multipleChoice.getContent()));
+        nameTv.setText(StringUtils.toStringSafe(multipleChoice.getContent()));
     }
 }

@@ -37,6 +37,6 @@ public class VehicleAdapter extends CommonAdapter<Key> {
             nameTv.setBackgroundResource(R.drawable.shape_corners_grey_stroke_3dp);
             nameTv.setTextColor(res.getColor(R.color.text_grey_1));
         }
-        nameTv.setText(StringUtils.toStringSafe((Object) key.getName()));
+        nameTv.setText(StringUtils.toStringSafe(key.getName()));
     }
 }

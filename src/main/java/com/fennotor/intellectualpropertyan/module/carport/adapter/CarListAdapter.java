@@ -25,8 +25,8 @@ public class CarListAdapter extends CommonAdapter<Vehicle> {
 
         // The plate number goes to license_tag_tv and the owner name to name_tv. Both go through
         // StringUtils.toStringSafe first.
-        holder.setText(R.id.license_tag_tv, StringUtils.toStringSafe((Object) vehicle.getPlateNumber()));
-        holder.setText(R.id.name_tv, StringUtils.toStringSafe((Object) vehicle.getOwnerName()));
+        holder.setText(R.id.license_tag_tv, StringUtils.toStringSafe(vehicle.getPlateNumber()));
+        holder.setText(R.id.name_tv, StringUtils.toStringSafe(vehicle.getOwnerName()));
 
     }
 }

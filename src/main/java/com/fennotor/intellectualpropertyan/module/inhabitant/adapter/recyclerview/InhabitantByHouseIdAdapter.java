@@ -56,8 +56,8 @@ public class InhabitantByHouseIdAdapter extends CommonAdapter<PropertyOwner> {
                 break;
         }
         // Name and phone are passed as Object so that the single-argument StringUtils.toStringSafe overload is chosen.
-        holder.setText(R.id.name_tv, StringUtils.toStringSafe((Object) propertyOwner.getName()));
-        holder.setText(R.id.tel_tv, StringUtils.toStringSafe((Object) propertyOwner.getTelephone()));
+        holder.setText(R.id.name_tv, StringUtils.toStringSafe(propertyOwner.getName()));
+        holder.setText(R.id.tel_tv, StringUtils.toStringSafe(propertyOwner.getTelephone()));
         String url = propertyOwner.getImgUrl();
         ImageView profileCiv = holder.getView(R.id.profile_civ);
         // The same default portrait resource is passed in both drawable slots.

@@ -88,7 +88,7 @@ public class MessageFragment extends BaseFragment implements IMessageView {
         mTypeRecyclerView.setLayoutManager(horizontalType);
         mTypeRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Indicator for unread messages, toggled by isHaveMessage().
-        readV = (View) mContainerView.findViewById(R.id.read_v);
+        readV = mContainerView.findViewById(R.id.read_v);
         ImageButton chooseMessageTypeIb = (ImageButton) mContainerView.findViewById(R.id.choose_message_type_ib);
         ImageButton chooseRoleIb = (ImageButton) mContainerView.findViewById(R.id.choose_role_ib);
         mRecyclerView = (RecyclerView) mContainerView.findViewById(R.id.recycler_view);
