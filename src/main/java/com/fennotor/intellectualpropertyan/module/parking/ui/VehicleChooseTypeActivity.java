@@ -173,10 +173,10 @@ public class VehicleChooseTypeActivity extends AppBaseActivity implements IVehic
 
     @Override
     public void toForResult(Intent intent) {
-        // -1 is Activity.RESULT_OK. The result has to be set before the page finishes, or the
+        // The result has to be set before the page finishes, or the
         // caller never receives this intent. Finishing goes through AppManager rather than
         // this activity's own finish().
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         AppManager.getInstance().finishActivity();
     }
 
