@@ -27,6 +27,7 @@ import com.fennotor.intellectualpropertyan.ibiz.biz.ImageBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.PropertyMaintenanceBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.SharedParkingBiz;
 import com.fennotor.intellectualpropertyan.module.common.adapter.ImagePickerAdapter;
+import com.fennotor.intellectualpropertyan.module.common.ui.CommonReplyActivity;
 import com.fennotor.intellectualpropertyan.module.common.view.ICommonReplyView;
 import com.fennotor.intellectualpropertyan.module.complaint.ui.ComplaintMainActivity;
 import com.fennotor.intellectualpropertyan.module.complaint.ui.ComplaintOperationActivity;
@@ -150,8 +151,8 @@ public class CommonReplyPresenter implements BaseTag {
         // (1005, request 101) replaces it, since the preview screen returns the full list left
         // after deletions. Results with null data, a null extra or another request code are
         // ignored.
-        if (resultCode == 1004) {
-            if (data != null && requestCode == 100) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            if (data != null && requestCode == CommonReplyActivity.REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     //原有的图片集合容器中添加从选择界面传递回来的数据
@@ -160,8 +161,8 @@ public class CommonReplyPresenter implements BaseTag {
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
-            if (data != null && requestCode == 101) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
+            if (data != null && requestCode == CommonReplyActivity.REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
                     // Clear before adding, or images kept in the preview would appear twice.

@@ -18,6 +18,7 @@ import com.fennotor.intellectualpropertyan.ibiz.IImageBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.FeedBackBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.ImageBiz;
 import com.fennotor.intellectualpropertyan.module.common.adapter.ImagePickerAdapter;
+import com.fennotor.intellectualpropertyan.module.main.ui.FeedbackActivity;
 import com.fennotor.intellectualpropertyan.module.main.view.IFeedbackView;
 import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
@@ -68,7 +69,7 @@ public class FeedbackPresenter implements BaseTag {
      * the adapter's images at that index, with request code 1.
      */
     private void itemClick(int position) {
-        if (position != -1) {   //查看大图页面
+        if (position != ImagePickerAdapter.IMAGE_ITEM_ADD) {   //查看大图页面
             Intent intent = new Intent();
             intent.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
             intent.putExtra("selected_image_position", position);
@@ -120,8 +121,8 @@ public class FeedbackPresenter implements BaseTag {
      * removals made in preview are kept. A null intent or extra leaves the list unchanged.
      */
     public void chooseBackCallBack(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1004) {     //添加图片返回
-            if (data != null && requestCode == 100) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {     //添加图片返回
+            if (data != null && requestCode == FeedbackActivity.REQUEST_CODE_SELECT) {
 
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -129,8 +130,8 @@ public class FeedbackPresenter implements BaseTag {
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {      //预览图片返回
-            if (data != null && requestCode == 101) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {      //预览图片返回
+            if (data != null && requestCode == FeedbackActivity.REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
                     // Clearing before addAll keeps the list identical to what preview returned,

@@ -17,6 +17,7 @@ import com.fennotor.lib_common.image.GlideImageLoader;
 import com.fennotor.lib_common.widget.PhotoViewPopup;
 import com.fennotor.lib_common.widget.PickerHelper;
 import com.fennotor.lib_common.widget.SelectDialog;
+import com.lzy.imagepicker.ImagePicker;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -83,7 +84,7 @@ public class AboutMeActivity extends AppBaseActivity implements IAboutMeView, Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with non-null data reaches the presenter. A cancelled or empty
         // pick is dropped without any message.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             if (requestCode == REQUEST_CODE_SELECT) {
                 mAboutMePresenter.chooseBackCallBack(data);
             }
