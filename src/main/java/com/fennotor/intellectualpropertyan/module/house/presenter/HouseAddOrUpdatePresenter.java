@@ -16,6 +16,8 @@ import com.fennotor.intellectualpropertyan.ibiz.IkeyBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.HouseBiz;
 import com.fennotor.intellectualpropertyan.ibiz.biz.KeyBiz;
 import com.fennotor.intellectualpropertyan.module.house.view.IHouseAddOrUpdateView;
+import com.fennotor.intellectualpropertyan.widget.ChooseBuildingPopupWindow;
+import com.fennotor.intellectualpropertyan.widget.ChooseUnitPopupWindow;
 import com.fennotor.lib_common.base.AppManager;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
@@ -481,7 +483,7 @@ public class HouseAddOrUpdatePresenter implements BaseTag {
             super.handleMessage(msg);
             if (msg.obj != null) {
                 switch (msg.what) {
-                    case 0:
+                    case ChooseBuildingPopupWindow.BUILDING:
                         Building building = (Building) msg.obj;
                         // Picking a different building clears unitId and the unit text, so a
                         // unit has to be chosen again for the new building.
@@ -492,7 +494,7 @@ public class HouseAddOrUpdatePresenter implements BaseTag {
                         buildingId = building.getId();
                         mHouseAddOrUpdateView.setBuildingCode(StringUtils.join(building.getCode(), AppGlobals.getString2(R.string.unit_building)));
                         break;
-                    case 1:
+                    case ChooseUnitPopupWindow.UNIT:
                         BuildingUnit buildingUnit = (BuildingUnit) msg.obj;
                         unitId = buildingUnit.getId();
                         mHouseAddOrUpdateView.setUnitCode(StringUtils.join(buildingUnit.getCode(), AppGlobals.getString2(R.string.unit_unit)));

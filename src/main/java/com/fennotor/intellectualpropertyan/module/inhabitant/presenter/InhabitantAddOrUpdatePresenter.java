@@ -106,20 +106,20 @@ public class InhabitantAddOrUpdatePresenter implements BaseTag {
             // what selects the level: 0 building, 1 unit, 2 house. Each case casts obj to that
             // level's bean, so a mismatched pair throws ClassCastException.
             switch (msg.what){
-                case 0:
+                case ChooseBuildingPopupWindow.BUILDING:
                     Building building= (Building) msg.obj;
                     buildingCode=building.getCode();
                     buildingId=building.getId();
                     // Shows the code followed by the building unit label.
                     mInhabitantAddView.setBuildingCode(StringUtils.join(new String[]{buildingCode, AppGlobals.getString2(R.string.unit_building)}));
                     break;
-                case 1:
+                case ChooseUnitPopupWindow.UNIT:
                     BuildingUnit unit= (BuildingUnit) msg.obj;
                     unitCode=unit.getCode();
                     unitId=unit.getId();
                     mInhabitantAddView.setUnitCode(StringUtils.join(new String[]{unitCode, AppGlobals.getString2(R.string.unit_unit)}));
                     break;
-                case 2:
+                case ChooseHousePopupWindow.HOUSE:
                     House house= (House) msg.obj;
                     houseCode=house.getCode();
                     houseId=house.getId();

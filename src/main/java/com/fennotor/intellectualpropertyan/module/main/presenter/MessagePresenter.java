@@ -44,6 +44,8 @@ import com.fennotor.intellectualpropertyan.module.main.view.IMessageView;
 import com.fennotor.intellectualpropertyan.module.repair.ui.RepairsGeneralActivity;
 import com.fennotor.intellectualpropertyan.module.repair.ui.RepairsOperationActivity;
 import com.fennotor.intellectualpropertyan.utils.ValidataUtil;
+import com.fennotor.intellectualpropertyan.widget.ChooseMessageTypePopupWindow;
+import com.fennotor.intellectualpropertyan.widget.ChooseRolePopupWindow;
 import com.fennotor.intellectualpropertyan.widget.adapter.MessageTypeAdapter;
 import com.fennotor.lib_common.base.BaseTag;
 import com.fennotor.lib_common.base.ResultCallback;
@@ -102,7 +104,7 @@ public class MessagePresenter implements BaseTag {
             // showUserRoleSelector.
             int pos = msg.arg1;
             switch (msg.what) {
-                case 1:
+                case ChooseMessageTypePopupWindow.FLAG:
                     if (mTypeSelectedPos != pos) {
                         messageTypeList.get(mTypeSelectedPos).setSelected(false);
                         mTypeSelectedPos = pos;
@@ -113,7 +115,7 @@ public class MessagePresenter implements BaseTag {
                         mMessageRecordsType = messageTypeList.get(pos);
                     }
                     break;
-                case 2:
+                case ChooseRolePopupWindow.FLAG:
                     if (mRoleSelectedPos != pos) {
                         mRoleSelectedPos = pos;
                         // 先获取到用户点击的项对应的对象RoleMessageStatistic，再取到UserRole对象，再取里面的组织id+角色id
