@@ -15,7 +15,7 @@ import com.fennotor.lib_common.base.MvpView;
  * selector adapters and the list adapter.
  */
 public interface IHouseListView extends MvpView<HouseListPresenter> {
-    void initSelector(SelectorAdapter houseSelectorAdapter, SelectorAdapter choseBuildingAdapter);
+    void initSelector(SelectorAdapter buildingAdapter, SelectorAdapter unitAdapter);
     void setAdapter(RecyclerView.Adapter adapter);
 
     void setSelectorDef(String building, int type);

@@ -238,28 +238,28 @@ public class InhabitantDetailActivity extends AppBaseActivity implements IInhabi
     }
 
     /**
-     * The type codes are 1 house owner, 2 family and 3 tenant. A non-blank s picks the
+     * The type codes are 1 house owner, 2 family and 3 tenant. A non-blank userId picks the
      * authenticated icon; any other code leaves the current icon unchanged.
      */
     @Override
-    public void setInhabitantType(int i, String s) {
-        switch (i) {
+    public void setInhabitantType(int propertyOwnerType, String userId) {
+        switch (propertyOwnerType) {
             case 1:
-                if (StringUtils.isNotBlank(s)) {
+                if (StringUtils.isNotBlank(userId)) {
                     inhabitantTypeIv.setImageDrawable(getResources().getDrawable(R.mipmap.ic_inhabitant_houseowner_authentication));
                 } else {
                     inhabitantTypeIv.setImageDrawable(getResources().getDrawable(R.mipmap.ic_inhabitant_houseowner));
                 }
                 break;
             case 2:
-                if (StringUtils.isNotBlank(s)) {
+                if (StringUtils.isNotBlank(userId)) {
                     inhabitantTypeIv.setImageDrawable(getResources().getDrawable(R.mipmap.ic_inhabitant_family_authentication));
                 } else {
                     inhabitantTypeIv.setImageDrawable(getResources().getDrawable(R.mipmap.ic_inhabitant_family));
                 }
                 break;
             case 3:
-                if (StringUtils.isNotBlank(s)) {
+                if (StringUtils.isNotBlank(userId)) {
                     inhabitantTypeIv.setImageDrawable(getResources().getDrawable(R.mipmap.ic_inhabitant_tenant_authentication));
                 } else {
                     inhabitantTypeIv.setImageDrawable(getResources().getDrawable(R.mipmap.ic_inhabitant_tenant));

@@ -13,9 +13,10 @@ public interface IInhabitantDetailView extends MvpView<InhabitantDetailPresenter
     void setInhabitantName(String name);
 
     /**
-     * drawableId is a drawable resource id shown next to typeName.
+     * propertyOwnerType picks the type icon (1 house owner, 2 family, 3 tenant); a non-blank
+     * userId (the owner's account) picks its authenticated variant.
      */
-    void setInhabitantType(int drawableId, String typeName);
+    void setInhabitantType(int propertyOwnerType, String userId);
 
     void setInhabitantAddress(String address);
     PropertyOwner getPropertyOwner();

@@ -15,9 +15,9 @@ import com.fennotor.lib_common.base.MvpView;
 public interface IInhabitantListView extends MvpView<InhabitantListPresenter> {
 
     /**
-     * Takes three adapters in order: model, building, unit.
+     * Takes three adapters in order: building, unit, room.
      */
-    void initSelector(SelectorAdapter modelAdapter,SelectorAdapter buildingAdapter, SelectorAdapter unitAdapter);
+    void initSelector(SelectorAdapter buildingAdapter,SelectorAdapter unitAdapter, SelectorAdapter roomAdapter);
     void hideSelector();
     void setAdapter(RecyclerView.Adapter adapter);
     void hideNoData();

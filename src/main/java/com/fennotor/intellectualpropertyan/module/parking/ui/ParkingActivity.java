@@ -235,11 +235,10 @@ public class ParkingActivity extends AppBaseActivity implements IParkingView,Vie
 
     @Override
     public void showChooseParkingLot(List<ParkingGarage> parkingGarages, int parkingPostion,Handler mHandler) {
-        // This local reuses the field's name but is a separate variable. The field still holds the
-        // floor window, so hideChooseFloor never closes this lot window. The window is anchored to
+        // hideChooseFloor never closes this lot window. The window is anchored to
         // title2Tv, the same view whose click opens it.
-        ChooseParkinglotWindow chooseParkingFloorWindow = new ChooseParkinglotWindow(title2Tv,parkingGarages,parkingPostion,mHandler);
-        chooseParkingFloorWindow.show();
+        ChooseParkinglotWindow chooseParkingLotWindow = new ChooseParkinglotWindow(title2Tv,parkingGarages,parkingPostion,mHandler);
+        chooseParkingLotWindow.show();
 
     }
 
