@@ -73,12 +73,12 @@ public class ChooseParkingFloorWindow {
 
         chooseParkingLotFloorAdapter.setOnSwipeListener(new OnSwipeListener<Floor>() {
             @Override
-            public void onClickItem(Floor o, int i) {
-                if (mSelectedPos != i) {
+            public void onClickItem(Floor floor, int position) {
+                if (mSelectedPos != position) {
                     if (mSelectedPos != -1)
                         mDatas.get(mSelectedPos).setSelected(false);
-                    mSelectedPos = i;
-                    mDatas.get(i).setSelected(true);
+                    mSelectedPos = position;
+                    mDatas.get(position).setSelected(true);
                 }
                 // The list is redrawn here because this popup stays open after a click, unlike the
                 // other choosers.
@@ -86,13 +86,13 @@ public class ChooseParkingFloorWindow {
                 Message msg = new Message();
                 // what 102 marks a floor pick. arg1 is the position and obj is the Floor itself.
                 msg.what = 102;
-                msg.arg1 = i;
-                msg.obj = o;
+                msg.arg1 = position;
+                msg.obj = floor;
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onDel(Floor o, int i) {
+            public void onDel(Floor floor, int position) {
 
             }
         });

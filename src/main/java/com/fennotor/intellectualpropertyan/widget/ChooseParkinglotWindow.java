@@ -83,26 +83,26 @@ public class ChooseParkinglotWindow {
 
         chooseParkingLotAdapter.setOnSwipeListener(new OnSwipeListener<ParkingGarage>() {
             @Override
-            public void onClickItem(ParkingGarage o, int i) {
+            public void onClickItem(ParkingGarage parkingGarage, int position) {
                 // selectedPos may be -1 when nothing is chosen yet. In that case only the new item
                 // gets flagged.
-                if (mSelectedPos != i) {
+                if (mSelectedPos != position) {
                     if (mSelectedPos != -1)
                         mDatas.get(mSelectedPos).setSelected(false);
-                    mSelectedPos = i;
-                    mDatas.get(i).setSelected(true);
+                    mSelectedPos = position;
+                    mDatas.get(position).setSelected(true);
                 }
                 Message msg = new Message();
                 // what 101 marks a garage pick. arg1 is the position and obj is the ParkingGarage.
                 msg.what = 101;
-                msg.arg1 = i;
-                msg.obj = o;
+                msg.arg1 = position;
+                msg.obj = parkingGarage;
                 mHandler.sendMessage(msg);
                 hide();
             }
 
             @Override
-            public void onDel(ParkingGarage o, int i) {
+            public void onDel(ParkingGarage parkingGarage, int position) {
 
             }
         });

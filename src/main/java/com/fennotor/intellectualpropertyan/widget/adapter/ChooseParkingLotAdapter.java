@@ -40,12 +40,12 @@ public class ChooseParkingLotAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder b, @SuppressLint("RecyclerView") int postion) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int postion) {
         final ParkingGarage parkingGarage = mData.get(postion);
 
         // 设置数据
         if (parkingGarage != null) {
-            b.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnSwipeListener != null) {
@@ -56,15 +56,15 @@ public class ChooseParkingLotAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
 
             // The cast holds because onCreateViewHolder only ever creates ParkingGarageHolder.
-            ParkingGarageHolder h = (ParkingGarageHolder) b;
-            h.parkingLotNameTv.setText(StringUtils.toStringSafe(parkingGarage.getName()));
+            ParkingGarageHolder parkingGarageHolder = (ParkingGarageHolder) holder;
+            parkingGarageHolder.parkingLotNameTv.setText(StringUtils.toStringSafe(parkingGarage.getName()));
 
             // Both branches are needed because holders are recycled and could otherwise keep an
             // earlier row's icon.
             if (parkingGarage.isSelected()) {
-                h.icIv.setVisibility(View.VISIBLE);
+                parkingGarageHolder.icIv.setVisibility(View.VISIBLE);
             } else {
-                h.icIv.setVisibility(View.GONE);
+                parkingGarageHolder.icIv.setVisibility(View.GONE);
             }
         }
     }

@@ -40,12 +40,12 @@ public class ChooseParkingLotFloorAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder b, @SuppressLint("RecyclerView") int postion) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int postion) {
         final Floor floor = mData.get(postion);
 
         // 设置数据
         if (floor != null) {
-            b.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnSwipeListener != null) {
@@ -56,15 +56,15 @@ public class ChooseParkingLotFloorAdapter extends RecyclerView.Adapter<RecyclerV
             });
 
             // The cast holds because onCreateViewHolder only ever creates FloorHolder.
-            FloorHolder h = (FloorHolder) b;
-            h.foolerTv.setText(floor.getName());
+            FloorHolder floorHolder = (FloorHolder) holder;
+            floorHolder.foolerTv.setText(floor.getName());
 
             // The text colour is set in both branches because recycled holders would otherwise
             // keep the previous row's colour.
             if (floor.isSelected()) {
-                h.foolerTv.setTextColor(Color.parseColor("#91FFCF"));
+                floorHolder.foolerTv.setTextColor(Color.parseColor("#91FFCF"));
             } else {
-                h.foolerTv.setTextColor(AppGlobals.getContext().getResources().getColor(R.color.white));
+                floorHolder.foolerTv.setTextColor(AppGlobals.getContext().getResources().getColor(R.color.white));
             }
         }
     }

@@ -10,9 +10,9 @@ import com.fennotor.lib_common.base.MvpView;
 public interface IDecorationListView extends MvpView<DecorationListPresenter> {
     void setAdapter(RecyclerView.Adapter adapter);
 
-    void hideLoadMore(boolean best);
+    void hideLoadMore(boolean success);
 
-    void hideRefresh(boolean best);
+    void hideRefresh(boolean success);
 
     /**
      * Status filter for the list. DecorationListFragment returns -1 when it was created without

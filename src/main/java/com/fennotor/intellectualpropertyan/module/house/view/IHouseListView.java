@@ -36,7 +36,7 @@ public interface IHouseListView extends MvpView<HouseListPresenter> {
     void hideSelector();
 
     void toDetail(Intent intent);
-    void hideRefresh(boolean b);
+    void hideRefresh(boolean success);
 
-    void hideLoadMore(boolean b);
+    void hideLoadMore(boolean success);
 }

@@ -284,9 +284,9 @@ public class LostPasswrodActivity extends BaseActivity implements ILostPasswrodV
     }
 
     @Override
-    public void showTCaptchaDialog(String capAppId, TCaptchaVerifyListener listener, String s) {
+    public void showTCaptchaDialog(String capAppId, TCaptchaVerifyListener listener, String randstr) {
         // The last argument is passed through unchanged to TCaptchaDialog.
-        new TCaptchaDialog(this, capAppId, listener, s).show();
+        new TCaptchaDialog(this, capAppId, listener, randstr).show();
     }
 
     @Override

@@ -75,8 +75,8 @@ public class AboutMeActivity extends AppBaseActivity implements IAboutMeView, Vi
     }
 
     @Override
-    public void loadheadPortrait(Object o) {
-        GlideImageLoader.load(this, profileCiv, o, R.mipmap.head_portrait_def, R.mipmap.head_portrait_def,0);
+    public void loadheadPortrait(Object imageUrl) {
+        GlideImageLoader.load(this, profileCiv, imageUrl, R.mipmap.head_portrait_def, R.mipmap.head_portrait_def,0);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class AboutMeActivity extends AppBaseActivity implements IAboutMeView, Vi
     }
 
     @Override
-    public void toShowOptionPicker(List<String> mOptions, OptionPicker.OnOptionPickListener mP) {
-        OptionPicker picker = PickerHelper.showOptionPicker(this, mOptions, mP);
+    public void toShowOptionPicker(List<String> options, OptionPicker.OnOptionPickListener listener) {
+        OptionPicker picker = PickerHelper.showOptionPicker(this, options, listener);
         picker.setSelectedIndex(1);
         picker.show();
     }

@@ -24,7 +24,7 @@ public interface IAboutMeView extends MvpView<AboutMePresenter> {
 
     void setUsername(String username);
 
-    void toShowOptionPicker(List<String> list, cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener a);
+    void toShowOptionPicker(List<String> list, cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener listener);
 
     void toUpdateUsername();
 

@@ -21,7 +21,7 @@ public interface IFeedbackView extends MvpView<FeedbackPresenter>{
     /**
      * i is the request code, unlike startForResult in IAboutMeView, which has none.
      */
-    void startFroResult(Intent data, Class clazz, int i);
+    void startFroResult(Intent data, Class clazz, int type);
 
     SelectDialog showDialog(SelectDialog.OnItemSelectListener itemSelectListener, List<String> list);
 }

@@ -150,13 +150,13 @@ public class EmployeeListActivity extends AppBaseActivity implements IEmployeeLi
     }
 
     @Override
-    public void hideLoadMore(boolean isBoolean) {
-        mSmartRefreshLayout.finishLoadMore(isBoolean);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
-    public void hideRefresh(boolean isBoolean) {
-        mSmartRefreshLayout.finishRefresh(isBoolean);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override

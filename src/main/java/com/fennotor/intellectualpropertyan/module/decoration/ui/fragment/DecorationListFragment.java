@@ -111,13 +111,13 @@ public class DecorationListFragment extends BaseFragment implements IDecorationL
     }
 
     @Override
-    public void hideLoadMore(boolean best) {
-        mSmartRefreshLayout.finishLoadMore(best);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
-    public void hideRefresh(boolean best) {
-        mSmartRefreshLayout.finishRefresh(best);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
