@@ -181,8 +181,8 @@ public class BuildingListActivity extends AppBaseActivity implements IBuildingLi
     }
 
     @Override
-    public void hideLoadMore(boolean noMore) {
-        mSmartRefreshLayout.finishLoadMore(noMore);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override

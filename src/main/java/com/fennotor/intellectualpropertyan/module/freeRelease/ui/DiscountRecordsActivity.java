@@ -80,8 +80,8 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
     }
 
     @Override
-    public void hideLoadMore(boolean hasMoreData) {
-        mSmartRefreshLayout.finishLoadMore(hasMoreData);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class DiscountRecordsActivity extends AppBaseActivity implements IDiscoun
     }
 
     @Override
-    public void hideRefresh(boolean hasMoreData) {
-        mSmartRefreshLayout.finishRefresh(hasMoreData);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
     }
 
     @Override
-    public void hideLoadMore(boolean hasMoreData) {
-        mSmartRefreshLayout.finishLoadMore(hasMoreData);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class FreeReleaseActivity extends AppBaseActivity implements IFreeRelease
     }
 
     @Override
-    public void hideRefresh(boolean hasMoreData) {
-        mSmartRefreshLayout.finishRefresh(hasMoreData);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override

@@ -204,13 +204,13 @@ public class FixedVehiclesActivity extends AppBaseActivity implements IFixedVehi
     }
 
     @Override
-    public void hideLoadMore(boolean hasMore) {
-        mSmartRefreshLayout.finishLoadMore(hasMore);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
-    public void hideRefresh(boolean hasData) {
-        mSmartRefreshLayout.finishRefresh(hasData);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
 

@@ -283,13 +283,13 @@ public class ParkingActivity extends AppBaseActivity implements IParkingView,Vie
     }
 
     @Override
-    public void hideLoadMore(boolean hasMore) {
-        mSmartRefreshLayout.finishLoadMore(hasMore);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
-    public void hideRefresh(boolean hasData) {
-        mSmartRefreshLayout.finishRefresh(hasData);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
 

@@ -162,13 +162,13 @@ public class CommunityChooseActivity extends AppBaseActivity implements ICommuni
     }
 
     @Override
-    public void hideRefresh(boolean enableLoadMore) {
-        smartRefreshLayout.finishRefresh(1000, enableLoadMore, false);
+    public void hideRefresh(boolean success) {
+        smartRefreshLayout.finishRefresh(1000, success, false);
     }
 
     @Override
-    public void hideLoadMore(boolean noMoreData) {
-        smartRefreshLayout.finishLoadMore(noMoreData);
+    public void hideLoadMore(boolean success) {
+        smartRefreshLayout.finishLoadMore(success);
     }
 
     @Override

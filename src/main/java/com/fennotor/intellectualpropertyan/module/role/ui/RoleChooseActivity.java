@@ -129,13 +129,13 @@ public class RoleChooseActivity extends AppBaseActivity implements IRoleChooseVi
     }
 
     @Override
-    public void hideRefresh(boolean enableLoadMore) {
-        mSmartRefreshLayout.finishRefresh(enableLoadMore);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
-    public void hideLoadMore(boolean noMoreData) {
-        mSmartRefreshLayout.finishLoadMore(noMoreData);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override

@@ -167,13 +167,13 @@ public class SharedParkingOrdersActivity extends AppBaseActivity implements ISha
     }
 
     @Override
-    public void hideLoadMore(boolean noMoreData) {
-        mSmartRefreshLayout.finishLoadMore(noMoreData);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
-    public void hideRefresh(boolean hiden) {
-        mSmartRefreshLayout.finishRefresh(hiden);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.fennotor.lib_common.base.MvpView;
  */
 public interface ISharedEarningsView extends MvpView<SharedEarningsPresenter>{
     void hideNoData();
-    void hideRefresh(boolean hide);
-    void hideLoadMore(boolean hide);
+    void hideRefresh(boolean success);
+    void hideLoadMore(boolean success);
     void setAdapter(RecyclerView.Adapter adapter);
     /**
      * The value is displayed as given, without formatting.

@@ -15,8 +15,8 @@ public interface ISharedParkingOrdersView extends MvpView<SharedParkingOrdersPre
     void showNoData(String msg);
     void hideNoData();
     void setAdapter(RecyclerView.Adapter adapter);
-    void hideRefresh(boolean hide);
-    void hideLoadMore(boolean hide);
+    void hideRefresh(boolean success);
+    void hideLoadMore(boolean success);
     /**
      * Search text, read by the presenter each time it loads.
      */
