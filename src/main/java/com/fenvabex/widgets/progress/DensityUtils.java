@@ -10,7 +10,6 @@ class DensityUtils {
 		if (density == 0.0F) {
 			density = context.getResources().getDisplayMetrics().density;
 		}
-		int res = (int) (dp * density);
-		return res;
+		return (int) (dp * density);
 	}
 }

@@ -321,14 +321,14 @@ public class MessagePresenter implements BaseTag {
 
                 // 增加字段extras时，因为这个复用界面，只要增加判断即可
                 int extras = records.getMessageInfo().getExtras();
-                Class<?> showClass1 = null;
+                Class<?> showClass = null;
                 switch (extras) {
                     case 0:// 申请
-                        showClass1 = ApprovalInhabitantActivity.class;
+                        showClass = ApprovalInhabitantActivity.class;
                         break;
                     case 1:
                     case 2:
-                        showClass1 = ApprovalResultInhabitantActivity.class;
+                        showClass = ApprovalResultInhabitantActivity.class;
                         break;
                     default:
                         mMessageView.showWarning(AppGlobals
@@ -336,7 +336,7 @@ public class MessagePresenter implements BaseTag {
                         return;
                 }
 
-                mMessageView.toShowDetail(intent, showClass1);
+                mMessageView.toShowDetail(intent, showClass);
                 // Read status comes from the clicked list item, not the refetched record.
                 if (messageRecords.getReadStatus() == 0) {// 未读
                     readMessage(messageRecords.getId());
@@ -394,7 +394,7 @@ public class MessagePresenter implements BaseTag {
             @Override
             public void onSuccess(PropertyMaintenance propertyMaintenance) {
                 mMessageView.hideLoading();
-                Class<?> showClass1 = null;
+                Class<?> showClass = null;
 
                 Intent intent = new Intent();
                 // 待抢单跳到待抢单界面
@@ -402,12 +402,12 @@ public class MessagePresenter implements BaseTag {
                 // Statuses 0 and 5 open the general screen. Every other status opens the operation
                 // screen.
                 if (0 == status || 5 == status) {
-                    showClass1 = RepairsGeneralActivity.class;
+                    showClass = RepairsGeneralActivity.class;
                 } else {
-                    showClass1 = RepairsOperationActivity.class;
+                    showClass = RepairsOperationActivity.class;
                 }
                 intent.putExtra("propertyMaintenance", propertyMaintenance);
-                mMessageView.toShowDetail(intent, showClass1);
+                mMessageView.toShowDetail(intent, showClass);
                 if (messageRecords.getReadStatus() == 0) {// 未读
                     readMessage(messageRecords.getId());
                 }
@@ -483,14 +483,14 @@ public class MessagePresenter implements BaseTag {
                 // 抢单
                 Intent intent = new Intent();
                 intent.putExtra("decoration", d);
-                Class<?> showClass1 = null;
+                Class<?> showClass = null;
                 // Status 0 opens the pending screen. Any other status opens the handling screen.
                 if (d.getStatus() == 0) {
-                    showClass1 = DecorationPendingActivity.class;
+                    showClass = DecorationPendingActivity.class;
                 } else {
-                    showClass1 = DecorationHandleActivity.class;
+                    showClass = DecorationHandleActivity.class;
                 }
-                mMessageView.toShowDetail(intent, showClass1);
+                mMessageView.toShowDetail(intent, showClass);
                 if (messageRecords.getReadStatus() == 0) {// 未读
                     readMessage(messageRecords.getId());
                 }
