@@ -66,7 +66,8 @@ public class FeedbackPresenter implements BaseTag {
 
     /**
      * Position -1 opens the camera/album choice dialog. Any other position opens the preview of
-     * the adapter's images at that index, with request code 1.
+     * the adapter's images at that index, with type 1, which FeedbackActivity starts under
+     * REQUEST_CODE_PREVIEW.
      */
     private void itemClick(int position) {
         if (position != ImagePickerAdapter.IMAGE_ITEM_ADD) {   //查看大图页面
