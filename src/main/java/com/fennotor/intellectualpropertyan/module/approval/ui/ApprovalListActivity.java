@@ -49,12 +49,12 @@ public class ApprovalListActivity extends AppBaseActivity implements IApprovalLi
     }
 
     @Override
-    public void hideRefresh(boolean isHide) {
+    public void hideRefresh(boolean success) {
 
     }
 
     @Override
-    public void hideLoadMore(boolean isHide) {
+    public void hideLoadMore(boolean success) {
 
     }
 

@@ -15,7 +15,7 @@ public interface IApprovalListView extends MvpView<ApprovalListPresenter> {
     /**
      * The refresh and load-more indicators are switched separately, and true hides each one.
      */
-    void hideRefresh(boolean isHide);
+    void hideRefresh(boolean success);
 
-    void hideLoadMore(boolean isHide);
+    void hideLoadMore(boolean success);
 }

@@ -31,7 +31,7 @@ public interface IBuildingListView extends MvpView<BuildingListPresenter> {
 
     void toAddBuilding();
 
-    void hideLoadMore(boolean isHaveMore);
+    void hideLoadMore(boolean success);
 
-    void hideRefresh(boolean isHaveMore);
+    void hideRefresh(boolean success);
 }

@@ -32,9 +32,9 @@ public interface IUnitListView extends MvpView<UnitListPresenter> {
      */
     void refreshList();
 
-    void hideLoadMore(boolean isHaveMore);
+    void hideLoadMore(boolean success);
 
-    void hideRefresh(boolean isHaveMore);
+    void hideRefresh(boolean success);
 
     /**
      * Replaces the building whose units are listed. It does not reload by itself.

@@ -28,7 +28,7 @@ public interface IDiscountRecordsView extends MvpView<DiscountRecordsPresenter> 
 
     String geKeywrod();
 
-    void hideRefresh(boolean enable);
+    void hideRefresh(boolean success);
 
-    void hideLoadMore(boolean enable);
+    void hideLoadMore(boolean success);
 }

@@ -43,9 +43,9 @@ public interface IFreeReleaseView extends MvpView<FreeReleasePresenter> {
 
     void hideNoData();
 
-    void hideRefresh(boolean enable);
+    void hideRefresh(boolean success);
 
-    void hideLoadMore(boolean enable);
+    void hideLoadMore(boolean success);
 
     Intent getCIntent();
 }

@@ -23,7 +23,7 @@ public interface IAddressListView extends MvpView<AddressListPresenter> {
     /**
      * isRefresh tells whether a refresh or a page load finished.
      */
-    void hideLoadMore(boolean isRefresh);
+    void hideLoadMore(boolean success);
 
     void hideRefresh(boolean isRefresh);
 

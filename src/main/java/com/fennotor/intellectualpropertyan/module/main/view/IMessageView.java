@@ -20,7 +20,7 @@ import java.util.List;
 public interface IMessageView extends MvpView<MessagePresenter> {
     void setAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> baseRvQuickAdapter);
 
-    void hideLoadMore(boolean isRefresh);
+    void hideLoadMore(boolean success);
 
     void hideRefresh(boolean isRefresh);
 

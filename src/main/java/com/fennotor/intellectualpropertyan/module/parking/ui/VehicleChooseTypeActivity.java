@@ -125,8 +125,8 @@ public class VehicleChooseTypeActivity extends AppBaseActivity implements IVehic
     }
 
     @Override
-    public void hideLoadMore(boolean isHave) {
-        mSmartRefreshLayout.finishLoadMore(isHave);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override

@@ -14,11 +14,11 @@ import com.fennotor.lib_common.base.MvpView;
 public interface ISharedAuditListView extends MvpView<SharedAuditListPresenter> {
     int getStatus();
 
-    void hideLoadMore(boolean hide);
+    void hideLoadMore(boolean success);
 
     void hideNoData();
 
-    void hideRefresh(boolean hide);
+    void hideRefresh(boolean success);
 
     /**
      * Reloads the list from the start.

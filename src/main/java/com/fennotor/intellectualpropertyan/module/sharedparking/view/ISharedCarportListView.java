@@ -12,7 +12,7 @@ import com.fennotor.lib_common.base.MvpView;
 public interface ISharedCarportListView extends MvpView<SharedCarportListPresenter> {
     void hideNoData();
 
-    void hideLoadMore(boolean hide);
+    void hideLoadMore(boolean success);
 
     void showNoData();
     void showNoData(String msg);
@@ -26,5 +26,5 @@ public interface ISharedCarportListView extends MvpView<SharedCarportListPresent
 
     int getStatus();
 
-    void hideRefresh(boolean hide);
+    void hideRefresh(boolean success);
 }

@@ -57,8 +57,8 @@ public class UnitListFragment extends BaseFragment implements IUnitListView {
     }
 
     @Override
-    public void hideLoadMore(boolean isHaveMore) {
-        mSmartRefreshLayout.finishLoadMore(isHaveMore);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class UnitListFragment extends BaseFragment implements IUnitListView {
     }
 
     @Override
-    public void hideRefresh(boolean isHaveMore) {
-        mSmartRefreshLayout.finishRefresh(isHaveMore);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override

@@ -93,8 +93,8 @@ public class RepairListFragment extends BaseFragment implements IRepairListView 
 
 
     @Override
-    public void hideLoadMore(boolean isMore) {
-        mSmartRefreshLayout.finishLoadMore(isMore);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override

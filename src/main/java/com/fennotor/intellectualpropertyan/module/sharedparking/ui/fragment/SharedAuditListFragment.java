@@ -59,8 +59,8 @@ public class SharedAuditListFragment extends BaseFragment implements ISharedAudi
     }
 
     @Override
-    public void hideLoadMore(boolean hide) {
-        mSmartRefreshLayout.finishLoadMore(hide);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class SharedAuditListFragment extends BaseFragment implements ISharedAudi
     }
 
     @Override
-    public void hideRefresh(boolean hide) {
-        mSmartRefreshLayout.finishRefresh(hide);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class SharedCarportListFragment extends BaseFragment implements ISharedCa
     }
 
     @Override
-    public void hideLoadMore(boolean hide) {
-        mSmartRefreshLayout.finishLoadMore(hide);
+    public void hideLoadMore(boolean success) {
+        mSmartRefreshLayout.finishLoadMore(success);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class SharedCarportListFragment extends BaseFragment implements ISharedCa
     }
 
     @Override
-    public void hideRefresh(boolean hide) {
-        mSmartRefreshLayout.finishRefresh(hide);
+    public void hideRefresh(boolean success) {
+        mSmartRefreshLayout.finishRefresh(success);
     }
 
     @Override
