@@ -89,14 +89,20 @@ public class FreeReleaseTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void appliesTheChosenCouponToTheRecord() {
+    /** Searches 粤B12345 and opens the coupon screen the search leads to. */
+    private static FreeReleaseActivity openCoupons() {
         FreeReleaseQueryActivity q = Robolectric.buildActivity(FreeReleaseQueryActivity.class).setup().get();
         ((TextView) q.findViewById(R.id.et_license_tag)).setText("粤B12345");
         click(q, R.id.btn_search);
         AppHarness.await(() -> shadowOf(q).peekNextStartedActivity() != null);
         FreeReleaseActivity a = Robolectric.buildActivity(FreeReleaseActivity.class,
                 shadowOf(q).getNextStartedActivity()).setup().get();
+        return a;
+    }
+
+    @Test
+    public void appliesTheChosenCouponToTheRecord() {
+        FreeReleaseActivity a = openCoupons();
         assertEquals("15.00元", ((TextView) a.findViewById(R.id.tv_no_pay_fee)).getText().toString());
         assertEquals("2小时30分钟", ((TextView) a.findViewById(R.id.tv_stay_time)).getText().toString());
         RecyclerView grid = a.findViewById(R.id.recycler_view);
@@ -152,12 +158,7 @@ public class FreeReleaseTest {
     }
     @Test
     public void aRefreshDropsTheSelectedCouponSoNoneIsApplied() {
-        FreeReleaseQueryActivity q = Robolectric.buildActivity(FreeReleaseQueryActivity.class).setup().get();
-        ((TextView) q.findViewById(R.id.et_license_tag)).setText("粤B12345");
-        click(q, R.id.btn_search);
-        AppHarness.await(() -> shadowOf(q).peekNextStartedActivity() != null);
-        FreeReleaseActivity a = Robolectric.buildActivity(FreeReleaseActivity.class,
-                shadowOf(q).getNextStartedActivity()).setup().get();
+        FreeReleaseActivity a = openCoupons();
         RecyclerView grid = a.findViewById(R.id.recycler_view);
         AppHarness.await(() -> grid.getAdapter().getItemCount() == 3);
         row(grid, 0).performClick();
