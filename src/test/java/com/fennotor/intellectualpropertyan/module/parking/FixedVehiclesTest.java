@@ -182,12 +182,17 @@ public class FixedVehiclesTest {
         assertEquals("陈晨", added.get("ownerName"));
     }
 
+    /** Opens the detail screen for a fixed vehicle given by its id alone. */
+    private static FixedVehicleDetailActivity openDetail(String id) {
+        ParkingLotVehicle vehicle = new ParkingLotVehicle();
+        vehicle.setId(id);
+        return Robolectric.buildActivity(FixedVehicleDetailActivity.class,
+                new Intent().putExtra("vehicle", vehicle)).setup().get();
+    }
+
     @Test
     public void showsAFixedVehicleAndEditsItKeepingWhatWasNotRepicked() {
-        ParkingLotVehicle vehicle = new ParkingLotVehicle();
-        vehicle.setId("3504");
-        FixedVehicleDetailActivity detail = Robolectric.buildActivity(FixedVehicleDetailActivity.class,
-                new Intent().putExtra("vehicle", vehicle)).setup().get();
+        FixedVehicleDetailActivity detail = openDetail("3504");
         View root = detail.getWindow().getDecorView();
         AppHarness.await(() -> "李娜".equals(text(root, R.id.inhabitant_name_tv)));
         assertEquals("粤A·66666", text(root, R.id.license_tag_tv));
@@ -210,12 +215,10 @@ public class FixedVehiclesTest {
         assertEquals("3101", saved.get("parkingGarageId"));
         assertEquals("3302,3303", saved.get("allowedParkingSystemLaneNos"));
     }
+
     @Test
     public void aBalanceOfJustADotLeavesTheEditOpenAndSavesNothing() {
-        ParkingLotVehicle vehicle = new ParkingLotVehicle();
-        vehicle.setId("3504");
-        FixedVehicleDetailActivity detail = Robolectric.buildActivity(FixedVehicleDetailActivity.class,
-                new Intent().putExtra("vehicle", vehicle)).setup().get();
+        FixedVehicleDetailActivity detail = openDetail("3504");
         AppHarness.await(() -> "李娜".equals(text(detail.getWindow().getDecorView(), R.id.inhabitant_name_tv)));
         click(detail.findViewById(R.id.update_ib));
         FixedVehicleAddOrUpdateActivity edit = Robolectric.buildActivity(FixedVehicleAddOrUpdateActivity.class,
@@ -231,10 +234,7 @@ public class FixedVehiclesTest {
 
     @Test
     public void aVehicleThatCannotBeLoadedIsToldAndOffersNoEdit() {
-        ParkingLotVehicle vehicle = new ParkingLotVehicle();
-        vehicle.setId("3599");
-        FixedVehicleDetailActivity detail = Robolectric.buildActivity(FixedVehicleDetailActivity.class,
-                new Intent().putExtra("vehicle", vehicle)).setup().get();
+        FixedVehicleDetailActivity detail = openDetail("3599");
         AppHarness.await(() -> "错误代码：404，错误信息：记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         click(detail.findViewById(R.id.update_ib));
         assertNull(shadowOf(detail).getNextStartedActivity());
