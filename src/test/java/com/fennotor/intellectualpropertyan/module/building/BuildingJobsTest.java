@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -266,9 +267,11 @@ public class BuildingJobsTest {
         assertTrue(shown.contains("1栋") && shown.contains("2单元") && shown.contains("144室"));
         assertFalse(shown.contains("A栋"));
 
+        List<String> announced = AppHarness.rowsAnnounced(list.findViewById(R.id.recycler_view));
         ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         AppHarness.await(() -> rows(list) == 13);
         assertTrue(texts(list).contains("19栋"));
+        assertEquals(Arrays.asList("+10,3"), announced);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         AppHarness.await(() -> "没有更多数据了".equals(toast()));
@@ -426,9 +429,11 @@ public class BuildingJobsTest {
         }
         BuildingDetailActivity detail = detail("2");
         assertEquals(10, rows(detail));
+        List<String> announced = AppHarness.rowsAnnounced(detail.findViewById(R.id.recycler_view));
         SmartRefreshLayout refresh = detail.findViewById(R.id.smartRefreshLayout);
         refresh.autoLoadMore();
         AppHarness.await(() -> rows(detail) == 11);
+        assertEquals(Arrays.asList("+10,1"), announced);
 
         clickRow(detail, "1单元");
         Intent open = shadowOf(detail).getNextStartedActivity();

@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -133,12 +135,14 @@ public class FixedVehiclesTest {
         FixedVehiclesActivity a = Robolectric.buildActivity(FixedVehiclesActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
         AppHarness.await(() -> list.getAdapter().getItemCount() == 4);
+        List<String> announced = AppHarness.rowsAnnounced(list);
         click(row(list, 1).findViewById(R.id.delete_btn));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(b.store.find("parkingLotVehicle", "3502"));
         assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("-1,1"), announced);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void addData(List<Complaint> data){
         this.mData.addAll(data);
-        notifyItemRangeChanged(mData.size(), data.size());
+        notifyItemRangeInserted(mData.size() - data.size(), data.size());
     }
 
     @Override

@@ -50,7 +50,7 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void addData(List<CardOrder> cardOrder) {
         mData.addAll(cardOrder);
-        notifyItemRangeChanged(mData.size(), cardOrder.size());
+        notifyItemRangeInserted(mData.size() - cardOrder.size(), cardOrder.size());
     }
 
     /**

@@ -52,7 +52,7 @@ public class DiscountRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void addData(List<CardOrderBo> cardOrderBo) {
         mData.addAll(cardOrderBo);
-        notifyItemRangeChanged(mData.size(), cardOrderBo.size());
+        notifyItemRangeInserted(mData.size() - cardOrderBo.size(), cardOrderBo.size());
     }
 
     /**

@@ -47,7 +47,7 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addData(List<Employee> data) {
         mData.addAll(data);
-        notifyItemRangeChanged(mData.size(), data.size());
+        notifyItemRangeInserted(mData.size() - data.size(), data.size());
     }
 
     /**

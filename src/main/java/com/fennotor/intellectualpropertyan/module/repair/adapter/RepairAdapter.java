@@ -59,7 +59,7 @@ public class RepairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void addData(List<PropertyMaintenance> data) {
         mData.addAll(data);
-        notifyItemRangeChanged(mData.size(), data.size());
+        notifyItemRangeInserted(mData.size() - data.size(), data.size());
     }
 
     public void updateData(int position, PropertyMaintenance maintenance){

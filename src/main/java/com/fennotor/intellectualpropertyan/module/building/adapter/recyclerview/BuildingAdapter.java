@@ -59,8 +59,7 @@ public class BuildingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void addData(List<Building> buildingList) {
 
         this.mData.addAll(buildingList);
-        // The start index is taken after the add, so it is the new size, not the old one.
-        notifyItemRangeChanged(this.mData.size(), buildingList.size());
+        notifyItemRangeInserted(this.mData.size() - buildingList.size(), buildingList.size());
     }
 
     /**

@@ -47,8 +47,7 @@ public class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addData(List<BuildingUnit> unitList) {
 
         this.mData.addAll(unitList);
-        // The start index is computed after the add, so it equals the new size.
-        notifyItemRangeChanged(this.mData.size(), unitList.size());
+        notifyItemRangeInserted(this.mData.size() - unitList.size(), unitList.size());
     }
 
     /**

@@ -49,7 +49,7 @@ public class HouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void addData(List<House> houseList) {
         mData.addAll(houseList);
-        notifyItemRangeChanged(mData.size(), houseList.size());
+        notifyItemRangeInserted(mData.size() - houseList.size(), houseList.size());
     }
 
     /**

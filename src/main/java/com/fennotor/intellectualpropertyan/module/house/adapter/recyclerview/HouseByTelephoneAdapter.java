@@ -34,7 +34,7 @@ public class HouseByTelephoneAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void addData(List<House> houseList) {
         mData.addAll(houseList);
-        notifyItemRangeChanged(mData.size(), houseList.size());
+        notifyItemRangeInserted(mData.size() - houseList.size(), houseList.size());
     }
 
     /**
@@ -109,6 +109,7 @@ public class HouseByTelephoneAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void delData(int pos) {
         if (mData.size() > pos) {
             mData.remove(pos);
+            notifyItemRemoved(pos);
             notifyItemRangeChanged(pos, mData.size());
         }
     }

@@ -54,7 +54,7 @@ public class InhabitantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void addData(List<PropertyOwner> data) {
         mData.addAll(data);
-        notifyItemRangeChanged(mData.size(), data.size());
+        notifyItemRangeInserted(mData.size() - data.size(), data.size());
     }
 
     /**

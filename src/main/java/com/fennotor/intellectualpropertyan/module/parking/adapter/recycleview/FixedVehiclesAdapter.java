@@ -61,7 +61,7 @@ public class FixedVehiclesAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void addData(List<ParkingLotVehicle> data) {
         mData.addAll(data);
-        notifyItemRangeChanged(mData.size(), data.size());
+        notifyItemRangeInserted(mData.size() - data.size(), data.size());
     }
 
     /**
@@ -76,6 +76,7 @@ public class FixedVehiclesAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             if (mData.size() > pos) {
                 mData.remove(pos);
+                notifyItemRemoved(pos);
                 notifyItemRangeChanged(pos, mData.size());
             }
         }

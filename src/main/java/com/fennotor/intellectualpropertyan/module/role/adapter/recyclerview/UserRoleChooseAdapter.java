@@ -44,7 +44,7 @@ public class UserRoleChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void addData(List<UserRole> data) {
         mData.addAll(data);
-        notifyItemRangeChanged(mData.size(), data.size());
+        notifyItemRangeInserted(mData.size() - data.size(), data.size());
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AuditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void addData(List<SharedParking> mData) {
         this.mData.addAll(mData);
-        this.notifyItemRangeChanged(this.mData.size(), mData.size());
+        this.notifyItemRangeInserted(this.mData.size() - mData.size(), mData.size());
     }
 
     @Override

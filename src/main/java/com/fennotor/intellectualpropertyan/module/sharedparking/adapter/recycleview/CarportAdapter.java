@@ -51,7 +51,7 @@ public class CarportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void addData(List<SharedParking> mData) {
         this.mData.addAll(mData);
-        this.notifyItemRangeChanged(this.mData.size(), mData.size());
+        this.notifyItemRangeInserted(this.mData.size() - mData.size(), mData.size());
     }
 
     @Override

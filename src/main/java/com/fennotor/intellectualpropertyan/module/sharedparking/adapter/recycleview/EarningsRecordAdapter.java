@@ -45,7 +45,7 @@ public class EarningsRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void addData(List<Earnings> mData) {
         this.mData.addAll(mData);
-        this.notifyItemRangeChanged(this.mData.size(), mData.size());
+        this.notifyItemRangeInserted(this.mData.size() - mData.size(), mData.size());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SharedParkingOrderAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void addData(List<SharedParkingOrder> mData) {
         this.mData.addAll(mData);
-        this.notifyItemRangeChanged(this.mData.size(), mData.size());
+        this.notifyItemRangeInserted(this.mData.size() - mData.size(), mData.size());
     }
 
     @Override
