@@ -120,6 +120,8 @@ public class ParkingTest {
         }
         b.store.get("parkingRecord", "3603").put("parkStatus", 1);
         b.store.get("parking", "3206").put("useStatus", 1);
+        // D-001 is marked shared with no sharing let, so it comes without a remark
+        b.store.get("parking", "3204").put("useStatus", 1);
         ParkingActivity a = Robolectric.buildActivity(ParkingActivity.class,
                 new Intent().putExtra("flag", 2)).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_view);
@@ -128,6 +130,7 @@ public class ParkingTest {
         AppHarness.await(() -> list.getAdapter().getItemCount() == 2 && chips.getAdapter().getItemCount() == 6
                 && "地面".equals(text(a.getWindow().getDecorView(), R.id.title2_tv)));
         assertEquals("D-001", text(row(list, 0), R.id.carport_id_tv));
+        assertEquals("-----", text(row(list, 0), R.id.license_tag_tv));
 
         click(a.findViewById(R.id.title2_tv));
         RecyclerView garages = popup().findViewById(R.id.recycler_view);

@@ -66,7 +66,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addData(List<?> data, long currentTime) {
         mCurrentTime = currentTime;
         mData.addAll(data);
-        notifyItemRangeChanged(mData.size(), data.size());
+        notifyItemRangeInserted(mData.size() - data.size(), data.size());
     }
 
     /**
@@ -218,7 +218,7 @@ public class ParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if(!isTimeout.isTimeout()){
                                 parkingHolder.licenseTagTv.setText(StringUtils.join(isTimeout.getBeginTime(), AppGlobals.getString2(R.string._striping2), isTimeout.getEndTime()));
                             }
-                        } catch (ParseException e) {
+                        } catch (ParseException | RuntimeException e) {
                             e.printStackTrace();
                         }
                         break;
