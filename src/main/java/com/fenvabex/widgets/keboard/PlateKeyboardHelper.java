@@ -285,8 +285,8 @@ public class PlateKeyboardHelper {
 	 * 重置键盘，将需要检测的车牌号第一个字符往都前排
 	 */
 	private void moveKeyToFront(Character firstPos, Keyboard keyboard) {
-		// Swaps only the x/y of the first matching key with the key at index 0. List order and key
-		// codes stay unchanged.
+		// Swaps only the x/y of the first matching key with the key now at the front (top-left)
+		// place, where index 0 starts. List order and key codes stay unchanged.
 		if (keyboard == null) {
 			return;
 		}
@@ -300,6 +300,11 @@ public class PlateKeyboardHelper {
 			}
 			if (label.equals(firstPos.toString())) {
 				Key key0 = keys.get(0);
+				for (Key other : keys) {
+					if (other.y < key0.y || (other.y == key0.y && other.x < key0.x)) {
+						key0 = other;
+					}
+				}
 				int x = key.x;
 				int y = key.y;
 				int x0 = key0.x;
@@ -326,7 +331,7 @@ public class PlateKeyboardHelper {
 		int size = keys.size();
 		for (int i = 0; i < size; i++) {
 			Key key = keys.get(i);
-			key.pressed = true;
+			key.pressed = false;
 			CharSequence label = key.label;
 			if (label != null && isDigits(label.toString())) {
 				teList.add(key);
