@@ -71,4 +71,10 @@ class BarProgressView extends View implements ProgressMaxSetter {
 	public void setMax(int max) {
 		this.max = max;
 	}
+
+	public void setProgress(int progress) {
+		this.progress = progress;
+		progressBounds.set(padding, padding, (getWidth() - padding) * progress / max, getHeight() - padding);
+		invalidate();
+	}
 }

@@ -65,4 +65,9 @@ class PieProgressView extends View implements ProgressMaxSetter {
 	public void setMax(int max) {
 		this.max = max;
 	}
+
+	public void setProgress(int progress) {
+		this.progress = progress;
+		invalidate();
+	}
 }

@@ -70,4 +70,9 @@ class RingProgressView extends View implements ProgressMaxSetter {
 	public void setMax(int max) {
 		this.max = max;
 	}
+
+	public void setProgress(int progress) {
+		this.progress = progress;
+		invalidate();
+	}
 }
