@@ -102,12 +102,14 @@ public class FreeReleaseTest {
 
     @Test
     public void appliesTheChosenCouponToTheRecord() {
+        b.store.get("cardOrder", "3751").put("cardType", 1); // 0 and 1 are both vouchers
         FreeReleaseActivity a = openCoupons();
         assertEquals("15.00元", ((TextView) a.findViewById(R.id.tv_no_pay_fee)).getText().toString());
         assertEquals("2小时30分钟", ((TextView) a.findViewById(R.id.tv_stay_time)).getText().toString());
         RecyclerView grid = a.findViewById(R.id.recycler_view);
         // usable coupons only: the empty and the expired orders are left out
         AppHarness.await(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("￥10.00", ((TextView) row(grid, 0).findViewById(R.id.tv_name)).getText().toString());
 
         click(a, R.id.btn_sumbit);
         AppHarness.await(() -> "请选择优惠券".equals(ShadowToast.getTextOfLatestToast()));

@@ -118,9 +118,9 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 default:
                     break;
             }
-            // Type 0 gets its name only here, as "￥" plus the formatted denomination. It also
-            // requires a non-null CardProduct.
-            if (cardType == 0) {
+            // Vouchers (types 0 and 1) get their name only here, as "￥" plus the formatted
+            // denomination. They also require a non-null CardProduct.
+            if (cardType == 0 || cardType == 1) {
                 viewHolder.ivIcon.setImageResource(R.mipmap.ic_voucher);
                 viewHolder.tvName.setText("￥" + JsonUtils.formatAmount(item.getCardProduct().getDenomination()));
             }

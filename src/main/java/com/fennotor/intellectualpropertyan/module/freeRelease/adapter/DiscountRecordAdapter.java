@@ -150,9 +150,9 @@ public class DiscountRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 default:
                     break;
             }
-            // Type 0 gets both labels only here, as "￥" plus the formatted denomination. It
-            // requires a non-null CardProduct.
-            if (cardType == 0) {
+            // Vouchers (types 0 and 1) get both labels only here, as "￥" plus the formatted
+            // denomination. They require a non-null CardProduct.
+            if (cardType == 0 || cardType == 1) {
                 viewHolder.tvDiscountType.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_voucher, 0, 0, 0);
                 viewHolder.tvDiscountContent.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_voucher, 0, 0, 0);
                 viewHolder.tvDiscountType.setText("￥" + JsonUtils.formatAmount(item.getCardProduct().getDenomination()));
