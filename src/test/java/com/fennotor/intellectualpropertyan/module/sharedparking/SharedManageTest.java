@@ -27,6 +27,7 @@ import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedEarning
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParkingManageActivity;
 import com.fennotor.intellectualpropertyan.module.sharedparking.ui.SharedParkingOrdersActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,8 +185,16 @@ public class SharedManageTest {
         AppHarness.await(() -> "全部(4)".contentEquals(tabs.getTabAt(0).getText()) && "使用中(2)".contentEquals(tabs.getTabAt(1).getText())
                 && "空闲中(2)".contentEquals(tabs.getTabAt(2).getText()));
         assertEquals("共享车位", ((TextView) carports.findViewById(R.id.title_tv)).getText().toString());
-        RecyclerView inUse = carports.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
+        View inUsePage = carports.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView inUse = inUsePage.findViewById(R.id.recycler_view);
         assertEquals(2, inUse.getAdapter().getItemCount());
         assertEquals("已开启共享", text(row(inUse, 0), R.id.is_shared_tv));
+
+        // the shared cars leave: a refresh of the in-use tab empties it and its count
+        b.store.where("parking", p -> "4".equals(Store.str(p.get("useStatus")))).forEach(p -> p.put("useStatus", 1L));
+        SmartRefreshLayout refresh = inUsePage.findViewById(R.id.smartRefreshLayout);
+        assertTrue(refresh.autoRefresh());
+        AppHarness.await(() -> "使用中(0)".contentEquals(tabs.getTabAt(1).getText()));
+        assertEquals(0, inUse.getAdapter().getItemCount());
     }
 }

@@ -127,18 +127,17 @@ public class SharedCarportListPresenter implements BaseTag {
             public void onSuccess(PageResult<SharedParking> pageResult) {
 
                 List<SharedParking> sharedParkings = pageResult.getRecords();
+                // The total is posted on every refresh, zero included, and it is tagged with the
+                // view's current id.
+                PageTotal pageTotal = new PageTotal();
+                pageTotal.setTotal(pageResult.getTotal());
+                pageTotal.setType(mSharedCarportListView.getCurrentId());
+                EventBus.getDefault().post(pageTotal);
+
+                // refreshData replaces the adapter's rows (an empty page clears them), while
+                // loadMoreData appends with addData.
+                mCarportAdapter.refreshData(sharedParkings);
                 if (sharedParkings.size() > 0) {
-                    // The total is posted only when the first page has rows, and it is tagged with
-                    // the view's current id.
-                    PageTotal pageTotal = new PageTotal();
-                    pageTotal.setTotal(pageResult.getTotal());
-                    pageTotal.setType(mSharedCarportListView.getCurrentId());
-                    EventBus.getDefault().post(pageTotal);
-
-                    // refreshData replaces the adapter's rows, while loadMoreData appends with
-                    // addData.
-                    mCarportAdapter.refreshData(sharedParkings);
-
                     mSharedCarportListView.hideRefresh(true);
                     mSharedCarportListView.hideNoData();
                 } else {
