@@ -64,6 +64,7 @@ public class RoleTest {
 
     @After
     public void tearDown() {
+        AppHarness.settle(); // a home screen's replies must not reach the next test's start
         b.stop();
     }
 
